@@ -1,0 +1,73 @@
+package com.galbelia.app;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import unnamed.AppInitializer;
+import unnamed.PrefetchConfig;
+import unnamed.PrefetchWrapper;
+import unnamed.StringUtils;
+import unnamed.TaskDispatcher;
+import unnamed.TaskRunnable2;
+import unnamed.ThemeManager;
+
+/**
+ * Applies the saved theme, queues the prefetch task, then initialises the app. Each step has its
+ * own try, so one failure does not stop the rest.
+ */
+public final class GalbeLiaApp extends Application {
+    public static final int defaultThemeMode;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        try {
+            SharedPreferences prefs = getSharedPreferences("shorts_flow_prefs", 0);
+            int savedTheme = prefs.getInt("theme_mode", 1);
+            boolean themeChosen = prefs.getBoolean("theme_chosen_after_login", false);
+
+            SharedPreferences accountPrefs = getSharedPreferences("shorts_flow_multi_accounts", 0);
+            String accountsJson = accountPrefs.getString("accounts_json", null);
+            // A plain text search of the stored JSON. Any account entry containing "isGuest":false
+            // counts as signed in.
+            boolean hasAccount = accountsJson != null && !StringUtils.isEmpty(accountsJson) && StringUtils.contains(accountsJson, "\"isGuest\":false", false);
+
+            int themeMode;
+            // The saved mode is honoured only for a signed-in account that chose a theme or saved
+            // mode 2. Otherwise mode 1 is used, and saved values outside 0..2 also become 1.
+            if (hasAccount && (themeChosen || savedTheme == 2)) {
+                themeMode = savedTheme == 0 ? 0 : (savedTheme == 2 ? 2 : 1);
+            } else {
+                themeMode = 1;
+            }
+
+            // Mode 0 is passed on as -1, and modes 1 and 2 pass through unchanged.
+            ThemeManager.applyThemeMode(themeMode == 0 ? -1 : (themeMode == 2 ? 2 : 1));
+        } catch (Throwable ignored) {
+        }
+
+        try {
+            // Both wrappers share one single-thread executor, so their work runs one task at a
+            // time in order.
+            Executor executor = Executors.newSingleThreadExecutor();
+            PrefetchWrapper prefetchTask = new PrefetchWrapper(executor, (byte) 15);
+            TaskDispatcher dispatchTask = new TaskDispatcher(executor, (byte) 2);
+            // Reading the field makes sure PrefetchConfig is initialized first
+            int prefetchMode = PrefetchConfig.mode;
+            executor.execute(new TaskRunnable2(prefetchTask, dispatchTask, (byte) 12));
+        } catch (Throwable ignored) {
+        }
+
+        try {
+            AppInitializer.initialize(this);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    static {
+        defaultThemeMode = 0;
+    }
+}

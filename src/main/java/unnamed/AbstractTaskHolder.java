@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract type with no members; all behaviour comes from TaskHolderBase.
+ */
+public abstract class AbstractTaskHolder extends TaskHolderBase {
+}

@@ -1,0 +1,190 @@
+/*
+ * Signs a profile out when its remove button is clicked, clearing its cached pages, playback
+ * state, stored account entry and WebView profile or cookies, then refreshing the MainActivity
+ * screens and the account dialog. onClick reads activity state first, then edits AccountManager
+ * and saves it, and only afterwards updates the UI and decides whether to dismiss the dialog or
+ * rebuild its rows.
+ */
+package unnamed;
+
+import android.view.View;
+import android.webkit.CookieManager;
+import android.widget.Toast;
+
+import com.galbelia.app.BackgroundMediaService;
+import com.galbelia.app.MainActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public final class AccountRemoveListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final Account2 profile;
+    public final Platform account;
+    public final ga dialog;
+    public final boolean finishAfter;
+    public final AccountListBinding resultHandler;
+
+    public AccountRemoveListener(MainActivity activity, Account2 profile, Platform account, ga dialog, boolean finishAfter, AccountListBinding resultHandler) {
+        this.activity = activity;
+        this.profile = profile;
+        this.account = account;
+        this.dialog = dialog;
+        this.finishAfter = finishAfter;
+        this.resultHandler = resultHandler;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        Account2 currentAccount = activity.currentAccount;
+        String currentName = currentAccount != null ? currentAccount.profileName : null;
+        Account2 profile = this.profile;
+        String profileName = profile.profileName;
+        // wasCurrent is computed from currentAccount before that field is cleared below, so the
+        // later stop-playback and reset-to-home branches can still use it.
+        boolean wasCurrent = fr.a(currentName, profileName);
+        // Drop every cached page that belongs to the removed profile.
+        Iterable iterable = activity.cacheEntries.values();
+        // getClass on the values view throws at once if cacheEntries returned null.
+        iterable.getClass();
+        ArrayList list = new ArrayList<>();
+        for (Object entry : iterable) {
+            Object cached;
+            Object entryCopy = cached = entry;
+            if (fr.a(((CachedPage) cached).account.profileName, profileName)) {
+                list.add(entryCopy);
+            }
+        }
+        // Keys are gathered into a separate list before any removeWebView call, so the removal
+        // loop never iterates the live cacheEntries view.
+        ArrayList list1 = new ArrayList<>(mc.K(list));
+        int size = list.size();
+        int i = 0;
+        while (i < size) {
+            Object entry = list.get(i);
+            i++;
+            list1.add(((CachedPage) entry).key);
+        }
+        int size1 = list1.size();
+        int i1 = 0;
+        while (i1 < size1) {
+            Object url = list1.get(i1);
+            i1++;
+            activity.removeWebView((String) url);
+        }
+        if (fr.a(activity.currentAccountId, profileName) && activity.activeWebView != null) {
+            activity.closeActiveWebView();
+        }
+        if (wasCurrent) {
+            activity.canAnimate = false;
+            activity.currentSource = null;
+            activity.currentAccount = null;
+            CacheManager cacheLock = BackgroundMediaService.i;
+            // Playback is stopped only when the removed profile was the one on screen.
+            CacheManager.stopPlayback(activity);
+        }
+        AccountManager accountManager = activity.accountManager;
+        if (accountManager == null) {
+            fr.i0("accountManager");
+            // A null accountManager ends the click with an exception; throw null makes sure
+            // nothing after it runs even if the call above returns.
+            throw null;
+        }
+        qc.M(accountManager.accounts, new AccountFilter(profile, (byte) 4));
+        // If the removed profile was the platform's active one, fall back to another of its accounts.
+        LinkedHashMap accountsByPlatform = accountManager.activeAccountIds;
+        Platform platform = profile.platform;
+        if (fr.a(accountsByPlatform.get(platform), profile.id)) {
+            Account2 remaining = (Account2) kc.R(accountManager.accountsFor(platform));
+            if (remaining != null) {
+                accountsByPlatform.put(platform, remaining.id);
+            } else {
+                // With no account left for the platform, its entry is removed rather than left
+                // pointing at the deleted id.
+                accountsByPlatform.remove(platform);
+            }
+        }
+        // Saved once, after both the account list and the active-id map have changed.
+        accountManager.save();
+        // The WebView profile is deleted only when profileName is not "Default" and the
+        // MULTI_PROFILE check passes; any Throwable there is swallowed, so the UI updates below
+        // still run.
+        if (!fr.a(profileName, "Default") && og0.b("MULTI_PROFILE")) {
+            try {
+                w40 provider = w40.a();
+                if (!og0.c.b()) {
+                    throw og0.a();
+                }
+                provider.a.deleteProfile(profileName);
+            } catch (Throwable e) {}
+        } else {
+            // Without a separate WebView profile, expire the platform's session cookies instead.
+            CookieManager manager = AccountManager.cookieManagerFor(profileName);
+            // A null manager means no cookie is cleared and flush is not called.
+            if (manager != null) {
+                for (String domain : (List<String>) platform.cookieUrls) {
+                    Object cookie;
+                    try {
+                        cookie = manager.getCookie(domain);
+                    } catch (Throwable e) {
+                        cookie = new o60(e);
+                    }
+                    // A failed getCookie leaves cookie as null, so that domain is skipped and the
+                    // loop goes on to the next one.
+                    if (cookie instanceof o60) {
+                        cookie = null;
+                    }
+                    String cookieHeader = (String) cookie;
+                    if (cookieHeader != null) {
+                        for (String pair : (List<String>) ja0.r0(cookieHeader, new char[]{';'})) {
+                            int eq = ja0.j0(pair, '=', 0, 6);
+                            // Only a positive eq is used; the name is the text before it, and only
+                            // names listed in platform.cookieNames are overwritten with an empty
+                            // value and Max-Age=0, which expires them on that domain for Path=/.
+                            if (eq > 0) {
+                                String cookieName = ja0.x0(pair.substring(0, eq)).toString();
+                                if (platform.cookieNames.contains(cookieName)) {
+                                    manager.setCookie(domain, cookieName + "=; Max-Age=0; Path=/");
+                                }
+                            }
+                        }
+                    }
+                }
+                // Flushed once after every domain has been handled.
+                manager.flush();
+            }
+        }
+        activity.applyThemeMode();
+        activity.updateAccountCards();
+        activity.scheduleControlsHide(false);
+        activity.scheduleTimerCheck();
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity, profile.displayName.concat(" signed out"), 0).show();
+        AccountManager accountManager1 = activity.accountManager;
+        if (accountManager1 == null) {
+            fr.i0("accountManager");
+            throw null;
+        }
+        Platform account = this.account;
+        // Emptiness is read after the removal and save, so it counts only the accounts still left
+        // for the dialog's platform.
+        boolean empty = accountManager1.accountsFor(account).isEmpty();
+        ga dialog = this.dialog;
+        boolean finishAfter = this.finishAfter;
+        if (empty) {
+            dialog.dismiss();
+            if (finishAfter) {
+                activity.resetToHome();
+            }
+        } else {
+            // Rows are rebuilt in place; the reset to home happens here only if the removed
+            // profile was the current one and finishAfter is set.
+            MainActivity.populateAccountRows(resultHandler, activity, account, dialog, finishAfter);
+            if (wasCurrent && finishAfter) {
+                activity.resetToHome();
+            }
+        }
+    }
+}

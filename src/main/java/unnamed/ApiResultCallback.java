@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.DeadObjectException;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+/**
+ * Base for client API callbacks. The constructor's int is narrowed to a byte in exceptionHandling.
+ */
+public abstract class ApiResultCallback {
+    public final byte exceptionHandling;
+
+    public ApiResultCallback(int i) {
+        this.exceptionHandling = (byte) i;
+    }
+
+    /**
+     * Builds status code 19 with "SimpleName: message". A null message gives, for example,
+     * "DeadObjectException: null".
+     */
+    public static Status exceptionToStatus(RemoteException remoteException) {
+        return new Status(19, remoteException.getClass().getSimpleName() + ": " + remoteException.getLocalizedMessage(), null, null);
+    }
+
+    public abstract void onException(RuntimeException runtimeException);
+
+    public abstract void onSuccess(ClientResult clientResult) throws DeadObjectException;
+
+    public abstract void setFailure(Status status);
+
+    public void onFinished(AccessPickerViews client, boolean z) {
+    }
+}

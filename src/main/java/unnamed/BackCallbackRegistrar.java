@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+import android.window.OnBackInvokedCallback;
+import android.window.OnBackInvokedDispatcher;
+
+import java.util.Objects;
+
+public class BackCallbackRegistrar {
+    public OnBackInvokedCallback callback;
+
+    public OnBackInvokedCallback createBackCallback(PlaybackCallback playbackCallback) {
+        Objects.requireNonNull(playbackCallback);
+        return new BackInvokedAdapter(playbackCallback, (byte) 1);
+    }
+
+    /**
+     * Registers at most once: while a callback is held, later calls do nothing. With no dispatcher
+     * nothing is registered. When z is set, priority 1000000 (PRIORITY_OVERLAY) is used instead of
+     * the default 0.
+     */
+    public void register(PlaybackCallback playbackCallback, View entryLayoutView, boolean z) {
+        if (this.callback == null) {
+            OnBackInvokedDispatcher findOnBackInvokedDispatcher = entryLayoutView.findOnBackInvokedDispatcher();
+            if (findOnBackInvokedDispatcher != null) {
+                int i = 0;
+                if (z) {
+                    i = 1000000;
+                }
+                this.callback = createBackCallback(playbackCallback);
+                findOnBackInvokedDispatcher.registerOnBackInvokedCallback(i, this.callback);
+            }
+        }
+    }
+
+    /**
+     * The held callback is cleared only when a dispatcher is found. Otherwise it stays, and later
+     * register calls still do nothing.
+     */
+    public void unregister(View entryLayoutView) {
+        OnBackInvokedDispatcher findOnBackInvokedDispatcher = entryLayoutView.findOnBackInvokedDispatcher();
+        if (findOnBackInvokedDispatcher == null) {
+            return;
+        }
+        findOnBackInvokedDispatcher.unregisterOnBackInvokedCallback(this.callback);
+        this.callback = null;
+    }
+}

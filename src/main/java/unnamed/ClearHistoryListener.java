@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.galbelia.app.MainActivity;
+
+public final class ClearHistoryListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final ga dialog;
+
+    public ClearHistoryListener(MainActivity mainActivity, ga dialog) {
+        this.activity = mainActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // History and all preferences are wiped first. Then preferences and theme are reloaded so
+        // the screen reflects the cleared values before the dialog closes.
+        MainActivity mainActivity = this.activity;
+        WatchHistoryStore watchHistoryStore = mainActivity.watchHistoryStore;
+        if (watchHistoryStore == null) {
+            fr.i0("watchHistoryStore");
+            throw null;
+        }
+        watchHistoryStore.clear();
+        mainActivity.getPrefs().edit().clear().apply();
+        mainActivity.ioExecutor.execute(new ActionTask(mainActivity, (byte) 17));
+        mainActivity.loadPreferences();
+        mainActivity.applyThemeMode();
+        mainActivity.refreshAll();
+        mainActivity.scheduleControlsHide(false);
+        this.dialog.dismiss();
+        Toast.makeText(mainActivity, "Local history and preferences cleared", 0).show();
+    }
+}

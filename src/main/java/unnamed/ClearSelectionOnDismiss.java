@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.galbelia.app.MainActivity;
+
+/**
+ * Kind 0 clears activeDialog and activeCallback. Any other kind clears accountSelectListener and
+ * fullscreenHelper.
+ */
+public final class ClearSelectionOnDismiss implements DialogInterface.OnDismissListener {
+    public final byte kind;
+    public final ga target;
+    public final MainActivity activity;
+
+    public ClearSelectionOnDismiss(byte kind, ga dialog, MainActivity mainActivity) {
+        this.kind = kind;
+        this.activity = mainActivity;
+        this.target = dialog;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        byte kind = this.kind;
+        ga dialog = this.target;
+        MainActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                // Clears only while this dialog is still the stored one, so dismissing a dialog
+                // that was already replaced leaves the newer one in place.
+                if (activity.activeDialog == dialog) {
+                    activity.activeDialog = null;
+                    activity.activeCallback = null;
+                    return;
+                }
+                return;
+            default:
+                if (activity.accountSelectListener == dialog) {
+                    activity.accountSelectListener = null;
+                    activity.fullscreenHelper = null;
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.galbelia.app.MainActivity;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Runs one of three loads chosen by mode. Each constructor fixes mode and stores its arguments in
+ * shared fields whose types differ per mode, so run() casts them back and each field must keep the
+ * type its mode expects.
+ */
+public final class ClipLoadTask implements Runnable {
+    public final byte mode;
+    public final Enum page;
+    public final Object item;
+    public final boolean forceRefresh;
+    public final MainActivity activity;
+    public final Object query;
+
+
+    /**
+     * Mode 1: page holds the ClipEntry whose account is loaded, and query holds the id passed on
+     * to PostResultTask.
+     */
+    public ClipLoadTask(MainActivity activity, ClipEntry clip, Account3 item, boolean forceRefresh, String source) {
+        this.mode = 1; // case 1
+        this.activity = activity;
+        this.page = clip;
+        this.item = item;
+        this.forceRefresh = forceRefresh;
+        this.query = source;
+    }
+
+    /**
+     * Mode 2: page is the selected account, or null for all accounts, and query maps accounts to
+     * their Account3 entries.
+     */
+    public ClipLoadTask(Account2 page, Map query, MainActivity activity, boolean forceRefresh, Account3 item) {
+        this.mode = 2; // case 2
+        this.page = page;
+        this.query = query;
+        this.activity = activity;
+        this.forceRefresh = forceRefresh;
+        this.item = item;
+    }
+
+    public ClipLoadTask(MainActivity activity, Account2 page, String query, boolean forceRefresh, String item) {
+        this.mode = 0; // case 0
+        this.activity = activity;
+        this.page = page;
+        this.query = query;
+        this.forceRefresh = forceRefresh;
+        this.item = item;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                final MainActivity activity = this.activity;
+                final Account2 page = (Account2) this.page;
+                final String query = (String) this.query;
+                final boolean forceRefresh = this.forceRefresh;
+                final String item = (String) this.item;
+                
+                final ClipRepository repository = ClipRepository.INSTANCE;
+                Context context = activity.getApplicationContext();
+                List list = ClipRepository.loadClips(250, 16, new MethodRef(3, activity, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 2), page, context, query, false, forceRefresh);
+                
+                // Mode 0 posts its list tagged 0 together with the item string.
+                Handler handler = activity.mainHandler;
+                handler.post(new PostResultTask(activity, item, list, (byte) 0));
+                break;
+            case 1:
+                final MainActivity activity2 = this.activity;
+                final ClipEntry clipEntry = (ClipEntry) this.page;
+                final Account3 account3 = (Account3) this.item;
+                final boolean forceRefresh2 = this.forceRefresh;
+                final String itemId = (String) this.query;
+                
+                final ClipRepository repository2 = ClipRepository.INSTANCE;
+                Context context2 = activity2.getApplicationContext();
+                List list2 = ClipRepository.loadClips(250, 16, new MethodRef(3, activity2, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 3), clipEntry.account, context2, account3.name, false, forceRefresh2);
+                
+                Handler handler2 = activity2.mainHandler;
+                handler2.post(new PostResultTask(activity2, itemId, list2, (byte) 1));
+                break;
+            default:
+                final Account2 selectedAccount = (Account2) this.page;
+                final Map validAccountsMap = (Map) this.query;
+                final MainActivity context3 = this.activity;
+                final boolean forceRefresh3 = this.forceRefresh;
+                final Account3 selectedAccountObj = (Account3) this.item;
+                
+                List listToProcess = EmptyLists.EMPTY;
+                List result = null;
+                List continuityResult = null;
+                
+                final ClipRepository repo = ClipRepository.INSTANCE;
+                if (selectedAccount != null) {
+                    Account3 accObj = (Account3) validAccountsMap.get(selectedAccount);
+                    Context appCtx = context3.getApplicationContext();
+                    // An account absent from the map, or one with no name, is loaded under an
+                    // empty name instead of null.
+                    String accName = accObj != null ? accObj.name : null;
+                    if (accName == null) {
+                        accName = "";
+                    }
+                    // A selected account loads 100, 24 through fetchClips. Without one,
+                    // fetchAllClips covers the whole map with 200, 12.
+                    result = repo.fetchClips(100, 24, new MethodRef(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 6), selectedAccount, appCtx, accName, forceRefresh3, true);
+                } else {
+                    Context appCtx2 = context3.getApplicationContext();
+                    MethodRef ref = new MethodRef(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 7);
+                    result = repo.fetchAllClips(appCtx2, validAccountsMap, 200, 12, forceRefresh3, ref);
+                }
+                
+                // When the main load is empty and watched clips are skipped, a small forced load
+                // (5, 6) fills continuityResult. Otherwise it stays EMPTY.
+                if (result.isEmpty() && context3.skipWatchedVideos) {
+                    if (selectedAccount != null) {
+                        Context appCtx3 = context3.getApplicationContext();
+                        Account3 accObj = (Account3) validAccountsMap.get(selectedAccount);
+                        String accName = accObj != null ? accObj.name : null;
+                        if (accName == null) {
+                            accName = "";
+                        }
+                        continuityResult = repo.fetchClips(5, 6, new MethodRef(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 8), selectedAccount, appCtx3, accName, true, true);
+                    } else {
+                        Context appCtx4 = context3.getApplicationContext();
+                        MethodRef ref2 = new MethodRef(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 9);
+                        continuityResult = repo.fetchAllClips(appCtx4, validAccountsMap, 5, 6, true, ref2);
+                    }
+                } else {
+                    continuityResult = listToProcess;
+                }
+                
+                // Last fallback: with an account selected and both lists empty, a small forced
+                // load across every account in the map goes into listToProcess.
+                if (result.isEmpty() && continuityResult.isEmpty() && selectedAccount != null) {
+                    Context appCtx5 = context3.getApplicationContext();
+                    MethodRef ref3 = new MethodRef(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 5);
+                    listToProcess = repo.fetchAllClips(appCtx5, validAccountsMap, 5, 6, true, ref3);
+                }
+                
+                // All three lists reach the UI through mainHandler. This method changes no views
+                // itself.
+                Handler h = context3.mainHandler;
+                h.post(new ClipUiUpdate(context3, result, continuityResult, selectedAccount, listToProcess, validAccountsMap, forceRefresh3, selectedAccountObj));
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+import com.galbelia.app.MainActivity;
+
+import java.util.ArrayList;
+
+public final class ClipMenuListener implements MenuActionHandler {
+    public final MainActivity activity;
+    public final ArrayList items;
+    public final Account2 clip;
+
+    public ClipMenuListener(MainActivity activity, Account2 clip, ArrayList items) {
+        this.activity = activity;
+        this.clip = clip;
+        this.items = items;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        // Ids 1000 and 1001 are reserved for switching profile and opening the accounts dialog.
+        // Any other id is looked up in items.
+        if (!(menuItem.getItemId() != 1000)) {
+            MainActivity.switchProfile(this.activity, this.clip, ClipKeys.keyOf(this.clip), null, 4);
+        } else if (!(menuItem.getItemId() != 1001)) {
+            this.activity.showAccountsDialog(this.clip, false);
+        } else {
+            Account3 account3 = (Account3) CollectionUtils.getOrNull(menuItem.getItemId(), this.items);
+            // No account for that id leaves the click unhandled.
+            if (account3 == null) {
+                return false;
+            }
+            AccountManager manager = this.activity.accountManager;
+            if (manager != null) {
+                manager.selectAccount(account3);
+                this.activity.updateAccountCards();
+            } else {
+                // A missing accountManager ends in an exception rather than a silent no-op.
+                Preconditions.throwUninitializedProperty("accountManager");
+                throw null;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.os.Handler;
+
+import com.galbelia.app.MainActivity;
+
+import java.io.File;
+
+/**
+ * Runs one Google Drive action, then posts the UI update to the activity's main handler. Any
+ * exception is caught and shown through postMessage, which is told whether to show errors.
+ */
+public final class CloudSyncTask implements Runnable {
+    public final MainActivity activity;
+    public final String fileId;
+    public final SessionBrowser action;
+    public final int mode;
+    public final String passphrase;
+    public final boolean showErrors;
+
+    public CloudSyncTask(MainActivity activity, String fileId, SessionBrowser action, int mode, String passphrase, boolean showErrors) {
+        this.activity = activity;
+        this.fileId = fileId;
+        this.action = action;
+        this.mode = mode;
+        this.passphrase = passphrase;
+        this.showErrors = showErrors;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        String fileId = this.fileId;
+        SessionBrowser action = this.action;
+        boolean showErrors = this.showErrors;
+        Object outcome;
+        try {
+            CloudSyncManager cloudSyncManager = activity.googleSyncManager;
+            Handler handler = activity.mainHandler;
+            if (cloudSyncManager == null) {
+                RuntimeChecks.throwUninitialized("googleSyncManager");
+                throw null;
+            }
+            // The profile is fetched and saved first, because the vault key below is derived from
+            // this account.
+            AccountInfo account = CloudSyncManager.fetchGoogleProfile(fileId);
+            CloudSyncManager cloudSyncManager2 = activity.googleSyncManager;
+            if (cloudSyncManager2 == null) {
+                RuntimeChecks.throwUninitialized("googleSyncManager");
+                throw null;
+            }
+            cloudSyncManager2.saveGoogleAccount(account);
+            if (activity.googleSyncManager == null) {
+                RuntimeChecks.throwUninitialized("googleSyncManager");
+                throw null;
+            }
+            String vaultKey = CloudSyncManager.vaultKeyFor(account);
+            // The action's ordinal selects the work. An unknown ordinal throws and is reported
+            // like any other failure.
+            int ordinal = action.ordinal();
+            boolean posted;
+            if (ordinal == 0) {
+                // Restore from Drive when a backup exists, otherwise upload the local one
+                if (activity.googleSyncManager == null) {
+                    RuntimeChecks.throwUninitialized("googleSyncManager");
+                    throw null;
+                }
+                byte[] downloadVault = CloudSyncManager.downloadVault(fileId);
+                // With no backup on Drive, the local settings are uploaded instead, whatever the
+                // mode.
+                if (downloadVault == null) {
+                    byte[] encrypted = SettingsBackup.encryptBackup(this.passphrase, vaultKey);
+                    if (activity.googleSyncManager == null) {
+                        RuntimeChecks.throwUninitialized("googleSyncManager");
+                        throw null;
+                    }
+                    // The sync time is saved only after the upload returns; a failed upload throws
+                    // past it.
+                    CloudSyncManager.uploadVault(fileId, encrypted);
+                    CloudSyncManager cloudSyncManager3 = activity.googleSyncManager;
+                    if (cloudSyncManager3 == null) {
+                        RuntimeChecks.throwUninitialized("googleSyncManager");
+                        throw null;
+                    }
+                    cloudSyncManager3.saveLastSyncTime(System.currentTimeMillis());
+                    posted = handler.post(new BackupTask(activity, showErrors, account, (byte) 1));
+                } else if (this.mode == 0) {
+                    // The account key is tried first, then the fixed portable key, so a backup
+                    // encrypted with either one decrypts.
+                    String restored = SettingsBackup.decryptWithAnyKey(downloadVault, ListHelpers.listOf(new String[]{vaultKey, "galbelia-portable-vault-v1"}));
+                    posted = handler.post(new DriveRestoreTask(activity, restored, showErrors, account, (byte) 0));
+                } else {
+                    byte[] encrypted = SettingsBackup.encryptBackup(this.passphrase, vaultKey);
+                    if (activity.googleSyncManager == null) {
+                        RuntimeChecks.throwUninitialized("googleSyncManager");
+                        throw null;
+                    }
+                    CloudSyncManager.uploadVault(fileId, encrypted);
+                    CloudSyncManager cloudSyncManager3 = activity.googleSyncManager;
+                    if (cloudSyncManager3 == null) {
+                        RuntimeChecks.throwUninitialized("googleSyncManager");
+                        throw null;
+                    }
+                    cloudSyncManager3.saveLastSyncTime(System.currentTimeMillis());
+                    posted = handler.post(new BackupTask(activity, showErrors, account, (byte) 0));
+                }
+            } else if (ordinal == 1 || ordinal == 2) {
+                byte[] encrypted = SettingsBackup.encryptBackup(this.passphrase, vaultKey);
+                if (activity.googleSyncManager == null) {
+                    RuntimeChecks.throwUninitialized("googleSyncManager");
+                    throw null;
+                }
+                CloudSyncManager.uploadVault(fileId, encrypted);
+                CloudSyncManager cloudSyncManager3 = activity.googleSyncManager;
+                if (cloudSyncManager3 == null) {
+                    RuntimeChecks.throwUninitialized("googleSyncManager");
+                    throw null;
+                }
+                cloudSyncManager3.saveLastSyncTime(System.currentTimeMillis());
+                posted = handler.post(new TaskRunnable2(activity, action, (byte) 4));
+            } else if (ordinal == 3) {
+                if (activity.googleSyncManager == null) {
+                    RuntimeChecks.throwUninitialized("googleSyncManager");
+                    throw null;
+                }
+                byte[] downloadVault = CloudSyncManager.downloadVault(fileId);
+                // Restoring needs an existing backup; this message reaches the user through
+                // postMessage.
+                if (downloadVault == null) {
+                    throw new IllegalStateException("No cloud backup found in Google Drive yet");
+                }
+                String restored = SettingsBackup.decryptWithAnyKey(downloadVault, ListHelpers.listOf(new String[]{vaultKey, "galbelia-portable-vault-v1"}));
+                posted = handler.post(new DriveRestoreTask(activity, restored, showErrors, account, (byte) 1));
+            } else if (ordinal == 4) {
+                // Delete the Drive backup, forget the account and drop the local backup file
+                boolean deleted = false;
+                if (activity.googleSyncManager == null) {
+                    RuntimeChecks.throwUninitialized("googleSyncManager");
+                    throw null;
+                }
+                String backupFileId = CloudSyncManager.findBackupFileId(fileId);
+                // Without a backup file nothing is deleted and deleted stays false, but the
+                // account is still cleared below.
+                if (backupFileId != null) {
+                    DialogBuilder response = CloudSyncManager.request("https://www.googleapis.com/drive/v3/files/"
+                            .concat(backupFileId), "DELETE", fileId, 8000, null, null);
+                    if (!response.isSuccessful()) {
+                        int status = response.themeResId;
+                        // A 404 means the file is already gone and counts as deleted. Other
+                        // failures are reported with at most 160 characters of the body.
+                        if (status != 404) {
+                            ErrorReporter.failWithStatus("Drive delete HTTP ", status, StringUtil.take(160, response.asString()));
+                        } else {
+                            deleted = true;
+                        }
+                    } else {
+                        deleted = true;
+                    }
+                }
+                CloudSyncManager cloudSyncManager3 = activity.googleSyncManager;
+                if (cloudSyncManager3 == null) {
+                    RuntimeChecks.throwUninitialized("googleSyncManager");
+                    throw null;
+                }
+                cloudSyncManager3.clearGoogleAccount();
+                try {
+                    // A failure to remove the local file is ignored so the disconnect still
+                    // completes.
+                    new File(activity.getFilesDir(), "local_vault_autobackup.enc").delete();
+                } catch (Throwable ignored) {
+                    // removing the local backup is best effort
+                }
+                posted = handler.post(new CloudDisconnectTask(activity, deleted));
+            } else {
+                throw new UnexpectedStateException();
+            }
+            // On success this holds the post result; the catch below replaces it with an
+            // ErrorResult.
+            outcome = posted;
+        } catch (Throwable th) {
+            outcome = new ErrorResult(th);
+        }
+        Throwable exceptionOf = Failures.exceptionOf(outcome);
+        if (exceptionOf != null) {
+            String message = exceptionOf.getMessage();
+            activity.postMessage(message == null ? "Cloud sync error" : message, showErrors);
+        }
+    }
+}

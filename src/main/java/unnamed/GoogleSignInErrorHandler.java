@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.galbelia.app.MainActivity;
+
+public final class GoogleSignInErrorHandler {
+    public final MainActivity activity;
+    public final boolean retryable;
+
+    public GoogleSignInErrorHandler(MainActivity activity, boolean retryable) {
+        this.activity = activity;
+        this.retryable = retryable;
+    }
+
+    public final void showError(Exception error) {
+        byte[] emptyBytes = MainActivity.EMPTY_BYTES;
+        Integer errorCode = null;
+        AuthException authException;
+        if (error instanceof AuthException) {
+            authException = (AuthException) error;
+        } else {
+            authException = null;
+        }
+        if (authException != null) {
+            errorCode = authException.status.code;
+        }
+        String message;
+        // Codes 10 and 7 get fixed messages. Any other code, or a non-AuthException, uses the
+        // exception's message. Only a null message falls back to text naming the code, which reads
+        // null when none was found.
+        if (errorCode != null && errorCode.intValue() == 10) {
+            message = "OAuth Android Client ID not registered for this app (code 10).";
+        } else if (errorCode != null && errorCode.intValue() == 7) {
+            message = "Network unavailable for Google sign-in.";
+        } else {
+            message = error.getMessage();
+            if (message == null) {
+                message = "Google authorization failed (code=" + errorCode + ").";
+            }
+        }
+        this.activity.postMessage(message, this.retryable);
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class KeyedCache {
+    public final LinkedHashMap cache;
+
+    public KeyedCache(byte b) {
+        // Any b other than 1 gives access order: get moves an entry to the end. b == 1 keeps
+        // insertion order.
+        if (b != 1) {
+            this.cache = new LinkedHashMap(0, 0.75f, true);
+        } else {
+            this.cache = new LinkedHashMap();
+        }
+    }
+
+    public final ValueHolder remove(Owner key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return (ValueHolder) this.cache.remove(key);
+    }
+
+    public final List removeMatching(String platform) {
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        // Matches are collected first, then removed. Removing from the map inside the entrySet
+        // loop would throw ConcurrentModificationException.
+        LinkedHashMap linkedHashMap = new LinkedHashMap();
+        LinkedHashMap linkedHashMap2 = this.cache;
+        Iterator it = ((Set) linkedHashMap2.entrySet()).iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            if (Intrinsics.areEqual(((Owner) entry.getKey()).id, platform)) {
+                linkedHashMap.put(entry.getKey(), entry.getValue());
+            }
+        }
+        Iterator it2 = linkedHashMap.keySet().iterator();
+        while (it2.hasNext()) {
+            linkedHashMap2.remove((Owner) it2.next());
+        }
+        // Returns values in cache iteration order, or an empty list when none match.
+        return CollectionUtils.toList(linkedHashMap.values());
+    }
+
+    public final ValueHolder getOrCreate(Owner key) {
+        LinkedHashMap linkedHashMap = this.cache;
+        // In access-order mode a hit also marks the entry most recently used. No null is ever
+        // stored, so null means absent.
+        ValueHolder valueHolder = (ValueHolder) linkedHashMap.get(key);
+        if (valueHolder == null) {
+            valueHolder = new ValueHolder(key);
+            linkedHashMap.put(key, valueHolder);
+        }
+        return valueHolder;
+    }
+}

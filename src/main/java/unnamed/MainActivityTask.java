@@ -1,0 +1,115 @@
+package unnamed;
+
+import com.galbelia.app.MainActivity;
+
+import java.util.Set;
+
+/**
+ * Runnable for MainActivity checks. The first constructor gives mode 0 and drops its third
+ * argument.
+ */
+public final class MainActivityTask implements Runnable {
+    public final byte mode;
+    public final MainActivity activity;
+    public final String videoId;
+    public final String channelId;
+    public final String source;
+
+    public MainActivityTask(MainActivity activity, String videoId, String unused, String channelId, String source) {
+        this.mode = 0;
+        this.activity = activity;
+        this.videoId = videoId;
+        this.channelId = channelId;
+        this.source = source;
+    }
+
+    public MainActivityTask(MainActivity activity, String videoId, String channelId, String source, byte mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.videoId = videoId;
+        this.channelId = channelId;
+        this.source = source;
+    }
+
+    @Override
+    public void run() {
+        switch (this.mode) {
+            // Language filter: swipes with "lang-filter" only while the activity is alive and
+            // visible, languages are set, no update is pending, and fr.a(headerText, videoId)
+            // holds.
+            case 0:
+                MainActivity activity = this.activity;
+                String videoId = this.videoId;
+                String channelId = this.channelId;
+                String source = this.source;
+                byte[] sentinel = MainActivity.EMPTY_BYTES;
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.isMainContentVisible() &&
+                        !activity.preferredLanguages.isEmpty() && !activity.hasPendingUpdate &&
+                        fr.a(activity.headerText, videoId)) {
+                    s50 r = LanguageDetector.urlPattern;
+                    Set preferred = activity.preferredLanguages;
+                    preferred.getClass();
+                    // The joined string is discarded; only the call itself runs.
+                    LanguageDetector.joinLanguageCodes(preferred);
+                    activity.onVideoSwiped(channelId, "lang-filter", source);
+                }
+                break;
+            case 1:
+                MainActivity mainActivity = this.activity;
+                videoId = this.videoId;
+                channelId = this.channelId;
+                source = this.source;
+                sentinel = MainActivity.EMPTY_BYTES;
+                // Same liveness checks as mode 0. Swipes with "already-watched" when
+                // skipWatchedVideos is set and fr.a(footerText, videoId) holds.
+                if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && mainActivity.isMainContentVisible() &&
+                        mainActivity.skipWatchedVideos && fr.a(mainActivity.footerText, videoId)) {
+                    mainActivity.onVideoSwiped(channelId, "already-watched", source);
+                }
+                break;
+            default:
+                MainActivity target = this.activity;
+                videoId = this.videoId;
+                channelId = this.channelId;
+                source = this.source;
+                // These two fields are reset before any check, even when the activity is
+                // finishing.
+                target.confirmDialog = null;
+                target.errorMessage = "";
+                // && binds tighter than || here. While playing, StringUtils.m0(channelId) must be
+                // false, and either m0(currentUrl2) or fr.a(currentUrl2, channelId) must hold.
+                if (!target.isFinishing() && !target.isDestroyed() && target.isMainContentVisible() &&
+                        !target.isRefreshing && !target.cacheUiPending && target.activePlatform == null &&
+                        !target.dialogShowing && fr.a(target.currentVideoId2, videoId) &&
+                        (!target.isPlaying || !StringUtils.m0(channelId) &&
+                                (StringUtils.m0(target.currentUrl2) ||
+                                        fr.a(target.currentUrl2, channelId))) &&
+                        target.preloadFeeds) {
+                    ClipEntry entry = target.currentSource;
+                    if (entry == null) {
+                        return;
+                    }
+                    // Falls back to looking up entry.accountId. If no account is found, nothing is
+                    // preloaded.
+                    Account2 account = target.currentAccount;
+                    if (account == null) {
+                        AccountManager manager = target.accountManager;
+                        if (manager == null) {
+                            fr.i0("accountManager");
+                            throw null;
+                        }
+                        account = manager.findAccount(entry.accountId);
+                        if (account == null) {
+                            return;
+                        }
+                    }
+                    String currentId = target.currentVideoId2;
+                    // currentVideoId2 is read again here. The preload runs on networkExecutor, not
+                    // on this thread.
+                    if (currentId != null) {
+                        target.networkExecutor.execute(new FeedPreloadTask(target, entry, account, channelId, currentId, source));
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Fetches clips for one pack until cancelled, the fetch cap is hit, items run out, four failures
+ * come in a row, or the cache stays full after a trim.
+ */
+public final class PackFetchTask implements Runnable {
+   public final PackInfo config;
+   public final int priority;
+   public final NetworkQueue state;
+   public final boolean offlineOnly;
+   public final File cacheDir;
+   public final CacheConfig cacheConfig;
+   public final Context context;
+   public final String userAgent;
+   public final AtomicInteger completedCount;
+   public final AtomicInteger failedCount;
+   public final ProgressListener listener;
+   public final int totalCount;
+   public final CountDownLatch doneLatch;
+   public final AtomicLong bytesCounter;
+
+   public PackFetchTask(int priority, int totalCount, CacheConfig cacheConfig, PackInfo config, NetworkQueue state, ProgressListener listener, Context context, File cacheDir, String userAgent, CountDownLatch doneLatch, AtomicInteger completedCount, AtomicInteger failedCount, AtomicLong bytesCounter, boolean offlineOnly) {
+      this.config = config;
+      this.priority = priority;
+      this.state = state;
+      this.offlineOnly = offlineOnly;
+      this.cacheDir = cacheDir;
+      this.cacheConfig = cacheConfig;
+      this.context = context;
+      this.userAgent = userAgent;
+      this.completedCount = completedCount;
+      this.failedCount = failedCount;
+      this.listener = listener;
+      this.totalCount = totalCount;
+      this.doneLatch = doneLatch;
+      this.bytesCounter = bytesCounter;
+   }
+
+   @Override
+   public final void run() {
+      try {
+         // The budget is computed once per run and passed to every fetch.
+         long budget = ClipRepository.computeBudget(config.maxCacheBytes(), priority, offlineOnly);
+
+         while (!ClipRepository.cancelled.get() && state.fetchedCount < state.maxFetches
+               && state.nextIndex < state.items.size() && state.failureStreak < 4 && !state.limitReached) {
+            long cachedCount;
+            long cacheBytes;
+            // Count and size are read under one lock so both describe the same cache state.
+            synchronized (ClipRepository.cacheLock) {
+               cachedCount = ClipRepository.countPackFiles(cacheDir, state.pack.id, state.feed.id);
+               cacheBytes = ClipRepository.directorySize(cacheDir);
+            }
+
+            // While the cache stays below 85% of its limit, a pack may hold 25% more items
+            long softLimit = config.maxCacheBytes() * 85L / 100L;
+            long target = state.targetCount;
+            if (cacheBytes < softLimit) {
+               target = target * 125L / 100L;
+            }
+
+            if (cachedCount >= target || cacheBytes >= config.maxCacheBytes()) {
+               // After trimming, the cache is measured again. If it is still over, limitReached
+               // ends this loop and any later loop on this state.
+               ClipRepository.trimCache(ClipRepository.INSTANCE, cacheDir, cacheConfig, config, config.trimPolicy, 76);
+               long trimmedCount;
+               long trimmedBytes;
+               synchronized (ClipRepository.cacheLock) {
+                  trimmedCount = ClipRepository.countPackFiles(cacheDir, state.pack.id, state.feed.id);
+                  trimmedBytes = ClipRepository.directorySize(cacheDir);
+               }
+
+               if (trimmedCount >= target || trimmedBytes >= config.maxCacheBytes()) {
+                  state.limitReached = true;
+                  break;
+               }
+            }
+
+            // The index advances before the fetch, so a failed item is not retried.
+            Callback2 item = (Callback2) state.items.get(state.nextIndex++);
+            FetchResult result = ClipRepository.fetchClip(context, state.pack, state.feed.id, item, state.fetchConfig, userAgent, budget, config.fetchOptions, config.requestFlags(), true);
+            if (!result.success) {
+               // Skipped items do not count toward the failure streak.
+               if (!result.skipped) {
+                  int statusCode = result.statusCode;
+                  state.lastErrorCode = statusCode;
+                  ++state.failureStreak;
+                  // Authorization and rate-limit errors stop this pack at once
+                  if (statusCode == 401 || statusCode == 403 || statusCode == 429) {
+                     // Four meets the loop's stop condition on the next check.
+                     state.failureStreak = 4;
+                  }
+               }
+
+               continue;
+            }
+
+            ++state.fetchedCount;
+            // Only consecutive failures count, so a success clears the streak.
+            state.failureStreak = 0;
+            int completed = completedCount.incrementAndGet();
+            int progress = failedCount.incrementAndGet();
+            // Keeps at most three http URLs as samples.
+            if (StringExt.startsWith(item.url, "http", false) && state.sampleUrls.size() < 3) {
+               state.sampleUrls.add(item.url);
+            }
+
+            ClipRepository.recordProgress(bytesCounter, cacheDir, completed);
+            // Publishes on the first completion, then on every third.
+            if (completed % 3 == 0 || completed == 1) {
+               ClipRepository.publishUpdate();
+            }
+
+            String message;
+            if (config.offlinePack) {
+               long currentBytes;
+               synchronized (ClipRepository.cacheLock) {
+                  currentBytes = ClipRepository.directorySize(cacheDir);
+               }
+               message = "Offline pack \u2022 " + state.pack.title + " (" + ClipRepository.formatBytes(currentBytes) + " / " + ClipRepository.formatBytes(config.maxCacheBytes()) + ")";
+            } else {
+               message = "Fetching " + state.pack.title + " (" + (state.initialCount + state.fetchedCount) + "/" + state.totalCount + ")...";
+            }
+
+            if (listener != null) {
+               // Progress is capped at totalCount.
+               listener.onProgress(new ProgressUpdate(message, progress > totalCount ? totalCount : progress, totalCount, completed, false));
+            }
+         }
+      } finally {
+         // Counted down even when run throws, so a waiting thread is always released.
+         doneLatch.countDown();
+      }
+   }
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.galbelia.app.MainActivity;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Starts offline playback, or explains why it can't.
+ */
+public final class PlaybackStartTask implements Runnable {
+    public final MainActivity activity;
+    public final List<MediaInfo> entries;
+    public final List<MediaInfo> watchedEntries;
+    public final Platform platform;
+    public final List<MediaInfo> offlineEntries;
+    public final Map<Platform, Account2> accountMap;
+    public final boolean resumeFlag;
+    public final Account2 account;
+
+    public PlaybackStartTask(MainActivity activity, List<MediaInfo> entries, List<MediaInfo> watchedEntries, Platform platform, List<MediaInfo> offlineEntries, Map<Platform, Account2> accountMap, boolean resumeFlag, Account2 account) {
+        this.activity = activity;
+        this.entries = entries;
+        this.watchedEntries = watchedEntries;
+        this.platform = platform;
+        this.offlineEntries = offlineEntries;
+        this.accountMap = accountMap;
+        this.resumeFlag = resumeFlag;
+        this.account = account;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity activity = this.activity;
+        List<MediaInfo> entries = this.entries;
+        Collection watchedEntries = this.watchedEntries;
+        Platform platform = this.platform;
+        List<MediaInfo> offlineEntries = this.offlineEntries;
+        Map<Platform, Account2> accountMap = this.accountMap;
+        boolean resumeFlag = this.resumeFlag;
+        Account2 account = this.account;
+        byte[] emptyBytes = MainActivity.EMPTY_BYTES;
+
+        // Skips everything once the activity is finishing or destroyed, so no dialog or toast is
+        // shown on a dead window.
+        if (!activity.isFinishing()) {
+            if (!activity.isDestroyed()) {
+                if (entries.isEmpty()) {
+                    // Nothing playable is left, but watched entries exist. This offers to turn off
+                    // skipping of watched videos.
+                    if (!watchedEntries.isEmpty()) {
+                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        ((AlertParams) builder.params).title = "All offline videos watched";
+                        ((AlertParams) builder.params).message = "You have already watched all downloaded videos here and 'Skip already watched videos' is on. Turn it off to rewatch them?";
+                        builder.setPositiveButton("Rewatch All", new PlatformDialogListener(activity, platform, account, (byte) 0));
+                        ((AlertParams) builder.params).negativeButtonText = "Cancel";
+                        builder.show();
+                    } else if (platform == null || offlineEntries.isEmpty()) {
+                        Toast.makeText(activity, "No offline videos downloaded yet — open Cache Setup to fetch videos", 1).show();
+                    } else {
+                        // The count shown is the larger of the session count and the offline list
+                        // size, e.g. session 3 and list 5 gives 5.
+                        int offlineCount = activity.activePlayerSession.count;
+
+                        if (offlineCount < offlineEntries.size()) {
+                            offlineCount = offlineEntries.size();
+                        }
+
+                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        ((AlertParams) builder.params).title = "No offline videos for ".concat(platform.displayName);
+                        ((AlertParams) builder.params).message = "There are no standalone downloaded MP4 videos cached for " + platform.displayName + " yet. You can play your " + offlineCount + " downloaded videos from other networks, or switch back to Online mode.";
+                        builder.setPositiveButton(Strings.wrap(offlineCount, "Play All Offline (", ")"), new DialogClickListener(activity, (byte) 0));
+                        PlatformDialogListener goOnlineListener = new PlatformDialogListener(activity, platform, account, (byte) 1);
+                        ((AlertParams) builder.params).neutralButtonText = "Go Online";
+                        ((AlertParams) builder.params).neutralButtonListener = goOnlineListener;
+                        ((AlertParams) builder.params).negativeButtonText = "Cancel";
+                        builder.show();
+                    }
+                } else {
+                    // Current playback is torn down before any new state is written.
+                    activity.resetSession();
+                    activity.stopPlayback();
+                    activity.parkCurrentWebView();
+
+                    PlatformSet registry = Platform.registry;
+                    ArrayIterator it = Strings.iterate(registry, registry);
+                    Object item = null;
+
+                    // Find the platform of the first entry
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        Object candidate = it.next();
+
+                        // Entries is non-empty here, so first() always has an element. The first
+                        // platform whose key matches wins.
+                        if (((Platform) candidate).key.equals(((MediaInfo) CollectionUtils.first(entries)).platformId)) {
+                            item = candidate;
+                            break;
+                        }
+                    }
+
+                    Platform p = (Platform) item;
+
+                    // With no match, the platform passed in is used, or INSTAGRAM when none was
+                    // passed.
+                    if (p == null) {
+                        if (platform == null) p = Platform.INSTAGRAM;
+                        else p = platform;
+                    }
+
+                    // May be null when the map has no account for this platform.
+                    Account2 acct = accountMap.get(p);
+                    // The stored mute preference wins. The current value is used only when the
+                    // preference is absent.
+                    activity.userMuted = activity.getPrefs().getBoolean("user_muted", activity.userMuted);
+                    activity.currentSource = CacheManager.sourceFor(p);
+                    activity.currentAccount = acct;
+                    activity.currentMode = "vertical";
+                    activity.currentUrl2 = ((MediaInfo) CollectionUtils.first(entries)).url;
+                    activity.clipTitle = ((MediaInfo) CollectionUtils.first(entries)).title;
+                    // Per-clip fields are cleared so values from the previous clip are not carried
+                    // over.
+                    activity.currentVideoId = "";
+                    activity.currentLabel = "";
+                    activity.channelName = "";
+                    activity.lastRefreshMillis2 = 0L;
+                    activity.cacheSizeBytes = 0L;
+                    activity.avatarUrl = "";
+                    activity.iconBitmap = null;
+                    activity.lastCheckTime = -1L;
+                    activity.lastActivityTime2 = -1L;
+                    activity.lastDownloadedBytes = 0L;
+                    activity.lastUrl = "";
+                    activity.resetState();
+                    activity.emptyStateText = p.key;
+                    activity.canAnimate = true;
+                    activity.isRefreshing = true;
+                    activity.cacheUiPending = true;
+
+                    // The label is marked dirty only when no platform was passed in.
+                    boolean needLabel = platform == null;
+                    activity.cacheLabelDirty = needLabel;
+
+                    if (activity.backgroundAudio) activity.requestNotificationPermission();
+
+                    activity.getOverlayViews().loadItems(entries, activity.userMuted, activity.enabled, true);
+                    boolean flag = activity.cacheLabelDirty;
+                    // The warmup gets the platform as passed in, which may be null, not the
+                    // resolved p.
+                    activity.networkExecutor.execute(new PlatformWarmupTask(platform, activity, accountMap, resumeFlag, flag));
+                    entries.size();
+                    activity.updateUi();
+                }
+            }
+        }
+    }
+}

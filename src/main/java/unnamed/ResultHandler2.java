@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.util.Pair;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.BasePendingResult;
+
+/**
+ * Dispatches BasePendingResult messages by msg.what.
+ */
+public final class ResultHandler2 extends BaseHandler {
+    public ResultHandler2(Looper looper, byte tag) {
+        super(looper, tag);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        int what = msg.what;
+        switch (what) {
+            case 1:
+                Pair<?, ?> pair = (Pair<?, ?>) msg.obj;
+                // For message 1, obj is a Pair, and a non-null first element is reported as an
+                // error.
+                if (pair.first != null) {
+                    ErrorReporter.report();
+                } else {
+                    ResultEnvelope envelope = (ResultEnvelope) pair.second;
+
+                    try {
+                        throw null;
+                    } catch (RuntimeException e) {
+                        PendingState pendingState = BasePendingResult.j;
+                        throw e;
+                    }
+                }
+                break;
+            // Message 2 carries the BasePendingResult itself in obj.
+            case 2:
+                ((BasePendingResult) msg.obj).c(Status.i);
+                break;
+            default:
+                // An unknown what is logged with a stack trace but not thrown, so the handler
+                // keeps running.
+                Log.wtf("BasePendingResult", Combine.withInt("Don't know how to handle message: ", what), new Exception());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.webkit.ValueCallback;
+
+import com.galbelia.app.MainActivity;
+
+// Result callback for a script evaluation; the returned value itself is not used.
+public final class ScriptValueCallback implements ValueCallback {
+   public final MainActivity activity;
+   public final PooledWebView onDone;
+
+   public ScriptValueCallback(MainActivity activity, PooledWebView onDone) {
+      this.activity = activity;
+      this.onDone = onDone;
+   }
+
+   @Override
+   public final void onReceiveValue(Object value) {
+      String result = (String) value;
+      MainActivity activity = this.activity;
+      // Playback is paused only while auto-sync is on and nothing is downloading, and only when
+      // the screen is active or caching is not allowed.
+      if (activity.isAutoSyncOn && !activity.isDownloading && (!activity.isScreenInactive() || !activity.isCacheAllowed())) {
+         onDone.pausePlayback();
+      }
+   }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.galbelia.app.MainActivity;
+
+/**
+ * On every edit it stores the query and rebinds the watch history list with it.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final ValueHolder query;
+    public final HistoryViewBinding binding;
+    public final MainActivity activity;
+    public final int index;
+    public final ValueHolder filterRef;
+    public final HistorySheetDialog sheet;
+
+    public SearchTextWatcher(int i, HistorySheetDialog dialog, HistoryViewBinding binding, ValueHolder queryRef, ValueHolder filterRef, MainActivity mainActivity) {
+        this.query = queryRef;
+        this.binding = binding;
+        this.activity = mainActivity;
+        this.index = i;
+        this.filterRef = filterRef;
+        this.sheet = dialog;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // A null editable or null text becomes "", so the stored query is never null.
+        String value = null;
+        if (editable != null) {
+            value = editable.toString();
+        }
+        if (value == null) {
+            value = "";
+        }
+        this.query.value = value;
+        // This rebinds after the query is updated, so the list reflects the new text.
+        MainActivity.bindWatchHistory(this.index, this.sheet, this.binding, this.query, this.filterRef, this.activity);
+    }
+
+    /**
+     * Only afterTextChanged is needed; the other callbacks are empty.
+     */
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {}
+}

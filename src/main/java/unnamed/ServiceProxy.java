@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class ServiceProxy implements dq {
+
+    public IBinder remote;
+
+    @Override
+    public IBinder asBinder() {
+        return this.remote;
+    }
+
+    @Override
+    public final void c(String[] strings) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        try {
+            data.writeInterfaceToken(dq.a);
+            data.writeStringArray(strings);
+            // Flag 1 is IBinder.FLAG_ONEWAY: there is no reply parcel and the caller does not
+            // wait. remote must be set before this call.
+            this.remote.transact(1, data, null, 1);
+        } finally {
+            data.recycle();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+/**
+ * Client that passes 44 to the base class together with the given settings and callbacks.
+ */
+public final class SignInClient extends com.google.android.gms.common.internal.a {
+
+    public final boolean signInRequired;
+    public final SubmenuDialogBinding clientSettings;
+    public final Bundle extraArgs;
+    public final Integer sessionId;
+
+    public SignInClient(Context context, Looper looper, SubmenuDialogBinding clientSettings, Bundle extraArgs, ClientConnectionCallbacks callbacks,
+                        ConnectionFailedListener listener) {
+        super(context, looper, 44, clientSettings, callbacks, listener);
+        this.signInRequired = true;
+        this.clientSettings = clientSettings;
+        this.extraArgs = extraArgs;
+        // Throws ClassCastException if titleView is not an Integer.
+        this.sessionId = (Integer) clientSettings.titleView;
+    }
+
+    @Override
+    public final int e() {
+        return 12451000;
+    }
+
+    @Override
+    public final boolean k() {
+        return this.signInRequired;
+    }
+
+    // Passes the real client package along when it differs from this app's package.
+    @Override
+    public final Bundle q() {
+        SubmenuDialogBinding settings = this.clientSettings;
+        String realPackage = (String) settings.optionsContainer;
+        boolean samePackage = this.c.getPackageName().equals(realPackage);
+        Bundle bundle = this.extraArgs;
+        if (!samePackage) {
+            // The same extraArgs bundle is changed in place and returned, so the key stays set for
+            // later calls.
+            bundle.putString("com.google.android.gms.signin.internal.realClientPackageName", (String) settings.optionsContainer);
+        }
+        return bundle;
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.content.res.Configuration;
+
+/**
+ * One consumer serving four event types, selected by kind. obj must match the kind's type or the
+ * cast throws.
+ */
+public final class StateConsumer implements Consumer {
+
+    public final byte kind;
+    public final FragmentHost target;
+
+    public StateConsumer(FragmentHost fragmentHost, byte b) {
+        this.kind = b;
+        this.target = fragmentHost;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Every branch does nothing unless the host is active. Any kind other than 0–2 is treated
+        // as a LayoutChange.
+        switch (this.kind) {
+            case 0:
+                Configuration it = (Configuration) obj;
+                FragmentHost fragmentHost = this.target;
+                if (fragmentHost.isActive()) {
+                    fragmentHost.setRecreating(false);
+                    return;
+                }
+                return;
+            case 1:
+                Integer num = (Integer) obj;
+                FragmentHost fragmentHost2 = this.target;
+                // Only the value 80 clears the layout-dirty flag. Other integers are ignored.
+                if (fragmentHost2.isActive() && num.intValue() == 80) {
+                    fragmentHost2.setLayoutDirty(false);
+                    return;
+                }
+                return;
+            case 2:
+                ModeChange modeChange = (ModeChange) obj;
+                FragmentHost fragmentHost3 = this.target;
+                if (fragmentHost3.isActive()) {
+                    boolean z = modeChange.enabled;
+                    fragmentHost3.setMuted(false);
+                    return;
+                }
+                return;
+            default:
+                LayoutChange layoutChange = (LayoutChange) obj;
+                FragmentHost fragmentHost4 = this.target;
+                if (fragmentHost4.isActive()) {
+                    boolean z2 = layoutChange.enabled;
+                    fragmentHost4.setLocked(false);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Attribute-id tables. Each table is in ascending order. Values from a styled-attribute lookup
+ * come back in table order, so an entry's position is its index, and inserting an id shifts every
+ * later index.
+ */
+public abstract class StyleableAttrs {
+    public static final int[] ATTRS_A = {16843065, 2130903552, 2130903580, 2130903585, 2130903790, 2130903944, 2130903946,
+            2130904158, 2130904161, 2130904168};
+    public static final int[] ATTRS_B = {16843039, 16843040, 16843840, 2130903116, 2130903141, 2130903142, 2130903143,
+            2130903144, 2130903145, 2130903147, 2130903148, 2130903149, 2130903150, 2130903542, 2130903725, 2130903726,
+            2130903727, 2130903860, 2130903862, 2130903863, 2130903867, 2130903931, 2130903939, 2130903943};
+    public static final int[] ATTRS_C = {16843071, 16843072, 2130903188, 2130903189, 2130903190, 2130903192, 2130903193,
+            2130903194, 2130903338, 2130903339, 2130903341, 2130903342, 2130903344};
+    public static final int[] ATTRS_D = {2130903196};
+    public static final int[] ATTRS_E = {2130903139, 2130903140};
+    /**
+     * ATTRS_F is ATTRS_E's first id alone.
+     */
+    public static final int[] ATTRS_F = {2130903139};
+    public static final int[] ATTRS_G = {2130903578, 2130903582, 2130904167};
+    public static final int[] ATTRS_H = {2130903109, 2130903110, 2130903111, 2130903112, 2130903116};
+    public static final int[] ATTRS_I = {16843296, 16843916, 2130903421, 2130903956, 2130903957, 2130903958, 2130903959};
+    public static final int[] ATTRS_J = {16842964, 16843191, 16843192, 16843193, 16843194, 16843237, 2130903116, 2130903117,
+            2130903355, 2130903429, 2130903566, 2130903568, 2130903569, 2130903570, 2130903572, 2130903573, 2130903914,
+            2130903931, 2130903939, 2130903995, 2130903996, 2130904144};
+    public static final int[] ATTRS_K = {16843237, 2130903191, 2130903205, 2130903207, 2130903208, 2130903209, 2130903210,
+            2130903914, 2130903931, 2130903939, 2130903986, 2130903995, 2130903996};
+    public static final int[] ATTRS_L = {16843015, 2130903176, 2130903178, 2130903180, 2130903181, 2130903186, 2130903197,
+            2130903212, 2130903446, 2130903453, 2130904182};
+    /**
+     * Both ids of ATTRS_M also occur in ATTRS_L.
+     */
+    public static final int[] ATTRS_M = {2130903186, 2130904182};
+    /**
+     * These two ids also appear, in the same order, inside ATTRS_B, ATTRS_J, ATTRS_K and ATTRS_T.
+     */
+    public static final int[] ATTRS_N = {2130903931, 2130903939};
+    public static final int[] ATTRS_O = {2130904105, 2130904106, 2130904107, 2130904108, 2130904162, 2130904163, 2130904164};
+    public static final int[] ATTRS_P = {16843958, 16844159, 2130903702};
+    public static final int[] ATTRS_Q = {16842804, 16844159, 2130903702};
+    public static final int[] ATTRS_R = {2130903146};
+    public static final int[] ATTRS_S = {2130903350, 2130903351, 2130903352, 2130903353, 2130903354, 2130903356, 2130903357,
+            2130903358, 2130903359, 2130903360};
+    public static final int[] ATTRS_T = {16843039, 16843040, 16843840, 2130903116, 2130903141, 2130903349, 2130903931,
+            2130903939};
+    public static final int[] ATTRS_U = {16842804, 2130903443, 2130903444};
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import com.galbelia.app.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Two checkbox listeners chosen by constructor overload. Kind 0 takes (gate, activity, items,
+ * binding, ref); kind 1 takes (gate, ref, activity, binding, items).
+ */
+public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final byte kind;
+    public final ClickGate state;
+    public final MainActivity activity;
+    public final ArrayList items;
+    public final PackDialogBinding adapter;
+    public final Ref settings;
+
+    public ToggleListener(ClickGate clickGate, MainActivity mainActivity, ArrayList arrayList, PackDialogBinding binding, Ref ref) {
+        this.kind = 0;
+        this.state = clickGate;
+        this.activity = mainActivity;
+        this.items = arrayList;
+        this.adapter = binding;
+        this.settings = ref;
+    }
+
+    public ToggleListener(ClickGate clickGate, Ref ref, MainActivity mainActivity, PackDialogBinding binding, ArrayList arrayList) {
+        this.kind = 1;
+        this.state = clickGate;
+        this.settings = ref;
+        this.activity = mainActivity;
+        this.adapter = binding;
+        this.items = arrayList;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.kind) {
+            case 0:
+                byte[] bArr = MainActivity.EMPTY_BYTES;
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
+                // Nothing happens while the gate is locked.
+                if (!this.state.locked) {
+                    MainActivity mainActivity = this.activity;
+                    // The mode change is applied before rebinding, so the rebuilt UI shows the new
+                    // state.
+                    mainActivity.setOfflineMode(z, true);
+                    MainActivity.bindSettingsUi(this.state, mainActivity, this.items, this.adapter, this.settings);
+                    return;
+                }
+                return;
+            default:
+                byte[] bArr2 = MainActivity.EMPTY_BYTES;
+                Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
+                ClickGate clickGate = this.state;
+                if (clickGate.locked) {
+                    return;
+                }
+                Ref ref = this.settings;
+                // New config derived from the current value in ref, with the checked state z
+                // passed in.
+                CacheConfig newSettings = CacheConfig.copy((CacheConfig) ref.value, false, 0, 0, 0, 0, false, false, z, 127);
+                MainActivity mainActivity2 = this.activity;
+                PackDialogBinding binding = this.adapter;
+                // Applied before the rebind for the same reason as in kind 0.
+                MainActivity.applyCacheSettings(ref, mainActivity2, binding, newSettings, true, z);
+                MainActivity.bindSettingsUi(clickGate, mainActivity2, this.items, binding, ref);
+                // Scrolling is turned on only when checking on and the resulting config is
+                // enabled. Unchecking never turns scrolling off here.
+                if (z && ((CacheConfig) ref.value).enabled) {
+                    Intrinsics.setScrollEnabled(mainActivity2, true);
+                    return;
+                }
+                return;
+        }
+    }
+}

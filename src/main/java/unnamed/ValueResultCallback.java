@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.webkit.ValueCallback;
+
+import com.galbelia.app.MainActivity;
+
+public final class ValueResultCallback implements ValueCallback {
+    public final MainActivity activity;
+    public final String key;
+    public final PooledWebView target;
+    public final boolean flag;
+
+    public ValueResultCallback(MainActivity activity, String key, PooledWebView target, boolean flag) {
+        this.activity = activity;
+        this.key = key;
+        this.target = target;
+        this.flag = flag;
+    }
+
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        String result = (String) value;
+        MainActivity activity = this.activity;
+        CachedPage page = (CachedPage) activity.cacheEntries.get(this.key);
+        // The key may no longer be cached. The config is injected either way, with the two flags
+        // always opposite.
+        if (page != null) {
+            page.evaluated = true;
+        }
+        boolean flag = this.flag;
+        activity.injectConfig(this.target, flag, !flag);
+    }
+}
