@@ -1,27 +1,31 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * A context element that is its own one-entry context, found under its key.
  */
-public abstract class AbstractContextElement implements NetworkSource {
-    public final ContextKey key;
+public abstract class AbstractContextElement implements CoroutineContext.Element {
+    public final CoroutineContext.Key key;
 
-    public AbstractContextElement(ContextKey contextKey) {
+    public AbstractContextElement(CoroutineContext.Key contextKey) {
         this.key = contextKey;
     }
 
     @Override
-    public final Object fold(Object obj, Operation operation) {
+    public final Object fold(Object obj, Function2 operation) {
         return operation.invoke(obj, this);
     }
 
     @Override
-    public final Context plus(Context context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         return CompatHelper.combineContext(this, context);
     }
 
     @Override
-    public final ContextKey getKey() {
+    public final CoroutineContext.Key getKey() {
         return this.key;
     }
 
@@ -29,7 +33,7 @@ public abstract class AbstractContextElement implements NetworkSource {
      * Returns this only for its own key. Removing that key leaves the empty context.
      */
     @Override
-    public NetworkSource get(ContextKey contextKey) {
+    public CoroutineContext.Element get(CoroutineContext.Key contextKey) {
         if (CoreUtils.areEqual(getKey(), contextKey)) {
             return this;
         }
@@ -37,7 +41,7 @@ public abstract class AbstractContextElement implements NetworkSource {
     }
 
     @Override
-    public Context minusKey(ContextKey contextKey) {
-        return CoreUtils.areEqual(getKey(), contextKey) ? EmptyContext.INSTANCE : this;
+    public CoroutineContext minusKey(CoroutineContext.Key contextKey) {
+        return CoreUtils.areEqual(getKey(), contextKey) ? EmptyCoroutineContext.INSTANCE : this;
     }
 }

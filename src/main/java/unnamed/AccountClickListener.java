@@ -3,6 +3,9 @@ package unnamed;
 import android.view.View;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * kind is 0 from the first constructor and 1 from the second. payload, target and flag mean
@@ -46,7 +49,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 // accountManager is lateinit; if it is unset, this throws after the dialog is
                 // already dismissed.
                 if (accountManager != null) {
-                    Account accountFor = accountManager.accountFor((Platform) pfRef.element);
+                    Account accountFor = accountManager.activeAccount((Platform) pfRef.element);
                     // If flag is set, a session is started for the platform's account; otherwise
                     // the given source is opened with that account.
                     if (z) {
@@ -69,13 +72,14 @@ public final class AccountClickListener implements View.OnClickListener {
                 }
                 // The account is removed, the dialog closed and the cards refreshed before the
                 // next step is chosen.
-                accountManager2.removeAccount(acct);
+                accountManager2.accounts.remove(acct);
+                accountManager2.saveAccounts();
                 ((BottomSheetDialog) obj2).dismiss();
                 activity.updateAccountCards();
                 // A session is reopened only if flag is set and the current source belongs to this
                 // platform. In every other case, including no current source, only the avatar is
                 // refreshed.
-                if (z && (hostRules = activity.currentSource) != null && hostRules.account == pfCopy) {
+                if (z && (hostRules = activity.currentSource) != null && hostRules.platform == pfCopy) {
                     MainActivity.openSession(activity, hostRules, null, acct, 2);
                     return;
                 } else {

@@ -12,12 +12,15 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.webkit.ProfileStore;
+import kotlin.Result;
+import kotlin.enums.EnumEntries;
 
 // Multi-account store per network, persisted in shared preferences
 public final class AccountManager {
     public final SharedPreferences prefs;
     public final ArrayList<Account> accounts = new ArrayList<>();
-    public final LinkedHashMap<SocialNetwork, String> activeAccounts = new LinkedHashMap<>();
+    public final LinkedHashMap<Platform, String> activeAccounts = new LinkedHashMap<>();
 
     public AccountManager(Context context) {
         // Mode 0 is MODE_PRIVATE. The application context keeps the preferences from holding on to
@@ -35,11 +38,11 @@ public final class AccountManager {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject o = array.getJSONObject(i);
                     String networkKey = o.optString("network");
-                    NetworkResolver resolver = SocialNetwork.RESOLVER;
+                    NetworkResolver resolver = Platform.RESOLVER;
                     resolver.getClass();
                     // An entry with an unknown network key is skipped and does not mark the list
                     // for rewrite.
-                    SocialNetwork network = NetworkResolver.fromKey(networkKey);
+                    Platform network = NetworkResolver.fromKey(networkKey);
                     if (network != null) {
                         String displayName = o.optString("displayName", "Account 1");
                         // A placeholder name is reset and flagged, so the cleaned list is written
@@ -73,10 +76,10 @@ public final class AccountManager {
         }
 
         // Populate active accounts
-        EntryList entries = SocialNetwork.ENTRIES;
-        EntryIterator networks = StringUtils2.iterator(entries, entries);
+        EnumEntries entries = Platform.entries;
+        EntryIterator networks = new EntryIterator(entries, (byte) 0);
         while (networks.hasNext()) {
-            SocialNetwork network = (SocialNetwork) networks.next();
+            Platform network = (Platform) networks.next();
             String id = prefs.getString("active_" + network.key, null);
             // An active id is restored only when it matches a loaded account of the same network.
             // Otherwise activeAccount falls back to the first account.
@@ -93,10 +96,10 @@ public final class AccountManager {
 
         boolean migrated = false;
         // Create one default account per network when the default profile has a session
-        EntryList defaultEntries = SocialNetwork.ENTRIES;
-        EntryIterator defaultNetworks = StringUtils2.iterator(defaultEntries, defaultEntries);
+        EnumEntries defaultEntries = Platform.entries;
+        EntryIterator defaultNetworks = new EntryIterator(defaultEntries, (byte) 0);
         while (defaultNetworks.hasNext()) {
-            SocialNetwork network = (SocialNetwork) defaultNetworks.next();
+            Platform network = (Platform) defaultNetworks.next();
             // Runs only for networks with no loaded account, guests included, so any existing
             // account blocks this step.
             if (!accountsFor(network).isEmpty()) continue;
@@ -131,11 +134,11 @@ public final class AccountManager {
         }
         Object result;
         try {
-            result = WebViewProvider.getInstance().getProfile(profileName).getCookieManager();
+            result = ProfileStore.getInstance().getProfile(profileName).getCookieManager();
         } catch (Throwable t) {
-            result = new Failure(t);
+            result = new Result.Failure(t);
         }
-        return (CookieManager) (result instanceof Failure ? null : result);
+        return (CookieManager) (result instanceof Result.Failure ? null : result);
     }
 
     // True for Facebook image URLs that are not usable as a square avatar
@@ -146,7 +149,7 @@ public final class AccountManager {
         if (TextOps.contains(lower, "graph.facebook.com", false)) return true;
         if (!TextOps.contains(lower, "fbcdn.net", false)) return false;
         if (TextOps.contains(lower, "p1080x430", false) || TextOps.contains(lower, "p1080x", false) || TextOps.contains(lower, "p720x", false)) return true;
-        MatchResultHolder mr = RegexPattern.find(sizePattern, lower);
+        MatchResultHolder mr = TextRegex.find(sizePattern, lower);
         if (mr != null) {
             RegexGroupList m = (RegexGroupList) mr.groupValues();
             Integer parsedWidth = NumberParser.toIntOrNull((String) m.get(1));
@@ -161,7 +164,7 @@ public final class AccountManager {
         return TextOps.contains(lower, "/t39.30808-6/", false) && !TextOps.contains(lower, "s160x160", false) && !TextOps.contains(lower, "s200x200", false) && !TextOps.contains(lower, "s320x320", false);
     }
 
-    public static final RegexPattern sizePattern = new RegexPattern("[ps](\\d{2,4})x(\\d{2,4})");
+    public static final TextRegex sizePattern = new TextRegex("[ps](\\d{2,4})x(\\d{2,4})");
 
     /**
      * True for null, empty or whitespace-only names, known page or UI texts, and text with "&#"
@@ -185,7 +188,7 @@ public final class AccountManager {
     }
 
     // True when the profile holds a non-empty session cookie of the network
-    public static boolean hasSessionCookie(SocialNetwork network, String profileName) {
+    public static boolean hasSessionCookie(Platform network, String profileName) {
         network.getClass();
         profileName.getClass();
         CookieManager cm = cookieManagerFor(profileName);
@@ -193,8 +196,8 @@ public final class AccountManager {
         for (String domain : (List<String>) network.cookieUrls) {
             Object result;
             // A failing getCookie counts as no cookie for that URL.
-            try { result = cm.getCookie(domain); } catch (Throwable t) { result = new Failure(t); }
-            String cookie = (String) (result instanceof Failure ? null : result);
+            try { result = cm.getCookie(domain); } catch (Throwable t) { result = new Result.Failure(t); }
+            String cookie = (String) (result instanceof Result.Failure ? null : result);
             if (cookie == null) continue;
             for (String part : (List<String>) TextOps.split(cookie, new char[]{';'})) {
                 int idx = TextOps.indexOf(part, '=', 0, 6);
@@ -212,7 +215,7 @@ public final class AccountManager {
     /**
      * Returns a new list, so changing it does not change accounts.
      */
-    public final ArrayList accountsFor(SocialNetwork network) {
+    public final ArrayList accountsFor(Platform network) {
         network.getClass();
         ArrayList r = new ArrayList();
         for (Account account : accounts) if (account.network == network) r.add(account);
@@ -223,7 +226,7 @@ public final class AccountManager {
      * Falls back to the first account of the network when no active id is stored or it matches
      * none, and that fallback is not saved. Returns null only when the network has no accounts.
      */
-    public final Account activeAccount(SocialNetwork network) {
+    public final Account activeAccount(Platform network) {
         network.getClass();
         ArrayList r = accountsFor(network);
         if (r.isEmpty()) return null;
@@ -238,7 +241,7 @@ public final class AccountManager {
      * Same fallback as activeAccount but without guests, so an active guest yields the first
      * non-guest account.
      */
-    public final Account activeNonGuestAccount(SocialNetwork network) {
+    public final Account activeNonGuestAccount(Platform network) {
         network.getClass();
         ArrayList r = new ArrayList();
         for (Account a : accounts) if (a.network == network && !a.isGuest) r.add(a);
@@ -253,7 +256,7 @@ public final class AccountManager {
     /**
      * Returns the network's first guest, or creates, stores and saves one.
      */
-    public final Account guestAccount(SocialNetwork network) {
+    public final Account guestAccount(Platform network) {
         network.getClass();
         String networkKey = network.key;
         Object existing = null;
@@ -273,7 +276,7 @@ public final class AccountManager {
         return created;
     }
 
-    public final ArrayList nonGuestAccounts(SocialNetwork network) {
+    public final ArrayList nonGuestAccounts(Platform network) {
         network.getClass();
         ArrayList r = new ArrayList();
         for (Account a : accounts) if (a.network == network && !a.isGuest) r.add(a);
@@ -286,14 +289,14 @@ public final class AccountManager {
         return false;
     }
 
-    public final boolean hasNonGuestAccounts(SocialNetwork network) {
+    public final boolean hasNonGuestAccounts(Platform network) {
         network.getClass();
         if (accounts != null && accounts.isEmpty()) return false;
         for (Account a : accounts) if (a.network == network && !a.isGuest) return true;
         return false;
     }
 
-    public final boolean hasAccounts(SocialNetwork network) {
+    public final boolean hasAccounts(Platform network) {
         network.getClass();
         return !accountsFor(network).isEmpty();
     }
@@ -317,10 +320,10 @@ public final class AccountManager {
                 array.put(o);
             }
             SharedPreferences.Editor editor = prefs.edit().putString("accounts_json", array.toString());
-            EntryList entries = SocialNetwork.ENTRIES;
-            EntryIterator networks = StringUtils2.iterator(entries, entries);
+            EnumEntries entries = Platform.entries;
+            EntryIterator networks = new EntryIterator(entries, (byte) 0);
             while (networks.hasNext()) {
-                SocialNetwork network = (SocialNetwork) networks.next();
+                Platform network = (Platform) networks.next();
                 String id = (String) activeAccounts.get(network);
                 // A network without an active entry has its key removed, so a stale id is not
                 // restored.
@@ -344,7 +347,7 @@ public final class AccountManager {
     }
 
     // Accepts only sane display names and avatar URLs; returns true when the account changed
-    public final boolean updateAccount(SocialNetwork network, String profileName, String displayName, String avatarUrl) {
+    public final boolean updateAccount(Platform network, String profileName, String displayName, String avatarUrl) {
         network.getClass();
         profileName.getClass();
 
@@ -391,7 +394,7 @@ public final class AccountManager {
         if (newName.equals(current.displayName) && EqualityHelper.areEqual(newAvatar, current.avatarUrl)) return false;
 
         // Replaces the entry at the same index, so list order is kept.
-        accounts.set(idx, Account.copy(current, newName, newAvatar, 39));
+        accounts.set(idx, Account.copy(current, newName, newAvatar));
         saveAccounts();
         return true;
     }

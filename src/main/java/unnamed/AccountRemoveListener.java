@@ -17,16 +17,21 @@ import com.galbelia.app.MainActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.webkit.ProfileStore;
+import androidx.webkit.WebViewFeature;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
 
 public final class AccountRemoveListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final Account2 profile;
+    public final Account profile;
     public final Platform account;
-    public final ga dialog;
+    public final BottomSheetDialog dialog;
     public final boolean finishAfter;
     public final AccountListBinding resultHandler;
 
-    public AccountRemoveListener(MainActivity activity, Account2 profile, Platform account, ga dialog, boolean finishAfter, AccountListBinding resultHandler) {
+    public AccountRemoveListener(MainActivity activity, Account profile, Platform account, BottomSheetDialog dialog, boolean finishAfter, AccountListBinding resultHandler) {
         this.activity = activity;
         this.profile = profile;
         this.account = account;
@@ -38,9 +43,9 @@ public final class AccountRemoveListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity activity = this.activity;
-        Account2 currentAccount = activity.currentAccount;
+        Account currentAccount = activity.currentAccount;
         String currentName = currentAccount != null ? currentAccount.profileName : null;
-        Account2 profile = this.profile;
+        Account profile = this.profile;
         String profileName = profile.profileName;
         // wasCurrent is computed from currentAccount before that field is cleared below, so the
         // later stop-playback and reset-to-home branches can still use it.
@@ -59,7 +64,7 @@ public final class AccountRemoveListener implements View.OnClickListener {
         }
         // Keys are gathered into a separate list before any removeWebView call, so the removal
         // loop never iterates the live cacheEntries view.
-        ArrayList list1 = new ArrayList<>(mc.K(list));
+        ArrayList list1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         int size = list.size();
         int i = 0;
         while (i < size) {
@@ -81,7 +86,7 @@ public final class AccountRemoveListener implements View.OnClickListener {
             activity.canAnimate = false;
             activity.currentSource = null;
             activity.currentAccount = null;
-            CacheManager cacheLock = BackgroundMediaService.i;
+            CacheManager cacheLock = BackgroundMediaService.cacheLock;
             // Playback is stopped only when the removed profile was the one on screen.
             CacheManager.stopPlayback(activity);
         }
@@ -94,10 +99,10 @@ public final class AccountRemoveListener implements View.OnClickListener {
         }
         qc.M(accountManager.accounts, new AccountFilter(profile, (byte) 4));
         // If the removed profile was the platform's active one, fall back to another of its accounts.
-        LinkedHashMap accountsByPlatform = accountManager.activeAccountIds;
-        Platform platform = profile.platform;
+        LinkedHashMap accountsByPlatform = accountManager.activeAccounts;
+        Platform platform = profile.network;
         if (fr.a(accountsByPlatform.get(platform), profile.id)) {
-            Account2 remaining = (Account2) kc.R(accountManager.accountsFor(platform));
+            Account remaining = (Account) CollectionsKt.firstOrNull(accountManager.accountsFor(platform));
             if (remaining != null) {
                 accountsByPlatform.put(platform, remaining.id);
             } else {
@@ -107,17 +112,17 @@ public final class AccountRemoveListener implements View.OnClickListener {
             }
         }
         // Saved once, after both the account list and the active-id map have changed.
-        accountManager.save();
+        accountManager.saveAccounts();
         // The WebView profile is deleted only when profileName is not "Default" and the
         // MULTI_PROFILE check passes; any Throwable there is swallowed, so the UI updates below
         // still run.
         if (!fr.a(profileName, "Default") && og0.b("MULTI_PROFILE")) {
             try {
-                w40 provider = w40.a();
-                if (!og0.c.b()) {
-                    throw og0.a();
+                ProfileStore provider = ProfileStore.getInstance();
+                if (!WebViewFeature.isFeatureSupported("MULTI_PROFILE")) {
+                    throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                 }
-                provider.a.deleteProfile(profileName);
+                provider.deleteProfile(profileName);
             } catch (Throwable e) {}
         } else {
             // Without a separate WebView profile, expire the platform's session cookies instead.
@@ -129,11 +134,11 @@ public final class AccountRemoveListener implements View.OnClickListener {
                     try {
                         cookie = manager.getCookie(domain);
                     } catch (Throwable e) {
-                        cookie = new o60(e);
+                        cookie = new Result.Failure(e);
                     }
                     // A failed getCookie leaves cookie as null, so that domain is skipped and the
                     // loop goes on to the next one.
-                    if (cookie instanceof o60) {
+                    if (cookie instanceof Result.Failure) {
                         cookie = null;
                     }
                     String cookieHeader = (String) cookie;
@@ -141,11 +146,11 @@ public final class AccountRemoveListener implements View.OnClickListener {
                         for (String pair : (List<String>) ja0.r0(cookieHeader, new char[]{';'})) {
                             int eq = ja0.j0(pair, '=', 0, 6);
                             // Only a positive eq is used; the name is the text before it, and only
-                            // names listed in platform.cookieNames are overwritten with an empty
+                            // names listed in platform.sessionCookieNames are overwritten with an empty
                             // value and Max-Age=0, which expires them on that domain for Path=/.
                             if (eq > 0) {
                                 String cookieName = ja0.x0(pair.substring(0, eq)).toString();
-                                if (platform.cookieNames.contains(cookieName)) {
+                                if (platform.sessionCookieNames.contains(cookieName)) {
                                     manager.setCookie(domain, cookieName + "=; Max-Age=0; Path=/");
                                 }
                             }
@@ -171,7 +176,7 @@ public final class AccountRemoveListener implements View.OnClickListener {
         // Emptiness is read after the removal and save, so it counts only the accounts still left
         // for the dialog's platform.
         boolean empty = accountManager1.accountsFor(account).isEmpty();
-        ga dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         boolean finishAfter = this.finishAfter;
         if (empty) {
             dialog.dismiss();

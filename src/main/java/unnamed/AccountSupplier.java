@@ -1,20 +1,21 @@
 package unnamed;
 
 import com.galbelia.app.MainActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class AccountSupplier implements ItemClickCallback {
+public final class AccountSupplier implements Function0 {
     public final byte kind;
-    public final Account2 account;
+    public final Account account;
 
-    public AccountSupplier(Account2 account, byte kind) {
+    public AccountSupplier(Account account, byte kind) {
         this.kind = kind;
         this.account = account;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         byte kind = this.kind;
-        Account2 account = this.account;
+        Account account = this.account;
         // Only kind 0 returns null for a null account. Every other kind passes account straight to
         // AccountNames.nameOf, so kinds 1 and up behave the same.
         switch (kind) {

@@ -6,6 +6,9 @@ import android.widget.Toast;
 import com.galbelia.app.MainActivity;
 
 import java.util.Map;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One listener class serves several click actions. kind picks the branch, and payload and extra
@@ -60,11 +63,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 byte[] bArr0 = MainActivity.EMPTY_BYTES;
                 // Starting needs background pre-fetch toggled on or an offline pack size above
                 // zero. Otherwise only a toast is shown and the dialog stays open.
-                if (!((ToggleState) prefetchRef.element).enabled && activity0.offlinePackSize <= 0) {
+                if (!((CacheConfig) prefetchRef.element).enabled && activity0.offlinePackGb <= 0) {
                     Toast.makeText(activity0, "Enable background pre-fetch or select an Offline Pack size first", 0).show();
                 } else {
                     settingsDialog.dismiss();
-                    MainBinding binding = activity0.binding;
+                    PlayerLayoutBinding binding = activity0.binding;
                     // binding is a lateinit property, so reaching here before it is set throws
                     // instead of going on with null.
                     if (binding == null) {
@@ -73,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // 0 is View.VISIBLE, so the panel is shown only if it is not already visible.
                     // Either way, prefetch starts after this.
-                    if (binding.prefetchPanel.getVisibility() != 0) {
+                    if (binding.indicatorIcon.getVisibility() != 0) {
                         activity0.showPrefetchPanel();
                     }
                     activity0.startPrefetch();
@@ -98,13 +101,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 Platform target = (Platform) ref.element;
-                Map<Platform, String> map = accountManager.accountProfiles;
-                String domain = target.id;
+                Map<Platform, String> map = accountManager.activeAccounts;
+                String domain = target.key;
                 Account guest = null;
                 // Looks for a guest account owned by this platform; the first match wins.
                 for (Object obj42 : accountManager.accounts) {
                     Account account = (Account) obj42;
-                    if (account.owner == target && account.guest) {
+                    if (account.network == target && account.isGuest) {
                         guest = account;
                         break;
                     }
@@ -112,8 +115,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // An existing guest is reused: the platform's profile entry is pointed at its key
                 // and saved, and no new account is added.
                 if (guest != null) {
-                    map.put(target, guest.profileKey);
-                    accountManager.save();
+                    map.put(target, guest.id);
+                    accountManager.saveAccounts();
                 } else {
                     // With MULTI_PROFILE on, each guest gets a profile name built from the domain;
                     // otherwise every guest shares "Default". The key is always domain plus
@@ -123,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Account account2 = new Account(key, target, profileName, "Guest", null, true);
                     accountManager.accounts.add(account2);
                     map.put(target, key);
-                    accountManager.save();
+                    accountManager.saveAccounts();
                     guest = account2;
                 }
                 // The cards are refreshed and the dialog is closed before the guest session opens.
@@ -141,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 HostRules hostRules = activity3.currentSource;
                 // True only when a current source exists and its account is the tapped platform. A
                 // null current source gives false.
-                if ((hostRules == null ? null : hostRules.account) == platform) {
+                if ((hostRules == null ? null : hostRules.platform) == platform) {
                     i4 = 1;
                 }
                 activity3.showAccountsDialog(platform, i4 != 0);

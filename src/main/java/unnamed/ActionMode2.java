@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.view.MenuInflater;
 import android.view.View;
 
@@ -7,12 +8,12 @@ import android.view.View;
  * Subclasses supply every accessor. titleOptional and tag are plain public fields, and the *Res
  * setters take resource ids rather than text.
  */
-public abstract class ActionMode2 {
+public abstract class ActionMode2 extends androidx.appcompat.view.ActionMode {
     public boolean titleOptional;
 
     public abstract void finish();
 
-    public abstract j00 getMenu();
+    public abstract MenuBuilder getMenu();
 
     public abstract MenuInflater getMenuInflater();
 

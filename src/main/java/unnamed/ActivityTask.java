@@ -52,7 +52,7 @@ public final class ActivityTask implements Runnable {
                 String str = this.message;
                 byte[] bArr = MainActivity.EMPTY_BYTES;
                 mainActivity.importAccountsBackup(str, "Restored from backup file");
-                AppDialog dialog = mainActivity.accountSelectListener;
+                Dialog dialog = mainActivity.accountSelectListener;
                 if (dialog != null) {
                     // The dialog is dismissed after the import, if there is one.
                     dialog.dismiss();

@@ -5,15 +5,16 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import java.util.WeakHashMap;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 // Animation listener whose kind selects which owner of the mode view it updates
-public final class AnimationStateListener extends AnimationListenerBase {
+public final class AnimationStateListener extends ViewPropertyAnimatorListenerAdapter {
     public final byte kind;
     public final Object target;
 
     /**
      * Kind 0 expects a ModeCallbackWrapper, 1 a WindowDelegate, and any other value a
-     * CallbackHolder whose owner is a WindowDelegate. A mismatch throws ClassCastException.
+     * CloudSyncManager whose store is a WindowDelegate. A mismatch throws ClassCastException.
      */
     public AnimationStateListener(Object obj, byte b) {
         super();
@@ -22,7 +23,7 @@ public final class AnimationStateListener extends AnimationListenerBase {
     }
 
     @Override
-    public final void onEnd() {
+    public final void onAnimationEnd(View view) {
         Object obj = this.target;
         byte i = this.kind;
         switch (i) {
@@ -44,7 +45,7 @@ public final class AnimationStateListener extends AnimationListenerBase {
                 // Other kinds end a hide: the view goes GONE (8), then the popup is dismissed or
                 // the parent re-requests insets, and the content root re-requests insets after the
                 // reset.
-                WindowDelegate delegate3 = (WindowDelegate) ((CallbackHolder) obj).owner;
+                WindowDelegate delegate3 = (WindowDelegate) ((CloudSyncManager) obj).store;
                 delegate3.modeView.setVisibility(8);
                 PopupWindow popupWindow = delegate3.modePopup;
                 if (popupWindow != null) {
@@ -54,7 +55,7 @@ public final class AnimationStateListener extends AnimationListenerBase {
                     WeakHashMap viewMap = ViewTags.viewMap;
                     ViewInsetsHelper.requestApplyInsets(parentView);
                 }
-                delegate3.modeView.reset();
+                delegate3.modeView.killMode();
                 delegate3.fadeAnimation.setListener(null);
                 delegate3.fadeAnimation = null;
                 ViewGroup contentRoot = delegate3.contentRoot;
@@ -66,7 +67,7 @@ public final class AnimationStateListener extends AnimationListenerBase {
     }
 
     @Override
-    public final void onStart() {
+    public final void onAnimationStart(View view) {
         Object obj = this.target;
         byte b = this.kind;
         switch (b) {

@@ -12,6 +12,7 @@ import android.text.PrecomputedText;
 import android.view.DisplayCutout;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatEditText;
 
 // Thin wrappers around framework calls
 public abstract class ApiHelper {
@@ -23,7 +24,7 @@ public abstract class ApiHelper {
         textView.setFirstBaselineToTopHeight(topPadding);
     }
 
-    public static PrecomputedText.Params getTextMetricsParams(EditTextView editTextView) {
+    public static PrecomputedText.Params getTextMetricsParams(AppCompatEditText editTextView) {
         return editTextView.getTextMetricsParams();
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Status;
 
 /**
@@ -20,15 +21,15 @@ public abstract class ApiResultCallback {
      * "DeadObjectException: null".
      */
     public static Status exceptionToStatus(RemoteException remoteException) {
-        return new Status(19, remoteException.getClass().getSimpleName() + ": " + remoteException.getLocalizedMessage(), null, null);
+        return new Status(19, remoteException.getClass().getSimpleName() + ": " + remoteException.getLocalizedMessage());
     }
 
     public abstract void onException(RuntimeException runtimeException);
 
-    public abstract void onSuccess(ClientResult clientResult) throws DeadObjectException;
+    public abstract void onSuccess(ClientConnection clientResult) throws DeadObjectException;
 
     public abstract void setFailure(Status status);
 
-    public void onFinished(AccessPickerViews client, boolean z) {
+    public void onFinished(Api client, boolean z) {
     }
 }

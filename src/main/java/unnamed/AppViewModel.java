@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+
 /**
- * Concrete subclass of lu with no state or behavior of its own.
+ * Concrete subclass of ViewModel with no state or behavior of its own.
  */
-public final class AppViewModel extends lu {
+public final class AppViewModel extends ViewModel {
 
     public AppViewModel() {
     }

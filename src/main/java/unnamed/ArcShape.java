@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapePath;
+
 public final class ArcShape extends CornerStyle {
     @Override
     public final void getCornerPath(PathBuilder path, float interpolation, float radius) {
         path.reset(radius * interpolation, 180.0F, 90.0F);
         float diameter = radius * 2.0F * interpolation;
-        ArcSegment arc = new ArcSegment(0.0F, 0.0F, diameter, diameter);
+        ShapePath.PathArcOperation arc = new ShapePath.PathArcOperation(0.0F, 0.0F, diameter, diameter);
         arc.startAngle = 180.0F;
         arc.sweepAngle = 90.0F;
         path.operations.add(arc);

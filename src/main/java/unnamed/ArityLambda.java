@@ -1,9 +1,12 @@
 package unnamed;
 
-public abstract class ArityLambda extends ContinuationBase implements FunctionWithArity {
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionBase;
+
+public abstract class ArityLambda extends ContinuationBase implements FunctionBase {
    public final byte arity;
 
-   public ArityLambda(int arity, Continuation2 completion) {
+   public ArityLambda(int arity, Continuation completion) {
       super(completion);
       // Narrowed to a byte, so values outside -128..127 wrap.
       this.arity = (byte) arity;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.window.OnBackInvokedCallback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class BackCallbackFactory {
     public static final BackCallbackFactory INSTANCE = new BackCallbackFactory();
@@ -9,7 +11,7 @@ public final class BackCallbackFactory {
      * Each handler must be non-null. getClass() throws NullPointerException before the callback is
      * built.
      */
-    public final OnBackInvokedCallback createCallback(BackEventCallback startHandler, BackEventCallback progressHandler, ItemClickCallback invokeAction, ItemClickCallback cancelAction) {
+    public final OnBackInvokedCallback createCallback(Function1 startHandler, Function1 progressHandler, Function0 invokeAction, Function0 cancelAction) {
         startHandler.getClass();
         progressHandler.getClass();
         invokeAction.getClass();

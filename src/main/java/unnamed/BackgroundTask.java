@@ -22,6 +22,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
+import android.util.LruCache;
+import androidx.work.Configuration;
+import androidx.work.Operation;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.futures.SettableFuture;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * kind selects the branch of run() and the types first through fourth are cast to. A constructor
@@ -38,7 +50,7 @@ public final class BackgroundTask implements Runnable {
      * Kind 5 stores the callback in first, the label in second, the live data in third and the
      * completer in fourth.
      */
-    public BackgroundTask(CacheManager cacheManager, String label, ItemClickCallback itemClickCallback, androidx.lifecycle.MutableLiveData liveData, ResultCompleter completer) {
+    public BackgroundTask(CacheManager cacheManager, String label, Function0 itemClickCallback, androidx.lifecycle.MutableLiveData liveData, SettableFuture completer) {
         this.kind = 5;
         this.second = label;
         this.first = itemClickCallback;
@@ -68,9 +80,9 @@ public final class BackgroundTask implements Runnable {
                     try {
                         agentResult = WebSettings.getDefaultUserAgent(context);
                     } catch (Throwable error) {
-                        agentResult = new ErrorResult(error);
+                        agentResult = new Result.Failure(error);
                     }
-                    if (agentResult instanceof ErrorResult) {
+                    if (agentResult instanceof Result.Failure) {
                         agentResult = null;
                     }
                     String fetchedAgent = (String) agentResult;
@@ -100,7 +112,7 @@ public final class BackgroundTask implements Runnable {
                         }
                         result = bitmap;
                     } else {
-                        // Any download failure is wrapped in ErrorResult and treated as no bitmap
+                        // Any download failure is wrapped in Result.Failure and treated as no bitmap
                         Object downloaded;
                         try {
                             URLConnection openConnection = new URL(url).openConnection();
@@ -181,11 +193,11 @@ public final class BackgroundTask implements Runnable {
                             }
                             connection.disconnect();
                         } catch (Throwable error) {
-                            downloaded = new ErrorResult(error);
+                            downloaded = new Result.Failure(error);
                         }
-                        // A failure in any step becomes an ErrorResult, which leaves result and
+                        // A failure in any step becomes an Result.Failure, which leaves result and
                         // bitmap null.
-                        if (!(downloaded instanceof ErrorResult)) {
+                        if (!(downloaded instanceof Result.Failure)) {
                             result = downloaded;
                         }
                         bitmap = (Bitmap) result;
@@ -195,27 +207,27 @@ public final class BackgroundTask implements Runnable {
                 // Only a non-null result is stored under url and handed to the Handler to apply to
                 // imageView.
                 if (result != null) {
-                    ((BitmapCache) ImageLoader.bitmapCache.getValue()).put(url, result);
+                    ((LruCache) ImageLoader.bitmapCache.getValue()).put(url, result);
                     ((Handler) ImageLoader.bytesCache.getValue()).post(new ImageApplyTask(imageView, url, bitmap, (byte) 0));
                 }
                 return;
             case 1:
-                Ref ref = (Ref) this.first;
+                Ref.ObjectRef ref = (Ref.ObjectRef) this.first;
                 CountDownLatch countDownLatch = (CountDownLatch) this.second;
-                Account2 account = (Account2) this.third;
+                Account account = (Account) this.third;
                 Platform platform = (Platform) this.fourth;
                 Object fetched;
                 try {
-                    // Kind 1: a failed lookup stores null in ref.value.
+                    // Kind 1: a failed lookup stores null in ref.element.
                     fetched = AppSettings.lookup(account, platform);
                 } catch (Throwable error) {
-                    fetched = new ErrorResult(error);
+                    fetched = new Result.Failure(error);
                 }
 
-                if (!(fetched instanceof ErrorResult)) {
+                if (!(fetched instanceof Result.Failure)) {
                     result = fetched;
                 }
-                ref.value = result;
+                ref.element = result;
                 // countDown always runs, even after a failure, so a thread waiting on the latch is
                 // never left blocked.
                 countDownLatch.countDown();
@@ -223,18 +235,18 @@ public final class BackgroundTask implements Runnable {
             case 2:
                 MainActivity clipActivity = (MainActivity) this.first;
                 MediaInfo mediaInfo = (MediaInfo) this.second;
-                Ref videoIdRef = (Ref) this.third;
-                Ref labelRef = (Ref) this.fourth;
+                Ref.ObjectRef videoIdRef = (Ref.ObjectRef) this.third;
+                Ref.ObjectRef labelRef = (Ref.ObjectRef) this.fourth;
                 byte[] emptyBytes = MainActivity.EMPTY_BYTES;
                 // Kind 2 does nothing if the activity is finishing or destroyed, or if its clip
                 // title no longer matches. Blank values in the refs never overwrite the current
                 // ones.
                 if (!clipActivity.isFinishing() && !clipActivity.isDestroyed() && CoreFunctions.areEqual(clipActivity.clipTitle, mediaInfo.title)) {
-                    if (!StringUtils.isBlank((CharSequence) videoIdRef.value)) {
-                        clipActivity.currentVideoId = (String) videoIdRef.value;
+                    if (!StringsKt.isBlank((CharSequence) videoIdRef.element)) {
+                        clipActivity.currentVideoId = (String) videoIdRef.element;
                     }
-                    if (!StringUtils.isBlank((CharSequence) labelRef.value)) {
-                        clipActivity.currentLabel = (String) labelRef.value;
+                    if (!StringsKt.isBlank((CharSequence) labelRef.element)) {
+                        clipActivity.currentLabel = (String) labelRef.element;
                     }
                     clipActivity.refreshClipInfo();
                     return;
@@ -243,7 +255,7 @@ public final class BackgroundTask implements Runnable {
             case 3:
                 MainActivity loginActivity = (MainActivity) this.first;
                 Platform connectedPlatform = (Platform) this.second;
-                Account2 connectedAccount = (Account2) this.third;
+                Account connectedAccount = (Account) this.third;
                 HostRules hostRules = (HostRules) this.fourth;
                 // Kind 3 clears the pending login state before anything else runs.
                 loginActivity.activePlatform = null;
@@ -257,14 +269,14 @@ public final class BackgroundTask implements Runnable {
                     throw null;
                 }
                 // The manager's active account takes precedence over the account passed in.
-                Account2 activeAccount = accountManager.getActiveAccount(connectedPlatform);
+                Account activeAccount = accountManager.activeAccount(connectedPlatform);
                 if (activeAccount != null) {
                     connectedAccount = activeAccount;
                 }
                 loginActivity.applyThemeMode();
-                CoreFunctions.refreshActivity(loginActivity);
-                CoreFunctions.setActivityFlag(loginActivity, true);
-                Toast.makeText(loginActivity, new StringBuilder(connectedPlatform.label).append(" (").append(connectedAccount.name).append(") connected").toString(), 0).show();
+                loginActivity.updateAccountCards();
+                loginActivity.scheduleControlsHide(true);
+                Toast.makeText(loginActivity, new StringBuilder(connectedPlatform.label).append(" (").append(connectedAccount.displayName).append(") connected").toString(), 0).show();
                 if (hostRules != null) {
                     MainActivity.openWithAccount(loginActivity, hostRules, null, connectedAccount, 2);
                 } else {
@@ -281,7 +293,7 @@ public final class BackgroundTask implements Runnable {
                         }
                         // The follow-up is offered only when no account exists yet for the next
                         // platform.
-                        if (nextManager.getAccounts(nextPlatform).isEmpty()) {
+                        if (nextManager.accountsFor(nextPlatform).isEmpty()) {
                             String prompt = "You're connected to Instagram. Connect Facebook next inside the same Meta browser session?";
                             if (connectedPlatform == Platform.FACEBOOK) {
                                 prompt = "You're connected to Facebook. Sign in to Instagram next using the same Meta browser session (Continue with Facebook)?";
@@ -313,8 +325,8 @@ public final class BackgroundTask implements Runnable {
                             }
                         }
                     }
-                    Account2 pageAccount = cachedPage != null ? cachedPage.account : null;
-                    String accountId = pageAccount != null ? pageAccount.id : null;
+                    Account pageAccount = cachedPage != null ? cachedPage.account : null;
+                    String accountId = pageAccount != null ? pageAccount.profileName : null;
                     if (accountId == null) {
                         String currentUrl = bridgeActivity.currentUrl;
                         if (currentUrl == null) {
@@ -331,8 +343,8 @@ public final class BackgroundTask implements Runnable {
                         CoreFunctions.throwUninitialized("accountManager");
                         throw null;
                     }
-                    boolean updated = bridgeManager.updateProfile(pagePlatform, accountId, displayName, avatarUrl);
-                    // The UI refreshes only when updateProfile reports a change. The current
+                    boolean updated = bridgeManager.updateAccount(pagePlatform, accountId, displayName, avatarUrl);
+                    // The UI refreshes only when updateAccount reports a change. The current
                     // account is reloaded only if the visible source uses the same platform.
                     if (updated) {
                         HostRules activeSource = bridgeActivity.currentSource;
@@ -342,7 +354,7 @@ public final class BackgroundTask implements Runnable {
                                 CoreFunctions.throwUninitialized("accountManager");
                                 throw null;
                             }
-                            bridgeActivity.currentAccount = refreshManager.getActiveAccount(pagePlatform);
+                            bridgeActivity.currentAccount = refreshManager.activeAccount(pagePlatform);
                             bridgeActivity.updateAvatar();
                         }
                         bridgeActivity.updateAccountCards();
@@ -352,9 +364,9 @@ public final class BackgroundTask implements Runnable {
                 return;
             case 5:
                 String label = (String) this.second;
-                ItemClickCallback itemClickCallback = (ItemClickCallback) this.first;
+                Function0 itemClickCallback = (Function0) this.first;
                 androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) this.third;
-                ResultCompleter completer = (ResultCompleter) this.fourth;
+                SettableFuture completer = (SettableFuture) this.fourth;
                 // The trace flag is read once so that beginSection and endSection stay paired even
                 // if tracing is toggled mid-run.
                 boolean traceEnabled = CommonUtils.isTraceEnabled();
@@ -366,11 +378,11 @@ public final class BackgroundTask implements Runnable {
                     // than thrown, so the executor thread never sees it.
                     try {
                         itemClickCallback.invoke();
-                        SuccessState success = OperationStates.SUCCESS;
+                        Operation.State.SUCCESS success = Operation.SUCCESS;
                         liveData.postValue(success);
                         completer.set(success);
                     } catch (Throwable error) {
-                        liveData.postValue(new FailureState(error));
+                        liveData.postValue(new Operation.State.FAILURE(error));
                         completer.setException(error);
                     }
                 } finally {
@@ -380,7 +392,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 return;
             case 6:
-                Platform accountPlatform = ((Account2) this.first).platform;
+                Platform accountPlatform = ((Account) this.first).network;
                 LinkedHashMap params = (LinkedHashMap) this.third;
                 String profileId = (String) this.second;
                 ResultCallback resultCallback = (ResultCallback) this.fourth;
@@ -388,7 +400,7 @@ public final class BackgroundTask implements Runnable {
                 Object lookupResult;
                 try {
                     // Kind 6 dispatches on ordinals 0 to 3. Any other ordinal throws
-                    // UnexpectedStateException, which becomes an ErrorResult like any other lookup
+                    // NoWhenBranchMatchedException, which becomes an Result.Failure like any other lookup
                     // failure.
                     int platformOrdinal = accountPlatform.ordinal();
                     if (platformOrdinal == 0) {
@@ -400,17 +412,17 @@ public final class BackgroundTask implements Runnable {
                     } else if (platformOrdinal == 3) {
                         lookupResult = AccountNames.lookupAlternate(params, profileId);
                     } else {
-                        throw new UnexpectedStateException();
+                        throw new NoWhenBranchMatchedException();
                     }
                 } catch (Throwable error) {
-                    lookupResult = new ErrorResult(error);
+                    lookupResult = new Result.Failure(error);
                 }
                 Throwable failure = Failures.exceptionOrNull(lookupResult);
                 if (failure != null) {
                     String failedKey = accountPlatform.key;
                     failure.getMessage();
                 }
-                if (!(lookupResult instanceof ErrorResult)) {
+                if (!(lookupResult instanceof Result.Failure)) {
                     result = lookupResult;
                 }
                 ProfileInfo profile = (ProfileInfo) result;
@@ -432,15 +444,15 @@ public final class BackgroundTask implements Runnable {
                 return;
             default:
                 List list = (List) this.first;
-                Owner owner = (Owner) this.second;
-                SubmenuDialogBinding submenuDialogBinding = (SubmenuDialogBinding) this.third;
+                WorkGenerationalId owner = (WorkGenerationalId) this.second;
+                Configuration configuration = (Configuration) this.third;
                 WorkDatabase workDatabase = (WorkDatabase) this.fourth;
-                // The default branch cancels owner.id on every scheduler before scheduling the
+                // The default branch cancels owner's work spec id on every scheduler before scheduling the
                 // list again.
-                for (WorkScheduler scheduler : (List<WorkScheduler>) list) {
-                    scheduler.cancel(owner.id);
+                for (Scheduler scheduler : (List<Scheduler>) list) {
+                    scheduler.cancel(owner.getWorkSpecId());
                 }
-                SchedulerUtils.schedule(submenuDialogBinding, workDatabase, list);
+                Schedulers.schedule(configuration, workDatabase, list);
                 return;
         }
     }
@@ -448,7 +460,7 @@ public final class BackgroundTask implements Runnable {
     /**
      * Kind 6 stores profileId in second and params in third, matching what run() reads.
      */
-    public BackgroundTask(Account2 account, LinkedHashMap params, String profileId, ResultCallback resultCallback) {
+    public BackgroundTask(Account account, LinkedHashMap params, String profileId, ResultCallback resultCallback) {
         this.kind = 6;
         this.first = account;
         this.third = params;

@@ -22,6 +22,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
+import android.util.LruCache;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable serving four jobs chosen by taskType. Each constructor loads the five Object fields
@@ -70,7 +76,7 @@ public final class BackgroundTask2 implements Runnable {
 	 * Type 2 warms the web view for videoId silently, then reloads the overlay list from
 	 * savedClips.
 	 */
-	public BackgroundTask2(MainActivity activity, String videoId, String clipUrl, Ref savedClips, HostRules clip, String unused) {
+	public BackgroundTask2(MainActivity activity, String videoId, String clipUrl, Ref.ObjectRef savedClips, HostRules clip, String unused) {
 		this.taskType = 2;
 		this.extra = activity;
 		this.url = videoId;
@@ -116,11 +122,11 @@ public final class BackgroundTask2 implements Runnable {
 						}
 					}
 				} catch (Throwable t) {
-					result = new ErrorResult(t);
+					result = new Result.Failure(t);
 				}
 				// A decode failure becomes null rather than an error, so the web fallback still
 				// runs.
-				Bitmap bitmap = result instanceof ErrorResult ? null : (Bitmap) result;
+				Bitmap bitmap = result instanceof Result.Failure ? null : (Bitmap) result;
 
 				if (bitmap == null && id.length() > 0) {
 					// The default user agent is looked up once and kept in ImageLoader.lastSource.
@@ -131,9 +137,9 @@ public final class BackgroundTask2 implements Runnable {
 						try {
 							uaResult = WebSettings.getDefaultUserAgent(context);
 						} catch (Throwable t) {
-							uaResult = new ErrorResult(t);
+							uaResult = new Result.Failure(t);
 						}
-						String uaStr = uaResult instanceof ErrorResult ? null : (String) uaResult;
+						String uaStr = uaResult instanceof Result.Failure ? null : (String) uaResult;
 						if (uaStr != null) {
 							ImageLoader.lastSource = uaStr;
 							ua = uaStr;
@@ -231,9 +237,9 @@ public final class BackgroundTask2 implements Runnable {
 								}
 								downloadResult = decoded;
 							} catch (Throwable t) {
-								downloadResult = new ErrorResult(t);
+								downloadResult = new Result.Failure(t);
 							}
-							downloadResult = downloadResult instanceof ErrorResult ? null : downloadResult;
+							downloadResult = downloadResult instanceof Result.Failure ? null : downloadResult;
 							bitmap = (Bitmap) downloadResult;
 						}
 					} else {
@@ -243,11 +249,11 @@ public final class BackgroundTask2 implements Runnable {
 
 				Bitmap finalBitmap = bitmap;
 				// When every source fails nothing is cached or posted, and the ImageView keeps its
-				// current content. The view is updated through the posted ThumbnailDelivery, not
+				// current content. The view is updated through the posted ImageApplyTask, not
 				// from this thread.
 				if (finalBitmap != null) {
-					((ThumbnailCache) ImageLoader.metaCache.getValue()).put(key, finalBitmap);
-					((Handler) ImageLoader.bytesCache.getValue()).post(new ThumbnailDelivery(target, key, finalBitmap, (byte) 1));
+					((LruCache) ImageLoader.metaCache.getValue()).put(key, finalBitmap);
+					((Handler) ImageLoader.bytesCache.getValue()).post(new ImageApplyTask(target, key, finalBitmap, (byte) 1));
 				}
 				break;
 			}
@@ -265,11 +271,11 @@ public final class BackgroundTask2 implements Runnable {
 					// A cancelled repository skips the fetch, but the latch is still counted down
 					// below.
 					if (!ClipRepository.cancelled.get()) {
-						Platform platform = networkQueue.platform;
-						String credential = networkQueue.credential;
+						Platform platform = networkQueue.network;
+						String credential = networkQueue.cookieHeader;
 						// With no credential and no signed-in session the state becomes
 						// UNAUTHENTICATED and no request is made.
-						if ((credential == null || StringUtils.isBlank(credential)) && !networkQueue.session.signedIn) {
+						if ((credential == null || StringsKt.isBlank(credential)) && networkQueue.account.isGuest) {
 							networkQueue.discoveryState = ReadyState.UNAUTHENTICATED;
 							networkQueue.discoveryDetail = "Session expired — sign in again";
 						} else {
@@ -280,7 +286,7 @@ public final class BackgroundTask2 implements Runnable {
 								// 4 gives 500, and not autoSized gives 120. A requestedCount of 30
 								// then lowers the target to 40.
 								int clipTarget = packInfo.autoSized ? RangeUtils.clamp(packInfo.count * 140, 160, 500) : 120;
-								int batchSize = networkQueue.requestedCount + 10;
+								int batchSize = networkQueue.needed + 10;
 								if (batchSize <= clipTarget) {
 									clipTarget = batchSize;
 								}
@@ -304,10 +310,10 @@ public final class BackgroundTask2 implements Runnable {
 										fetchResult = ClipRepository.fetchShortsPage(shortsId, newestId, clipTarget, hideWatched);
 										break;
 									default:
-										throw new UnexpectedStateException();
+										throw new NoWhenBranchMatchedException();
 								}
 							} catch (Throwable throwable) {
-								fetchResult = new ErrorResult(throwable);
+								fetchResult = new Result.Failure(throwable);
 							}
 
 							// Any fetch failure becomes an empty ERROR result, with the message
@@ -315,7 +321,7 @@ public final class BackgroundTask2 implements Runnable {
 							Throwable throwable = Failures.failureOf(fetchResult);
 							if (throwable != null) {
 								String message = throwable.getMessage();
-								FetchResult errorResult = new FetchResult(EmptyLists.EMPTY, ReadyState.ERROR, message != null ? StringUtils.truncate(48, message) : "Fetch error");
+								FetchResult errorResult = new FetchResult(EmptyList.INSTANCE, ReadyState.ERROR, message != null ? StringsKt.take(message, 48) : "Fetch error");
 								fetchResult = errorResult;
 							}
 							FetchResult fetchResultTyped = (FetchResult) fetchResult;
@@ -341,9 +347,9 @@ public final class BackgroundTask2 implements Runnable {
 								}
 
 								if (!StringUtils.isBlank(filterItem.id)) {
-									// Excluded ids are keyed as keyPrefix:id, so the same id on
+									// Excluded ids are keyed as key:id, so the same id on
 									// another platform is not excluded.
-									String fullKey = platform.keyPrefix + ":" + filterItem.id;
+									String fullKey = platform.key + ":" + filterItem.id;
 									if (hashSet.contains(fullKey)) continue;
 									if (!StringUtils.isBlank(filterItem.url) && hashSet.contains(filterItem.url)) continue;
 								} else if (!StringUtils.isBlank(filterItem.url) && hashSet.contains(filterItem.url)) {
@@ -371,7 +377,7 @@ public final class BackgroundTask2 implements Runnable {
 				MainActivity activity = (MainActivity) this.extra;
 				String videoId2 = this.url;
 				String fullClipUrl = (String) this.payload;
-				Ref savedClips = (Ref) this.context;
+				Ref.ObjectRef savedClips = (Ref.ObjectRef) this.context;
 				HostRules clip = (HostRules) this.target;
 				byte[] emptyBytes = MainActivity.EMPTY_BYTES;
 
@@ -419,15 +425,15 @@ public final class BackgroundTask2 implements Runnable {
 					activity.hasCustomTheme = true;
 					activity.feedLoaded = activity.hideOverlays || !activity.hasValidatedInternet();
 					activity.getOverlayViews().setShown(activity.hideOverlays || activity.isInPictureInPictureMode() ? false : true);
-					activity.getOverlayViews().load((List) savedClips.value, activity.userMuted, activity.enabled, false);
+					activity.getOverlayViews().load((List) savedClips.element, activity.userMuted, activity.enabled, false);
 
 					// Fewer than 10 clips with validated internet triggers a further load.
-					if (((List) savedClips.value).size() < 10 && activity.hasValidatedInternet()) {
+					if (((List) savedClips.element).size() < 10 && activity.hasValidatedInternet()) {
 						AppUtils.triggerLoadMore(activity, false);
 					}
 
-					String clipTitle = clip.label;
-					((List) savedClips.value).size();
+					String clipTitle = clip.title;
+					((List) savedClips.element).size();
 				}
 				break;
 			}
@@ -439,9 +445,9 @@ public final class BackgroundTask2 implements Runnable {
 				String currentVideoId = (String) this.payload;
 				String platformCode = (String) this.extra;
 				byte[] nopBytes = MainActivity.EMPTY_BYTES;
-				Object lock = SmartCacheUsage.lock;
-				SmartCacheUsage.recordPlayback(activity2.getApplicationContext(), clip2.account.id, videoUrl);
-				ClipRepository.instance.recordClip(activity2.getApplicationContext(), clip2.account.id, videoUrl, currentVideoId, platformCode, false);
+				Object lock = SmartCacheUsage.LOCK;
+				SmartCacheUsage.recordView(activity2.getApplicationContext(), clip2.platform.key, videoUrl);
+				ClipRepository.instance.recordClip(activity2.getApplicationContext(), clip2.platform.key, videoUrl, currentVideoId, platformCode, false);
 			}
 		}
 	}

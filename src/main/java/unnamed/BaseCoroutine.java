@@ -1,5 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * A job that is also its own continuation and scope. Its context contains itself, so coroutines
  * started in it see it as their job.
@@ -17,8 +27,8 @@ public abstract class BaseCoroutine extends JobBase implements Continuation, Cor
     }
 
     @Override // unnamed.JobBase
-    public final void dispatchCancel(UnexpectedStateException th) {
-        RegexUtil.cancelContext(this.context, th);
+    public final void dispatchCancel(Throwable th) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(this.context, th);
     }
 
     @Override // unnamed.JobBase
@@ -41,7 +51,7 @@ public abstract class BaseCoroutine extends JobBase implements Continuation, Cor
         if (obj instanceof FailureResult) {
             FailureResult failureResult = (FailureResult) obj;
             // The handled flag is read with a volatile load, since another thread may set it.
-            onFailure(failureResult.exception, Unsafes.UNSAFE.getIntVolatile(failureResult, FailureResult.HANDLED_OFFSET) != 0);
+            onFailure(failureResult.exception, UnsafeAccess.UNSAFE.getIntVolatile(failureResult, FailureResult.HANDLED_OFFSET) != 0);
         } else {
             onSuccess(obj);
         }
@@ -77,7 +87,7 @@ public abstract class BaseCoroutine extends JobBase implements Continuation, Cor
      * resumes through the interceptor. 3 runs the block at once on the calling thread; any other
      * value throws.
      */
-    public final void invokeWithMode(int i2, BaseCoroutine abstractCoroutine, SuspendBlock abstractCoroutine2) {
+    public final void invokeWithMode(int i2, BaseCoroutine abstractCoroutine, Function2 abstractCoroutine2) {
         int b = Strings.modeIndex(i2);
         if (b == 0) {
             CompatHelper.resumeWithCoroutine(abstractCoroutine2, abstractCoroutine, this);
@@ -85,11 +95,11 @@ public abstract class BaseCoroutine extends JobBase implements Continuation, Cor
         }
         if (b != 1) {
             if (b == 2) {
-                TypefaceCompatBase.intercepted(((ContinuationBase) abstractCoroutine2).invoke(this, abstractCoroutine)).resumeWith(SentinelHolder.INSTANCE);
+                TypefaceCompatBase.intercepted(((ContinuationBase) abstractCoroutine2).create(this, abstractCoroutine)).resumeWith(Unit.INSTANCE);
                 return;
             }
             if (b != 3) {
-                throw new UnexpectedStateException();
+                throw new NoWhenBranchMatchedException();
             }
             Object objInvoke;
             try {
@@ -106,11 +116,11 @@ public abstract class BaseCoroutine extends JobBase implements Continuation, Cor
             } catch (Throwable th) {
                 // An exception thrown by the block completes this coroutine as failed instead of
                 // reaching the caller.
-                resumeWith(new ErrorResult(th));
+                resumeWith(new Result.Failure(th));
                 return;
             }
             // COROUTINE_SUSPENDED means the block will resume this continuation itself later.
-            if (objInvoke != SuspendState.COROUTINE_SUSPENDED) {
+            if (objInvoke != CoroutineSingletons.COROUTINE_SUSPENDED) {
                 resumeWith(objInvoke);
             }
         }

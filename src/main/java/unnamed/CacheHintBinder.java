@@ -3,6 +3,8 @@ package unnamed;
 import android.widget.LinearLayout;
 
 import com.galbelia.app.MainActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fills the given LinearLayout with two stat rows: the settings label with a period appended, then

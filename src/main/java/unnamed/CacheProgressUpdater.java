@@ -9,6 +9,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.galbelia.app.MainActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs when a cache fetch ends. It shows the final status in the progress row, then reschedules
@@ -17,14 +18,14 @@ import java.util.ArrayList;
 public final class CacheProgressUpdater implements Runnable {
     public final MainActivity activity;
     public final SubmenuDialogBinding binding;
-    public final ChannelCacheState channelState;
-    public final ValueHolder labelRef;
+    public final CacheStatusEntry channelState;
+    public final Ref.ObjectRef labelRef;
     public final int cachedCount;
     public final AccountCacheSnapshot snapshot;
     public final ArrayList accounts;
     public final int total;
 
-    public CacheProgressUpdater(MainActivity activity, SubmenuDialogBinding submenuDialogBinding, ChannelCacheState channelCacheState, ValueHolder ref, int cachedCount, AccountCacheSnapshot accountCacheSnapshot, ArrayList accounts, int total) {
+    public CacheProgressUpdater(MainActivity activity, SubmenuDialogBinding submenuDialogBinding, CacheStatusEntry channelCacheState, Ref.ObjectRef ref, int cachedCount, AccountCacheSnapshot accountCacheSnapshot, ArrayList accounts, int total) {
         this.activity = activity;
         this.binding = submenuDialogBinding;
         this.channelState = channelCacheState;
@@ -39,8 +40,8 @@ public final class CacheProgressUpdater implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         SubmenuDialogBinding submenuBinding = this.binding;
-        ChannelCacheState channelCacheState = this.channelState;
-        ValueHolder ref = this.labelRef;
+        CacheStatusEntry channelCacheState = this.channelState;
+        Ref.ObjectRef ref = this.labelRef;
         int cachedCount = this.cachedCount;
         AccountCacheSnapshot snapshot = this.snapshot;
         ArrayList accounts = this.accounts;
@@ -61,17 +62,17 @@ public final class CacheProgressUpdater implements Runnable {
             } else {
                 // The binding's generic fields are cast to concrete views. The layout must keep
                 // these view types.
-                LinearProgressIndicator progress = (LinearProgressIndicator) submenuBinding.rootView;
-                TextView percent = (TextView) submenuBinding.optionsContainer;
-                TextView label = (TextView) submenuBinding.titleView;
-                ImageView icon = (ImageView) submenuBinding.subtitleView;
-                progress.a(100, true);
+                LinearProgressIndicator progress = (LinearProgressIndicator) submenuBinding.first;
+                TextView percent = (TextView) submenuBinding.third;
+                TextView label = (TextView) submenuBinding.fifth;
+                ImageView icon = (ImageView) submenuBinding.fourth;
+                progress.setProgressCompat(100, true);
                 long delay;
                 if (channelCacheState != null) {
                     icon.setImageResource(R.drawable.ic_bolt);
                     // The text held in ref is preferred. The channel's statusText is used only
                     // when it is blank.
-                    CharSequence text = (CharSequence) ref.value;
+                    CharSequence text = (CharSequence) ref.element;
                     if (StringUtils.isBlank(text)) {
                         text = channelCacheState.statusText;
                     }
@@ -92,7 +93,7 @@ public final class CacheProgressUpdater implements Runnable {
                         // Only the first platform in accounts is reported.
                         Platform p = (Platform) CollectionUtils.first(accounts);
 
-                        ChannelCacheState state = snapshot != null ? (ChannelCacheState) snapshot.channelStates.get(p.key) : null;
+                        CacheStatusEntry state = snapshot != null ? (CacheStatusEntry) snapshot.channelStates.get(p.key) : null;
                         // Stays "0 cached" unless the state has a non-blank statusText.
                         String summary = "0 cached";
                         if (state != null) {
@@ -105,7 +106,7 @@ public final class CacheProgressUpdater implements Runnable {
                         }
 
                         icon.setImageResource(R.drawable.ic_bolt);
-                        label.setText(new StringBuilder(p.displayName).append(": ").append(summary).append(" (tap for details)").toString());
+                        label.setText(new StringBuilder(p.label).append(": ").append(summary).append(" (tap for details)").toString());
                         percent.setText((snapshot != null ? snapshot.cachedTotal : 0) + "/" + total);
                         delay = 4200L;
                     } else {

@@ -9,6 +9,7 @@ import com.galbelia.app.MainActivity;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 // Applies fresh cache statistics to the offline button, the status line and the per-platform tab labels.
 public final class CacheStatusUpdater implements Runnable {
@@ -75,7 +76,7 @@ public final class CacheStatusUpdater implements Runnable {
          }
 
          // The pack dialog may not be open; then there is no button to update.
-         DialogPackBinding packDialog = activity.activeCallback;
+         PackDialogBinding packDialog = activity.activeCallback;
          if (packDialog != null) {
             MaterialButton playOfflineButton = packDialog.playOfflineButton;
             int offlineCount = accountStats.offlineCount;
@@ -300,7 +301,7 @@ public final class CacheStatusUpdater implements Runnable {
             activity.loadingTabs.clear();
             // Empty platforms still get a label in offline-only mode or without a validated connection.
             boolean shouldShowUI = activity.offlineOnlyMode || !activity.hasValidatedInternet();
-            Iterator platforms = Strings.iterate(Platform.accounts, Platform.accounts);
+            Iterator platforms = Strings.iterate(Platform.entries, Platform.entries);
 
             while (platforms.hasNext()) {
                Platform platform = (Platform) platforms.next();
@@ -310,13 +311,13 @@ public final class CacheStatusUpdater implements Runnable {
                   throw null;
                }
 
-               if (accountManager.isEnabled(platform)) {
+               if (accountManager.hasNonGuestAccounts(platform)) {
                   // A platform missing from the snapshot maps count as 0.
-                  Integer count = (Integer) accountStats.accountCounts.get(platform.id);
+                  Integer count = (Integer) accountStats.accountCounts.get(platform.key);
                   int platformCount = count != null ? count : 0;
-                  Integer newCountForPlatform = (Integer) accountStats.accountNewCounts.get(platform.id);
+                  Integer newCountForPlatform = (Integer) accountStats.accountNewCounts.get(platform.key);
                   int platformNewCount = newCountForPlatform != null ? newCountForPlatform : 0;
-                  Long accountPlatformBytes = (Long) accountStats.accountBytes.get(platform.id);
+                  Long accountPlatformBytes = (Long) accountStats.accountBytes.get(platform.key);
                   long platformBytes;
                   // When the new snapshot has no byte figure for a platform, the previous
                   // snapshot's figure is kept, and 0 is used only when neither has one.
@@ -325,7 +326,7 @@ public final class CacheStatusUpdater implements Runnable {
                   } else {
                      Long previousBytes;
                      if (previousStats != null) {
-                        previousBytes = (Long) previousStats.accountBytes.get(platform.id);
+                        previousBytes = (Long) previousStats.accountBytes.get(platform.key);
                      } else {
                         previousBytes = null;
                      }
@@ -337,7 +338,7 @@ public final class CacheStatusUpdater implements Runnable {
                      }
                   }
 
-                  Long accountTotalBytes = (Long) accountStats.accountTotalBytes.get(platform.id);
+                  Long accountTotalBytes = (Long) accountStats.accountTotalBytes.get(platform.key);
                   long platformTotalBytes = accountTotalBytes != null ? accountTotalBytes : 0L;
                   CharSequence tabText;
                   // An empty label is never stored, because of the blank check below.
@@ -348,7 +349,7 @@ public final class CacheStatusUpdater implements Runnable {
                   }
 
                   if (!StringUtils.isBlank(tabText)) {
-                     activity.loadingTabs.put(platform.id, tabText);
+                     activity.loadingTabs.put(platform.key, tabText);
                   }
                }
             }

@@ -56,8 +56,8 @@ public final class CacheTrimTask implements Runnable {
             long currentTimeMillis = System.currentTimeMillis();
             long totalBytes = 0;
             synchronized (AppSettings.LOCK) {
-                readyCount = AppSettings.countReady(cacheDir, cacheSpec.id, cacheName, currentTimeMillis, policy.profile(), policy.mode);
-                String networkId = cacheSpec.id;
+                readyCount = AppSettings.countReady(cacheDir, cacheSpec.key, cacheName, currentTimeMillis, policy.profile(), policy.mode);
+                String networkId = cacheSpec.key;
                 // An item with no recorded size falls back to its file length on disk. A missing
                 // file counts as 0 bytes.
                 for (CachedMediaItem cachedMediaItem : AppSettings.CACHED_ITEMS.values()) {
@@ -72,10 +72,10 @@ public final class CacheTrimTask implements Runnable {
             if (AppSettings.fetchItem(context, cacheSpec, cacheName, callback, sourceId, sourceKey, lastUsedMillis, policy.mode, policy.profile(), false).success) {
                 synchronized (AppSettings.LOCK) {
                     // The count is redone under the lock because the fetch ran outside it.
-                    readyCount = AppSettings.countReady(cacheDir, cacheSpec.id, cacheName, System.currentTimeMillis(), policy.profile(), policy.mode);
+                    readyCount = AppSettings.countReady(cacheDir, cacheSpec.key, cacheName, System.currentTimeMillis(), policy.profile(), policy.mode);
                     // The text reads like "4/10 full ready". The state is OK only once readyCount
                     // reaches maxEntries.
-                    AppSettings.STATUS_MAP.put(cacheSpec.id, new CacheStatusEntry(cacheSpec.id, readyCount >= maxEntries ? ReadyState.OK : ReadyState.PARTIAL, readyCount + "/" + maxEntries + " full ready", readyCount, readyCount, 0L, 32));
+                    AppSettings.STATUS_MAP.put(cacheSpec.key, new CacheStatusEntry(cacheSpec.key, readyCount >= maxEntries ? ReadyState.OK : ReadyState.PARTIAL, readyCount + "/" + maxEntries + " full ready", readyCount, readyCount, 0L, 32));
                     AppSettings.saveIndex(cacheDir);
                 }
                 // Publishes at 1 and at multiples of 3 (3, 6, 9), not after every fetch.

@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlinx.coroutines.DebugStringsKt;
 import java.util.concurrent.ScheduledFuture;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * For kind 0 this cancels a future, for kind 1 it releases a handle, and otherwise it forwards the
  * cause to a callback.
  */
-public final class CancelHandler implements CancelHook, UnaryCall {
+public final class CancelHandler implements CancelHook, Function1 {
     public final byte kind;
     public final Object handle;
 
@@ -28,10 +32,10 @@ public final class CancelHandler implements CancelHook, UnaryCall {
                 }
                 return;
             case 1:
-                ((Releasable) handle).release();
+                ((DisposableHandle) handle).dispose();
                 return;
             default:
-                ((UnaryCall) handle).invoke(cause);
+                ((Function1) handle).invoke(cause);
                 return;
         }
     }
@@ -40,7 +44,7 @@ public final class CancelHandler implements CancelHook, UnaryCall {
     public final Object invoke(Object obj) {
         onCancel((Throwable) obj);
         // Always returns the same sentinel, whatever kind ran.
-        return SentinelHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final String toString() {
@@ -50,10 +54,10 @@ public final class CancelHandler implements CancelHook, UnaryCall {
             case 0:
                 return "CancelFutureOnCancel[" + ((ScheduledFuture) handle) + "]";
             case 1:
-                return "DisposeOnCancel[" + ((Releasable) handle) + "]";
+                return "DisposeOnCancel[" + ((DisposableHandle) handle) + "]";
             default:
                 // The address printed is this handler's, not the handle's.
-                return "InvokeOnCancel[" + ((UnaryCall) handle).getClass().getSimpleName() + "@" + RegexUtil.hexAddress(this) + "]";
+                return "InvokeOnCancel[" + ((Function1) handle).getClass().getSimpleName() + "@" + DebugStringsKt.getHexAddress(this) + "]";
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.concurrent.CancellationException;
+import kotlin.coroutines.Continuation;
 
 public final class CancelledContinuation extends FailureResult {
     public static final long RESUMED_OFFSET;
@@ -16,7 +17,7 @@ public final class CancelledContinuation extends FailureResult {
         }
     }
 
-    public CancelledContinuation(TaskContinuation continuation, Throwable cause, boolean handled) {
+    public CancelledContinuation(Continuation continuation, Throwable cause, boolean handled) {
         // A null cause becomes a CancellationException that names the continuation.
         super(cause == null ? new CancellationException("Continuation " + continuation + " was cancelled normally") : cause, handled);
         this._resumed = 0;

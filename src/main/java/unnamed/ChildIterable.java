@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class ChildIterable implements Iterable, MappedMarker {
+public final class ChildIterable implements Iterable, KMappedMarker {
    public final ChildSource source;
 
    public ChildIterable(ChildSource source) {

@@ -4,12 +4,13 @@ import android.content.DialogInterface;
 import android.widget.Toast;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class ClearHistoryListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
-    public final ga dialog;
+    public final BottomSheetDialog dialog;
 
-    public ClearHistoryListener(MainActivity mainActivity, ga dialog) {
+    public ClearHistoryListener(MainActivity mainActivity, BottomSheetDialog dialog) {
         this.activity = mainActivity;
         this.dialog = dialog;
     }

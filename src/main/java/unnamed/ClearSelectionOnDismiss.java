@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Kind 0 clears activeDialog and activeCallback. Any other kind clears accountSelectListener and
@@ -10,10 +11,10 @@ import com.galbelia.app.MainActivity;
  */
 public final class ClearSelectionOnDismiss implements DialogInterface.OnDismissListener {
     public final byte kind;
-    public final ga target;
+    public final BottomSheetDialog target;
     public final MainActivity activity;
 
-    public ClearSelectionOnDismiss(byte kind, ga dialog, MainActivity mainActivity) {
+    public ClearSelectionOnDismiss(byte kind, BottomSheetDialog dialog, MainActivity mainActivity) {
         this.kind = kind;
         this.activity = mainActivity;
         this.target = dialog;
@@ -22,7 +23,7 @@ public final class ClearSelectionOnDismiss implements DialogInterface.OnDismissL
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         byte kind = this.kind;
-        ga dialog = this.target;
+        BottomSheetDialog dialog = this.target;
         MainActivity activity = this.activity;
         switch (kind) {
             case 0:

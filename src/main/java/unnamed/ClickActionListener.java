@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
@@ -9,6 +10,8 @@ import com.galbelia.app.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click handler shared by two call sites, chosen by `type`: 0 opens the account menu for a Platform,
 // any other value copies the captured video's link to the clipboard.
@@ -37,7 +40,7 @@ public final class ClickActionListener implements View.OnClickListener {
             throw null;
          }
 
-         ArrayList accounts = manager.getAccounts(platform);
+         ArrayList accounts = manager.accountsFor(platform);
          // With no accounts for the platform, the click does nothing.
          if (!accounts.isEmpty()) {
             AccountManager accountManager = activity.accountManager;
@@ -46,10 +49,10 @@ public final class ClickActionListener implements View.OnClickListener {
                throw null;
             }
 
-            Account2 selected = accountManager.getSelected(platform);
+            Account selected = accountManager.activeAccount(platform);
             // When no account is selected, the first one is marked; the list is known to be
             // non-empty here.
-            String selectedId = (selected == null ? (Account2) CollectionUtils.first(accounts) : selected).id;
+            String selectedId = (selected == null ? (Account) CollectionsKt.first(accounts) : selected).id;
             WebBridge popup = new WebBridge(activity, view);
             MenuBuilder menu = (MenuBuilder) popup.menu;
             Iterator iterator = accounts.iterator();
@@ -63,18 +66,18 @@ public final class ClickActionListener implements View.OnClickListener {
                   throw null;
                }
 
-               Account2 account = (Account2) iterator.next();
+               Account account = (Account) iterator.next();
                // Accounts go into group 0, and each one's item id and order equal its list
                // position.
-               menu.addInternal(0, index, index, account.label).setChecked(account.id.equals(selectedId));
+               menu.add(0, index, index, account.displayName).setChecked(account.id.equals(selectedId));
                index = nextIndex;
             }
 
             // The group is exclusive, so only one account can show as checked.
             menu.setGroupCheckable(0, true, true);
             // Orders size+1 and size+2 place the two actions after every account.
-            menu.addInternal(1, 1000, accounts.size() + 1, "+ Add account");
-            menu.addInternal(1, 1001, accounts.size() + 2, "Manage accounts");
+            menu.add(1, 1000, accounts.size() + 1, "+ Add account");
+            menu.add(1, 1001, accounts.size() + 2, "Manage accounts");
             popup.listener = new ClipMenuListener(activity, platform, accounts);
             MenuPopupHelper popupHelper = (MenuPopupHelper) popup.popupHelper;
             // A second click while the menu is open does not show it again, and without an anchor
@@ -89,7 +92,7 @@ public final class ClickActionListener implements View.OnClickListener {
          }
          break;
       default:
-         VideoEntry video = (VideoEntry) captured;
+         MediaInfo video = (MediaInfo) captured;
          String link = video.url;
          ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
          // The clipboard service may be null; then nothing is copied, but the toast still appears.

@@ -7,6 +7,7 @@ import com.galbelia.app.MainActivity;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.EmptyList;
 
 /**
  * Runs one of three loads chosen by mode. Each constructor fixes mode and stores its arguments in
@@ -23,10 +24,10 @@ public final class ClipLoadTask implements Runnable {
 
 
     /**
-     * Mode 1: page holds the ClipEntry whose account is loaded, and query holds the id passed on
+     * Mode 1: page holds the HostRules whose account is loaded, and query holds the id passed on
      * to PostResultTask.
      */
-    public ClipLoadTask(MainActivity activity, ClipEntry clip, Account3 item, boolean forceRefresh, String source) {
+    public ClipLoadTask(MainActivity activity, HostRules clip, Account item, boolean forceRefresh, String source) {
         this.mode = 1; // case 1
         this.activity = activity;
         this.page = clip;
@@ -37,9 +38,9 @@ public final class ClipLoadTask implements Runnable {
 
     /**
      * Mode 2: page is the selected account, or null for all accounts, and query maps accounts to
-     * their Account3 entries.
+     * their Account entries.
      */
-    public ClipLoadTask(Account2 page, Map query, MainActivity activity, boolean forceRefresh, Account3 item) {
+    public ClipLoadTask(Platform page, Map query, MainActivity activity, boolean forceRefresh, Account item) {
         this.mode = 2; // case 2
         this.page = page;
         this.query = query;
@@ -48,7 +49,7 @@ public final class ClipLoadTask implements Runnable {
         this.item = item;
     }
 
-    public ClipLoadTask(MainActivity activity, Account2 page, String query, boolean forceRefresh, String item) {
+    public ClipLoadTask(MainActivity activity, Platform page, String query, boolean forceRefresh, String item) {
         this.mode = 0; // case 0
         this.activity = activity;
         this.page = page;
@@ -62,14 +63,14 @@ public final class ClipLoadTask implements Runnable {
         switch (this.mode) {
             case 0:
                 final MainActivity activity = this.activity;
-                final Account2 page = (Account2) this.page;
+                final Platform page = (Platform) this.page;
                 final String query = (String) this.query;
                 final boolean forceRefresh = this.forceRefresh;
                 final String item = (String) this.item;
                 
                 final ClipRepository repository = ClipRepository.INSTANCE;
                 Context context = activity.getApplicationContext();
-                List list = ClipRepository.loadClips(250, 16, new MethodRef(3, activity, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 2), page, context, query, false, forceRefresh);
+                List list = ClipRepository.loadClips(250, 16, new MainActivityCallable(3, activity, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 2), page, context, query, false, forceRefresh);
                 
                 // Mode 0 posts its list tagged 0 together with the item string.
                 Handler handler = activity.mainHandler;
@@ -77,45 +78,45 @@ public final class ClipLoadTask implements Runnable {
                 break;
             case 1:
                 final MainActivity activity2 = this.activity;
-                final ClipEntry clipEntry = (ClipEntry) this.page;
-                final Account3 account3 = (Account3) this.item;
+                final HostRules clipEntry = (HostRules) this.page;
+                final Account account3 = (Account) this.item;
                 final boolean forceRefresh2 = this.forceRefresh;
                 final String itemId = (String) this.query;
                 
                 final ClipRepository repository2 = ClipRepository.INSTANCE;
                 Context context2 = activity2.getApplicationContext();
-                List list2 = ClipRepository.loadClips(250, 16, new MethodRef(3, activity2, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 3), clipEntry.account, context2, account3.name, false, forceRefresh2);
+                List list2 = ClipRepository.loadClips(250, 16, new MainActivityCallable(3, activity2, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 3), clipEntry.platform, context2, account3.profileName, false, forceRefresh2);
                 
                 Handler handler2 = activity2.mainHandler;
                 handler2.post(new PostResultTask(activity2, itemId, list2, (byte) 1));
                 break;
             default:
-                final Account2 selectedAccount = (Account2) this.page;
+                final Platform selectedAccount = (Platform) this.page;
                 final Map validAccountsMap = (Map) this.query;
                 final MainActivity context3 = this.activity;
                 final boolean forceRefresh3 = this.forceRefresh;
-                final Account3 selectedAccountObj = (Account3) this.item;
+                final Account selectedAccountObj = (Account) this.item;
                 
-                List listToProcess = EmptyLists.EMPTY;
+                List listToProcess = EmptyList.INSTANCE;
                 List result = null;
                 List continuityResult = null;
                 
                 final ClipRepository repo = ClipRepository.INSTANCE;
                 if (selectedAccount != null) {
-                    Account3 accObj = (Account3) validAccountsMap.get(selectedAccount);
+                    Account accObj = (Account) validAccountsMap.get(selectedAccount);
                     Context appCtx = context3.getApplicationContext();
                     // An account absent from the map, or one with no name, is loaded under an
                     // empty name instead of null.
-                    String accName = accObj != null ? accObj.name : null;
+                    String accName = accObj != null ? accObj.profileName : null;
                     if (accName == null) {
                         accName = "";
                     }
                     // A selected account loads 100, 24 through fetchClips. Without one,
                     // fetchAllClips covers the whole map with 200, 12.
-                    result = repo.fetchClips(100, 24, new MethodRef(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 6), selectedAccount, appCtx, accName, forceRefresh3, true);
+                    result = repo.fetchClips(100, 24, new MainActivityCallable(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 6), selectedAccount, appCtx, accName, forceRefresh3, true);
                 } else {
                     Context appCtx2 = context3.getApplicationContext();
-                    MethodRef ref = new MethodRef(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 7);
+                    MainActivityCallable ref = new MainActivityCallable(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 7);
                     result = repo.fetchAllClips(appCtx2, validAccountsMap, 200, 12, forceRefresh3, ref);
                 }
                 
@@ -124,15 +125,15 @@ public final class ClipLoadTask implements Runnable {
                 if (result.isEmpty() && context3.skipWatchedVideos) {
                     if (selectedAccount != null) {
                         Context appCtx3 = context3.getApplicationContext();
-                        Account3 accObj = (Account3) validAccountsMap.get(selectedAccount);
-                        String accName = accObj != null ? accObj.name : null;
+                        Account accObj = (Account) validAccountsMap.get(selectedAccount);
+                        String accName = accObj != null ? accObj.profileName : null;
                         if (accName == null) {
                             accName = "";
                         }
-                        continuityResult = repo.fetchClips(5, 6, new MethodRef(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 8), selectedAccount, appCtx3, accName, true, true);
+                        continuityResult = repo.fetchClips(5, 6, new MainActivityCallable(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 8), selectedAccount, appCtx3, accName, true, true);
                     } else {
                         Context appCtx4 = context3.getApplicationContext();
-                        MethodRef ref2 = new MethodRef(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 9);
+                        MainActivityCallable ref2 = new MainActivityCallable(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 9);
                         continuityResult = repo.fetchAllClips(appCtx4, validAccountsMap, 5, 6, true, ref2);
                     }
                 } else {
@@ -143,7 +144,7 @@ public final class ClipLoadTask implements Runnable {
                 // load across every account in the map goes into listToProcess.
                 if (result.isEmpty() && continuityResult.isEmpty() && selectedAccount != null) {
                     Context appCtx5 = context3.getApplicationContext();
-                    MethodRef ref3 = new MethodRef(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 5);
+                    MainActivityCallable ref3 = new MainActivityCallable(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 5);
                     listToProcess = repo.fetchAllClips(appCtx5, validAccountsMap, 5, 6, true, ref3);
                 }
                 

@@ -5,13 +5,15 @@ import android.view.MenuItem;
 import com.galbelia.app.MainActivity;
 
 import java.util.ArrayList;
+import androidx.appcompat.widget.PopupMenu;
+import kotlin.collections.CollectionsKt;
 
-public final class ClipMenuListener implements MenuActionHandler {
+public final class ClipMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final MainActivity activity;
     public final ArrayList items;
-    public final Account2 clip;
+    public final Platform clip;
 
-    public ClipMenuListener(MainActivity activity, Account2 clip, ArrayList items) {
+    public ClipMenuListener(MainActivity activity, Platform clip, ArrayList items) {
         this.activity = activity;
         this.clip = clip;
         this.items = items;
@@ -26,14 +28,14 @@ public final class ClipMenuListener implements MenuActionHandler {
         } else if (!(menuItem.getItemId() != 1001)) {
             this.activity.showAccountsDialog(this.clip, false);
         } else {
-            Account3 account3 = (Account3) CollectionUtils.getOrNull(menuItem.getItemId(), this.items);
+            Account account3 = (Account) CollectionsKt.getOrNull(this.items, menuItem.getItemId());
             // No account for that id leaves the click unhandled.
             if (account3 == null) {
                 return false;
             }
             AccountManager manager = this.activity.accountManager;
             if (manager != null) {
-                manager.selectAccount(account3);
+                manager.setActiveAccount(account3);
                 this.activity.updateAccountCards();
             } else {
                 // A missing accountManager ends in an exception rather than a silent no-op.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -19,6 +20,16 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.appcompat.view.SupportActionModeWrapper;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.work.impl.model.WorkGenerationalId;
+import java.util.HashMap;
+import kotlin.text.Charsets;
+import java.util.concurrent.Executor;
+import kotlin.Result;
 
 /**
  * Both fields are untyped and hold different types depending on the constructor used. Each method
@@ -26,10 +37,12 @@ import org.json.JSONObject;
  * ClassCastException.
  */
 public final class CloudSyncManager {
+    /** Base URL of the Google APIs (Drive and userinfo); a system property points it elsewhere. */
+    public static final String GOOGLE_API = System.getProperty("galbelia.google.api", "https://www.googleapis.com");
     public Object delegate;
     public Object store;
 
-    public CloudSyncManager(WorkProcessor workProcessor, ActionModeDelegate actionModeDelegate) {
+    public CloudSyncManager(WorkProcessor workProcessor, androidx.work.impl.utils.taskexecutor.TaskExecutor actionModeDelegate) {
         // getClass() serves only as a null check, so a null argument fails here rather than later.
         workProcessor.getClass();
         actionModeDelegate.getClass();
@@ -50,7 +63,7 @@ public final class CloudSyncManager {
             return null;
         }
         // alt=media makes Drive return the file content instead of its metadata.
-        HttpResult sendHttpRequest = sendHttpRequest("https://www.googleapis.com/drive/v3/files/" + findVaultFileId + "?alt=media", "GET", str, 10000, null, null);
+        HttpResult sendHttpRequest = sendHttpRequest(GOOGLE_API + "/drive/v3/files/" + findVaultFileId + "?alt=media", "GET", str, 10000, null, null);
         if (sendHttpRequest.isSuccessful()) {
             return (byte[]) sendHttpRequest.body;
         }
@@ -129,7 +142,7 @@ public final class CloudSyncManager {
         ((SharedPreferences) this.store).edit().remove("google_sub").remove("google_name").remove("google_email").remove("google_photo").remove("last_sync_ms").apply();
     }
 
-    public final boolean containsEntry(Owner owner) {
+    public final boolean containsEntry(WorkGenerationalId owner) {
         boolean contains;
         // store serves as the lock object here, matching the KeyedCache constructor.
         synchronized (this.store) {
@@ -141,7 +154,7 @@ public final class CloudSyncManager {
     public static GoogleAccount fetchGoogleProfile(String str) {
         try {
             str.getClass();
-            HttpResult sendHttpRequest = sendHttpRequest("https://www.googleapis.com/oauth2/v3/userinfo", "GET", str, 8000, null, null);
+            HttpResult sendHttpRequest = sendHttpRequest(GOOGLE_API + "/oauth2/v3/userinfo", "GET", str, 8000, null, null);
             String bodyText = sendHttpRequest.bodyText();
             if (!sendHttpRequest.isSuccessful()) {
                 ErrorReporter.report("Google userinfo HTTP ", sendHttpRequest.statusCode, StringUtils.truncate(140, bodyText));
@@ -159,7 +172,7 @@ public final class CloudSyncManager {
                 // Fall back to the Drive profile photo; any failure leaves the photo empty
                 Object obj;
                 try {
-                    HttpResult sendHttpRequest2 = sendHttpRequest("https://www.googleapis.com/drive/v3/about?fields=user(photoLink)", "GET", str, 6000, null, null);
+                    HttpResult sendHttpRequest2 = sendHttpRequest(GOOGLE_API + "/drive/v3/about?fields=user(photoLink)", "GET", str, 6000, null, null);
                     if (sendHttpRequest2.isSuccessful()) {
                         JSONObject optJSONObject = new JSONObject(sendHttpRequest2.bodyText()).optJSONObject("user");
                         obj = optJSONObject != null ? normalizePhotoUrl(optJSONObject.optString("photoLink")) : null;
@@ -169,9 +182,9 @@ public final class CloudSyncManager {
                 } catch (Throwable th) {
                     // Any failure of the fallback is wrapped, then dropped below, so it never
                     // fails the profile fetch.
-                    obj = new FailureResult(th);
+                    obj = new Result.Failure(th);
                 }
-                if (obj instanceof FailureResult) {
+                if (obj instanceof Result.Failure) {
                     obj = null;
                 }
                 normalizePhotoUrl = (String) obj;
@@ -187,7 +200,7 @@ public final class CloudSyncManager {
             str.getClass();
             // Lists only the first non-trashed file with the vault name in the app-data space
             // (pageSize=1).
-            HttpResult sendHttpRequest = sendHttpRequest("https://www.googleapis.com/drive/v3/files?spaces=appDataFolder&q=name%3D%27shortsflow_vault.enc%27%20and%20trashed%3Dfalse&fields=files(id,modifiedTime,size)&pageSize=1", "GET", str, 8000, null, null);
+            HttpResult sendHttpRequest = sendHttpRequest(GOOGLE_API + "/drive/v3/files?spaces=appDataFolder&q=name%3D%27shortsflow_vault.enc%27%20and%20trashed%3Dfalse&fields=files(id,modifiedTime,size)&pageSize=1", "GET", str, 8000, null, null);
             String bodyText = sendHttpRequest.bodyText();
             if (sendHttpRequest.isSuccessful()) {
                 JSONArray optJSONArray = new JSONObject(bodyText).optJSONArray("files");
@@ -215,24 +228,24 @@ public final class CloudSyncManager {
         // Notifies the callback before the host state is cleared.
         ActionModeDelegate actionModeDelegate = (ActionModeDelegate) this.delegate;
         ((ActionMode.Callback) actionModeDelegate.callback).onDestroyActionMode(actionModeDelegate.getActionModeWrapper(mode));
-        ActionModeHost actionModeHost = (ActionModeHost) this.store;
-        if (actionModeHost.pendingHide != null) {
-            // Cancels a pending hide so it cannot run after the mode has closed.
+        WindowDelegate actionModeHost = (WindowDelegate) this.store;
+        if (actionModeHost.modePopup != null) {
+            // Cancels a pending popup show so it cannot run after the mode has closed.
             actionModeHost.window.getDecorView().removeCallbacks(actionModeHost.hideRunnable);
         }
-        if (actionModeHost.animatedView != null) {
-            PropertyAnimator propertyAnimator = actionModeHost.animator;
+        if (actionModeHost.modeView != null) {
+            ViewPropertyAnimatorCompat propertyAnimator = actionModeHost.fadeAnimation;
             if (propertyAnimator != null) {
                 propertyAnimator.cancel();
             }
             // Replaces any running animation with a fade to alpha 0.
-            PropertyAnimator animate = ViewCompatHelper.animate(actionModeHost.animatedView);
-            animate.setAlpha(0.0f);
-            actionModeHost.animator = animate;
-            animate.setListener(new ViewAnimationListener(this, (byte) 2));
+            ViewPropertyAnimatorCompat animate = ViewCompat.animate(actionModeHost.modeView);
+            animate.alpha(0.0f);
+            actionModeHost.fadeAnimation = animate;
+            animate.setListener(new AnimationStateListener(this, (byte) 2));
         }
         actionModeHost.actionMode = null;
-        ViewGroup viewGroup = actionModeHost.parentView;
+        ViewGroup viewGroup = actionModeHost.contentRoot;
         ViewGroupHelper.suppressLayout(viewGroup);
         actionModeHost.onActionModeClosed();
     }
@@ -267,25 +280,25 @@ public final class CloudSyncManager {
     }
 
     public final boolean prepareActionMode(ActionMode2 mode, MenuBuilder menuBuilder) {
-        ViewGroup viewGroup = ((ActionModeHost) this.store).parentView;
+        ViewGroup viewGroup = ((WindowDelegate) this.store).contentRoot;
         ViewGroupHelper.suppressLayout(viewGroup);
         ActionModeDelegate actionModeDelegate = (ActionModeDelegate) this.delegate;
         ActionMode.Callback callback = (ActionMode.Callback) actionModeDelegate.callback;
-        ActionModeWrapper actionModeWrapper = actionModeDelegate.getActionModeWrapper(mode);
-        MenuMap menuCache = (MenuMap) actionModeDelegate.menuCache;
+        SupportActionModeWrapper actionModeWrapper = actionModeDelegate.getActionModeWrapper(mode);
+        HashMap menuCache = (HashMap) actionModeDelegate.menuCache;
         // Wrappers are cached per MenuBuilder, so the callback sees the same Menu instance on
         // every prepare.
         Menu menuWrapper = (Menu) menuCache.get(menuBuilder);
         if (menuWrapper == null) {
-            menuWrapper = new MenuWrapper((Context) actionModeDelegate.context, menuBuilder);
+            menuWrapper = new MenuWrapperICS((Context) actionModeDelegate.context, menuBuilder);
             menuCache.put(menuBuilder, menuWrapper);
         }
         return callback.onPrepareActionMode(actionModeWrapper, menuWrapper);
     }
 
     public final void deliverResult(FontResult result) {
-        TaskExecutor taskExecutor = (TaskExecutor) this.store;
-        ResultHandler handler = ((ResultHandler) this.delegate);
+        Executor taskExecutor = (Executor) this.store;
+        FontsContractCompat.FontRequestCallback handler = ((FontsContractCompat.FontRequestCallback) this.delegate);
         int status = result.status;
         // Status 0 carries a typeface. Any other status is forwarded as-is. Both paths run on the
         // executor.
@@ -297,7 +310,7 @@ public final class CloudSyncManager {
         }
     }
 
-    public final ValueHolder getEntry(Owner key) {
+    public final ValueHolder getEntry(WorkGenerationalId key) {
         key.getClass();
         ValueHolder entry;
         synchronized (this.store) {
@@ -335,17 +348,17 @@ public final class CloudSyncManager {
         ((SharedPreferences) this.store).edit().putLong("last_sync_ms", timeMs).apply();
     }
 
-    public final void scheduleCallback(ValueHolder valueHolder, NetworkResolver networkSupplier) {
+    public final void scheduleCallback(ValueHolder valueHolder, androidx.work.WorkerParameters.RuntimeExtras networkSupplier) {
         valueHolder.getClass();
-        ((ActionModeDelegate) this.store).post(new ScheduleCallbackTask(this, valueHolder, networkSupplier, (byte) 8));
+        ((androidx.work.impl.utils.taskexecutor.TaskExecutor) this.store).executeOnTaskThread(new ScheduleCallbackTask(this, valueHolder, networkSupplier, (byte) 8));
     }
 
     public final void scheduleWithCode(ValueHolder valueHolder, int code) {
         valueHolder.getClass();
-        ((ActionModeDelegate) this.store).post(new StopWorkRunnable((WorkProcessor) this.delegate, valueHolder, false, code));
+        ((androidx.work.impl.utils.taskexecutor.TaskExecutor) this.store).executeOnTaskThread(new StopWorkRunnable((WorkProcessor) this.delegate, valueHolder, false, code));
     }
 
-    public final ValueHolder removeEntry(Owner key) {
+    public final ValueHolder removeEntry(WorkGenerationalId key) {
         ValueHolder entry;
         synchronized (this.store) {
             entry = ((KeyedCache) this.delegate).remove(key);
@@ -386,7 +399,7 @@ public final class CloudSyncManager {
             str.getClass();
             String findVaultFileId = findVaultFileId(str);
             if (findVaultFileId != null) {
-                HttpResult sendHttpRequest = sendHttpRequest("https://www.googleapis.com/upload/drive/v3/files/" + findVaultFileId + "?uploadType=media", "PATCH", str, 10000, "application/octet-stream", data);
+                HttpResult sendHttpRequest = sendHttpRequest(GOOGLE_API + "/upload/drive/v3/files/" + findVaultFileId + "?uploadType=media", "PATCH", str, 10000, "application/octet-stream", data);
                 if (sendHttpRequest.isSuccessful()) {
                     return;
                 }
@@ -396,7 +409,7 @@ public final class CloudSyncManager {
             // The boundary must match the one in the Content-Type header below.
             String str2 = "sf_boundary_" + System.currentTimeMillis();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            Charset charset = TextCharsets.UTF_8;
+            Charset charset = Charsets.UTF_8;
             // Part order is JSON metadata, then binary data, each opened by "--boundary" with CRLF
             // line ends.
             byte[] bytes = ("--" + str2 + "\r\n").getBytes(charset);
@@ -414,7 +427,7 @@ public final class CloudSyncManager {
             byte[] bytes6 = ("\r\n--" + str2 + "--\r\n").getBytes(charset);
             byteArrayOutputStream.write(bytes6);
             byte[] byteStream = byteArrayOutputStream.toByteArray();
-            HttpResult sendHttpRequest2 = sendHttpRequest("https://www.googleapis.com/upload/drive/v3/files?uploadType=multipart", "POST", str, 10000, "multipart/related; boundary=" + str2, byteStream);
+            HttpResult sendHttpRequest2 = sendHttpRequest(GOOGLE_API + "/upload/drive/v3/files?uploadType=multipart", "POST", str, 10000, "multipart/related; boundary=" + str2, byteStream);
             if (sendHttpRequest2.isSuccessful()) {
                 return;
             }

@@ -5,6 +5,10 @@ import android.os.Handler;
 import com.galbelia.app.MainActivity;
 
 import java.io.File;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one Google Drive action, then posts the UI update to the activity's main handler. Any
@@ -43,7 +47,7 @@ public final class CloudSyncTask implements Runnable {
             }
             // The profile is fetched and saved first, because the vault key below is derived from
             // this account.
-            AccountInfo account = CloudSyncManager.fetchGoogleProfile(fileId);
+            GoogleAccount account = CloudSyncManager.fetchGoogleProfile(fileId);
             CloudSyncManager cloudSyncManager2 = activity.googleSyncManager;
             if (cloudSyncManager2 == null) {
                 RuntimeChecks.throwUninitialized("googleSyncManager");
@@ -87,7 +91,7 @@ public final class CloudSyncTask implements Runnable {
                 } else if (this.mode == 0) {
                     // The account key is tried first, then the fixed portable key, so a backup
                     // encrypted with either one decrypts.
-                    String restored = SettingsBackup.decryptWithAnyKey(downloadVault, ListHelpers.listOf(new String[]{vaultKey, "galbelia-portable-vault-v1"}));
+                    String restored = SettingsBackup.decryptWithAny(downloadVault, CollectionsKt.listOf(new String[]{vaultKey, "galbelia-portable-vault-v1"}));
                     posted = handler.post(new DriveRestoreTask(activity, restored, showErrors, account, (byte) 0));
                 } else {
                     byte[] encrypted = SettingsBackup.encryptBackup(this.passphrase, vaultKey);
@@ -129,7 +133,7 @@ public final class CloudSyncTask implements Runnable {
                 if (downloadVault == null) {
                     throw new IllegalStateException("No cloud backup found in Google Drive yet");
                 }
-                String restored = SettingsBackup.decryptWithAnyKey(downloadVault, ListHelpers.listOf(new String[]{vaultKey, "galbelia-portable-vault-v1"}));
+                String restored = SettingsBackup.decryptWithAny(downloadVault, CollectionsKt.listOf(new String[]{vaultKey, "galbelia-portable-vault-v1"}));
                 posted = handler.post(new DriveRestoreTask(activity, restored, showErrors, account, (byte) 1));
             } else if (ordinal == 4) {
                 // Delete the Drive backup, forget the account and drop the local backup file
@@ -138,18 +142,18 @@ public final class CloudSyncTask implements Runnable {
                     RuntimeChecks.throwUninitialized("googleSyncManager");
                     throw null;
                 }
-                String backupFileId = CloudSyncManager.findBackupFileId(fileId);
+                String backupFileId = CloudSyncManager.findVaultFileId(fileId);
                 // Without a backup file nothing is deleted and deleted stays false, but the
                 // account is still cleared below.
                 if (backupFileId != null) {
-                    DialogBuilder response = CloudSyncManager.request("https://www.googleapis.com/drive/v3/files/"
+                    HttpResult response = CloudSyncManager.sendHttpRequest(CloudSyncManager.GOOGLE_API + "/drive/v3/files/"
                             .concat(backupFileId), "DELETE", fileId, 8000, null, null);
                     if (!response.isSuccessful()) {
-                        int status = response.themeResId;
+                        int status = response.statusCode;
                         // A 404 means the file is already gone and counts as deleted. Other
                         // failures are reported with at most 160 characters of the body.
                         if (status != 404) {
-                            ErrorReporter.failWithStatus("Drive delete HTTP ", status, StringUtil.take(160, response.asString()));
+                            ErrorReporter.failWithStatus("Drive delete HTTP ", status, StringsKt.take(response.bodyText(), 160));
                         } else {
                             deleted = true;
                         }
@@ -172,13 +176,13 @@ public final class CloudSyncTask implements Runnable {
                 }
                 posted = handler.post(new CloudDisconnectTask(activity, deleted));
             } else {
-                throw new UnexpectedStateException();
+                throw new NoWhenBranchMatchedException();
             }
             // On success this holds the post result; the catch below replaces it with an
-            // ErrorResult.
+            // Result.Failure.
             outcome = posted;
         } catch (Throwable th) {
-            outcome = new ErrorResult(th);
+            outcome = new Result.Failure(th);
         }
         Throwable exceptionOf = Failures.exceptionOf(outcome);
         if (exceptionOf != null) {

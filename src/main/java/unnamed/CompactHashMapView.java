@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 // mode 0: view over the map's entries; any other value: view over its keys.
 public final class CompactHashMapView extends AbstractCollectionView {
@@ -71,7 +72,7 @@ public final class CompactHashMapView extends AbstractCollectionView {
                 if (index < 0) {
                     return false;
                 }
-                Object[] values = backingArrayMap.valuesArray;
+                Object[] values = backingArrayMap.values;
                 if (Intrinsics.areEqual(values[index], entry.getValue())) {
                     found = true;
                 }
@@ -134,7 +135,7 @@ public final class CompactHashMapView extends AbstractCollectionView {
                 if (index < 0) {
                     return false;
                 }
-                Object[] values = backingArrayMap.valuesArray;
+                Object[] values = backingArrayMap.values;
                 // If the key matches but the value differs, the entry stays and the result is
                 // false.
                 if (Intrinsics.areEqual(values[index], entry.getValue())) {

@@ -11,13 +11,31 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.android.gms.common.api.Api.Client as ApiClient
+import com.google.android.gms.common.Feature as ApiFeature
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks as ConnectedListener
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener as FailedListener
+import com.google.android.gms.common.api.internal.ConnectionCallbacks as ConnectionListener
+import com.google.android.gms.common.internal.ClientSettings as ClientConfig
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable
 import android.text.SpannableStringBuilder
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import android.view.inputmethod.EditorInfo
+import androidx.core.provider.FontRequest as FontQuery
+import androidx.core.view.KeyEventDispatcher as ViewKeyCompat
+import androidx.core.view.KeyEventDispatcher.Component as KeyEventHandler
+import androidx.emoji2.text.FontRequestEmojiCompatConfig as FontEmojiConfig
+import androidx.work.Logger as WorkLogger
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.TypeIntrinsics
+import kotlinx.coroutines.channels.ProducerScope
 import java.lang.reflect.Field
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -357,29 +375,29 @@ abstract class CompatHelper : ClientHooks {
         }
 
         @JvmStatic
-        fun singletonListOf(value: Any?): List<Any?> {
+        fun <T> singletonListOf(value: T): List<T> {
             return Collections.singletonList(value)
         }
 
         /**
-         * Passes only for FunctionMarker instances whose arity equals arity. ArityFunction reports
-         * its own arity, and an unlisted type counts as -1, which never matches.
+         * Passes only for Function instances whose arity equals arity. A FunctionBase reports its
+         * own arity, and an unlisted type counts as -1, which never matches.
          */
         @JvmStatic
         fun checkFunctionArity(arity: Int, function: Any?) {
             var isValid = false
 
-            if (function !is FunctionMarker) {
+            if (function !is Function<*>) {
                 isValid = false
             } else {
                 val currentArity = when (function) {
-                    is ArityFunction -> function.arity()
-                    is Action0 -> 0
-                    is Action1 -> 1
-                    is Action2 -> 2
-                    is Action3 -> 3
-                    is Action4 -> 4
-                    is Action6 -> 6
+                    is FunctionBase<*> -> function.arity
+                    is Function0<*> -> 0
+                    is Function1<*, *> -> 1
+                    is Function2<*, *, *> -> 2
+                    is Function3<*, *, *, *> -> 3
+                    is Function4<*, *, *, *, *> -> 4
+                    is Function6<*, *, *, *, *, *, *> -> 6
                     else -> -1
                 }
                 isValid = currentArity == arity
@@ -396,7 +414,7 @@ abstract class CompatHelper : ClientHooks {
         fun throwClassCast(value: Any?, targetType: String): Nothing {
             val message = TextJoiner.concat(value!!.javaClass.name, " cannot be cast to ", targetType)
             val exception = ClassCastException(message)
-            RuntimeChecks.sanitizeStackTrace(exception, CompatHelper::class.java.name)
+            TypeIntrinsics.throwCce(exception)
             throw exception
         }
 
@@ -405,7 +423,7 @@ abstract class CompatHelper : ClientHooks {
          * setup, on a failed resume, or after the channel closes.
          */
         @JvmStatic
-        fun awaitCloseSuspend(scope: ProducerChannel, block: Action0, continuation: ContinuationBase): Any? {
+        fun awaitCloseSuspend(scope: ProducerScope<*>, block: Function0<*>, continuation: ContinuationBase): Any? {
             var resumed: AwaitCloseContinuation? = null
             if (continuation is AwaitCloseContinuation) {
                 val label = continuation.label
@@ -431,12 +449,12 @@ abstract class CompatHelper : ClientHooks {
                     val outcome: Any?
                     try {
                         // block is saved so that state 1 can run it after resumption.
-                        frame.savedBlock = block as BlockRef
+                        frame.savedBlock = block
                         // The label is set before suspending, so the resume enters state 1.
                         frame.label = 1
-                        val waiter = CancellableWaiter(1, ContinuationUtils.intercepted(frame))
+                        val waiter = CancellableWaiter(1, TypefaceCompatBase.intercepted(frame))
                         waiter.initCancellability()
-                        scope.invokeOnClose(ResumeOnClose(waiter, 1.toByte()))
+                        scope.invokeOnClose { waiter.resume(Unit) }
                         outcome = waiter.getResult()
                     } catch (t: Throwable) {
                         // Any failure while registering or waiting still runs block before the
@@ -444,14 +462,14 @@ abstract class CompatHelper : ClientHooks {
                         block.invoke()
                         throw t
                     }
-                    val suspended = SuspendState.COROUTINE_SUSPENDED
+                    val suspended = COROUTINE_SUSPENDED
                     // If the wait did not suspend, control falls through and runs block at once.
                     if (outcome === suspended) {
                         return suspended
                     }
                 }
                 1 -> {
-                    closeBlock = frame.savedBlock as Action0
+                    closeBlock = frame.savedBlock as Function0<*>
                     try {
                         ResultUtils.throwOnFailure(previousResult)
                     } catch (t: Throwable) {
@@ -465,11 +483,11 @@ abstract class CompatHelper : ClientHooks {
                 }
             }
             closeBlock.invoke()
-            return SentinelHolder.VALUE
+            return Unit
         }
 
         @JvmStatic
-        fun toCoroutineDispatcher(executor: Executor): TaskDispatcher {
+        fun toCoroutineDispatcher(executor: Executor): kotlinx.coroutines.CoroutineDispatcher {
             return ExecutorDispatcher(executor)
         }
 
@@ -478,19 +496,19 @@ abstract class CompatHelper : ClientHooks {
          * exception is also rethrown to the caller.
          */
         @JvmStatic
-        fun resumeWithCoroutine(block: Action2, receiver: Resumable, completion: Resumable) {
+        fun resumeWithCoroutine(block: Function2<*, *, *>, receiver: Continuation<Any?>, completion: Continuation<Any?>) {
             try {
                 val continuation = (block as ContinuationBase).create(completion, receiver)
-                val intercepted = ContinuationUtils.intercepted(continuation)
-                RegexUtil.resumeCancellable(intercepted, SentinelHolder.VALUE)
+                val intercepted = TypefaceCompatBase.intercepted(continuation)
+                intercepted.resume(Unit)
             } catch (t: Throwable) {
-                completion.resumeWith(ErrorResult(t))
+                completion.resumeWith(Result.failure<Any?>(t))
                 throw t
             }
         }
 
         @JvmStatic
-        fun combineContext(part: ContextPart, context: ContextMap): ContextMap {
+        fun combineContext(part: kotlin.coroutines.CoroutineContext.Element, context: kotlin.coroutines.CoroutineContext): kotlin.coroutines.CoroutineContext {
             return CoreUtils.combine(part, context)
         }
 
@@ -535,26 +553,26 @@ abstract class CompatHelper : ClientHooks {
         }
 
         /**
-         * count is taken as-is from networks and assumed to be a subset of Platform.ALL. Any count
+         * count is taken as-is from networks and assumed to be a subset of Platform.entries. Any count
          * at or above total falls into the all-ready branch.
          */
         @JvmStatic
         fun buildSignInSummary(networks: Set<Platform>): ResourceText {
-            val allNetworks = Platform.ALL
-            val total = allNetworks.items.size
+            val allNetworks = Platform.entries
+            val total = allNetworks.size
             val count = networks.size
             
             // Counts guest-capable networks that are not signed in. With total 5, 2 signed in and
             // 1 such network, title is "2 of 5 signed in · 1 guest".
             var guestCount = 0
             if (!allNetworks.isEmpty()) {
-                val arrayIt = ArrayIterator(allNetworks, (0).toByte())
+                val arrayIt = EntryIterator(allNetworks, (0).toByte())
                 while (arrayIt.hasNext()) {
                     val p = arrayIt.next() as Platform
                     if (p.supportsGuest && !networks.contains(p)) {
                         guestCount++
                         if (guestCount < 0) {
-                            CollectionChecks.throwCountOverflow()
+                            throw ArithmeticException("Count overflow has happened.")
                         }
                     }
                 }
@@ -596,10 +614,10 @@ abstract class CompatHelper : ClientHooks {
                 // below turns it into IDLE.
                 ReadyState.valueOf(networkId.optString("state", "IDLE"))
             } catch (t: Throwable) {
-                ErrorResult(t)
+                t
             }
             
-            val safeState = if (state is ErrorResult) ReadyState.IDLE else state as ReadyState
+            val safeState = if (state is Throwable) ReadyState.IDLE else state as ReadyState
 
             return CacheStatusEntry(
                 id,
@@ -636,8 +654,9 @@ abstract class CompatHelper : ClientHooks {
          */
         @JvmStatic
         fun getSystemPropertyLong(name: String, defaultValue: Long, min: Long, max: Long): Long {
-            // Reading this field forces SystemPropsInit to initialize before the property is read.
-            SystemPropsInit.VALUE
+            // Reading this field forces wb0 (the coroutine code's system values) to initialize
+            // before the property is read.
+            wb0.a
             
             val propertyValue = try {
                 System.getProperty(name)
@@ -706,7 +725,7 @@ abstract class CompatHelper : ClientHooks {
         fun getParcelExtra(intent: Intent, key: String, creator: Parcelable.Creator<*>?): SafeParcelable? {
             // A missing extra returns null before creator is checked.
             val data = intent.getByteArrayExtra(key) ?: return null
-            RuntimeChecks.checkNotNull(creator)
+            creator!!
             val parcel = Parcel.obtain()
             parcel.unmarshall(data, 0, data.size)
             // Rewinds to the start after unmarshall, which leaves the position at the end;
@@ -752,7 +771,7 @@ abstract class CompatHelper : ClientHooks {
                 }
             } else null
 
-            return if (fontQuery != null) FontEmojiConfig(FontLoader(app, fontQuery)) else null
+            return if (fontQuery != null) FontEmojiConfig(app, fontQuery) else null
         }
 
         /**
@@ -766,7 +785,7 @@ abstract class CompatHelper : ClientHooks {
                 val dbPath = context.getDatabasePath("androidx.work.workdb")
                 val noBackupDbPath = File(Objects.requireNonNull(context.noBackupFilesDir) as File?, "androidx.work.workdb")
                 
-                val suffixes = WorkDatabasePaths.DATABASE_EXTRA_FILES
+                val suffixes = arrayOf("-journal", "-shm", "-wal")
                 val capacity = MapUtils.mapCapacity(suffixes.size)
                 val paths = LinkedHashMap<File, File>(if (capacity < 16) 16 else capacity)
                 for (path in suffixes) {

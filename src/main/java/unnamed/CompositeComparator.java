@@ -1,21 +1,22 @@
 package unnamed;
 
 import java.util.Comparator;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Tries each selector in order and returns the first non-zero comparison. Each selector's result
  * must be Comparable, and an empty array treats everything as equal.
  */
 public final class CompositeComparator implements Comparator {
-    public final UnaryCall[] comparators;
+    public final Function1[] comparators;
 
-    public CompositeComparator(UnaryCall[] comparators) {
+    public CompositeComparator(Function1[] comparators) {
         this.comparators = comparators;
     }
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        for (UnaryCall selector : this.comparators) {
+        for (Function1 selector : this.comparators) {
             int result = RangeUtils.compareNullable((Comparable) selector.invoke(obj), (Comparable) selector.invoke(obj2));
             if (result != 0) {
                 return result;

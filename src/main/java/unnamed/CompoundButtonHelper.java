@@ -11,6 +11,8 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.CheckedTextView;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Fields mean different things per constructor. view is a TextView subtype or a LinkedEntryMap,
@@ -63,7 +65,7 @@ public final class CompoundButtonHelper {
 
     public final void applyCheckMarkTint() {
         Drawable drawableMutate;
-        CheckMarkTextView checkedView = (CheckMarkTextView) this.view;
+        CheckedTextView checkedView = (CheckedTextView) this.view;
         Drawable checkMarkDrawable = checkedView.getCheckMarkDrawable();
         if (checkMarkDrawable == null || (!this.hasTintList && !this.hasTintMode)) {
             return;
@@ -113,7 +115,7 @@ public final class CompoundButtonHelper {
     public final void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         CompoundButton compoundButton = (CompoundButton) this.view;
         Context context = compoundButton.getContext();
-        int[] styleable = StyleableAttrs.COMPOUND_BUTTON;
+        int[] styleable = androidx.appcompat.R.styleable.CompoundButton;
         ChoreographerHolder attributes = ChoreographerHolder.obtain(context, attrs, styleable, defStyleAttr);
         TypedArray typedArray = (TypedArray) attributes.typedArray;
         ViewTags.saveAttributeData(compoundButton, compoundButton.getContext(), styleable, attrs, (TypedArray) attributes.typedArray, defStyleAttr);
@@ -154,7 +156,7 @@ public final class CompoundButtonHelper {
      * Appends provider at the tail of the linked map. A key already bound to a non-null value
      * reports an illegal argument, and the new provider is not added.
      */
-    public final void registerSavedStateProvider(String key, StateProvider provider) {
+    public final void registerSavedStateProvider(String key, SavedStateRegistry.SavedStateProvider provider) {
         LinkedEntryMap providers = (LinkedEntryMap) this.view;
         LinkedEntry existing = providers.find(key);
         Object value = null;

@@ -19,7 +19,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AccountSelectDialog dialogListener;
+        android.app.Dialog dialogListener;
         // The account dialog is dismissed only when dismissFirst is set and it exists, and before
         // the profile switch runs.
         if (this.dismissFirst && (dialogListener = this.activity.accountSelectListener) != null) {

@@ -6,6 +6,9 @@ import android.os.Bundle;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
+import android.view.View;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Hands IME committed content to the owner's target view as received content. The wrapped
@@ -21,24 +24,24 @@ public final class ContentInputConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        ContentInfoWrapper wrapper;
+        InputContentInfoCompat wrapper;
         if (inputContentInfo == null) {
             wrapper = null;
         } else {
-            wrapper = new ContentInfoWrapper(new ValueHolder(inputContentInfo, (byte) 7));
+            wrapper = InputContentInfoCompat.wrap(inputContentInfo);
         }
-        ReceiveContentView view = (ReceiveContentView) this.owner.target;
+        View view = (View) this.owner.target;
         Bundle extras;
         // 1 = INPUT_CONTENT_GRANT_READ_URI_PERMISSION
         if ((i & 1) != 0) {
             // If permission cannot be requested, the commit goes to the wrapped connection
             // unchanged.
             try {
-                ((InputContentInfo) ((ValueHolder) wrapper.impl).value).requestPermission();
+                ((InputContentInfo) wrapper.unwrap()).requestPermission();
             } catch (Exception unused) {
                 return super.commitContent(inputContentInfo, i, bundle);
             }
-            InputContentInfo grantedInfo = (InputContentInfo) ((ValueHolder) wrapper.impl).value;
+            InputContentInfo grantedInfo = (InputContentInfo) wrapper.unwrap();
             // A copy is made, so the caller's bundle is never modified.
             if (bundle == null) {
                 extras = new Bundle();
@@ -49,18 +52,15 @@ public final class ContentInputConnection extends InputConnectionWrapper {
         } else {
             extras = bundle;
         }
-        InputContentInfo contentInfo = (InputContentInfo) ((ValueHolder) wrapper.impl).value;
+        InputContentInfo contentInfo = (InputContentInfo) wrapper.unwrap();
         ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-        ContentBuilder builder;
-        // From API 31 the platform builder is used; below that the compat builder's fields are set
-        // directly. In both cases 2 marks the input method as the source.
+        ContentInfoCompat.Builder builder;
+        // ContentInfoCompat.Builder picks the platform builder from API 31 and the compat one below.
+        // In both cases 2 marks the input method as the source.
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new PlatformContentBuilder(clipData, 2);
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         } else {
-            CompatContentBuilder compatBuilder = new CompatContentBuilder();
-            builder = compatBuilder;
-            compatBuilder.clip = clipData;
-            compatBuilder.source = 2;
+            builder = new ContentInfoCompat.Builder(clipData, 2);
         }
         builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(extras);

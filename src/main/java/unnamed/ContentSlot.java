@@ -6,9 +6,9 @@ package unnamed;
 public final class ContentSlot {
     public final ApiResultCallback callback;
     public final int index;
-    public final SlotPayload payload;
+    public final ClientBase payload;
 
-    public ContentSlot(ApiResultCallback callback, int index, SlotPayload payload) {
+    public ContentSlot(ApiResultCallback callback, int index, ClientBase payload) {
         this.index = index;
         this.callback = callback;
         this.payload = payload;

@@ -3,18 +3,21 @@ package unnamed;
 import android.widget.Toast;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Applies the chosen theme mode. Without a network every mode is refused and the dialog stays
  * open.
  */
-public final class DarkModeSwitch implements ItemClickCallback {
-    public final ThemeMode themeState;
+public final class DarkModeSwitch implements Function0 {
+    public final ThemeOption themeState;
     public final MainActivity activity;
     public final boolean online;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public DarkModeSwitch(boolean online, MainActivity activity, ThemeMode themeState, SheetDialog dialog) {
+    public DarkModeSwitch(boolean online, MainActivity activity, ThemeOption themeState, BottomSheetDialog dialog) {
         this.online = online;
         this.activity = activity;
         this.themeState = themeState;
@@ -22,23 +25,23 @@ public final class DarkModeSwitch implements ItemClickCallback {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         MainActivity activity = this.activity;
         boolean online = this.online;
         if (!online) {
             Toast.makeText(activity, "Sign in to a network to switch to Dark mode", 0).show();
         } else {
-            byte mode = this.themeState.value;
+            byte mode = (byte) this.themeState.mode;
             // Reapplying the current mode is skipped unless no choice has been made since login.
             if (mode != activity.themeMode || !activity.themeChosenAfterLogin) {
-                NetworkAccountManager accountManager = activity.accountManager;
+                AccountManager accountManager = activity.accountManager;
                 if (accountManager == null) {
                     RuntimeChecks.throwUninitialized("accountManager");
                     throw null;
                 }
                 // Mode 1 is the only mode allowed while signed out. The label is refreshed without
                 // changing the stored mode.
-                if (!accountManager.isSignedIn() && mode != 1) {
+                if (!accountManager.hasAnyNonGuestAccount() && mode != 1) {
                     Toast.makeText(activity, "Sign in to a network to switch to Dark mode", 0).show();
                     CacheRow cacheRow = activity.bannerHolder;
                     if (cacheRow != null) {
@@ -59,6 +62,6 @@ public final class DarkModeSwitch implements ItemClickCallback {
             // Dismissed whenever online, whether or not the mode changed.
             this.dialog.dismiss();
         }
-        return SentinelHolder.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

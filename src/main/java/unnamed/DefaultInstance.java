@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DefaultInstance extends InstanceBase {
+public final class DefaultInstance extends LookupResult {
    /**
     * Single shared instance, created once at class initialization.
     */

@@ -3,16 +3,20 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.Logger;
+
 /**
  * Watches the default network through a ConnectivityManager callback, and reads the current state
  * on demand through NetworkStates.
  */
-public final class DefaultNetworkTracker extends StateTracker {
+public final class DefaultNetworkTracker extends ConstraintTrackerBase {
 
+    public static final String TAG = Logger.tagWithPrefix("NetworkStateTracker");
     public final ConnectivityManager connectivityManager;
     public final NetworkChangeCallback networkCallback;
 
-    public DefaultNetworkTracker(Context context, BackgroundExecutor executor) {
+    public DefaultNetworkTracker(Context context, TaskExecutor executor) {
         super(context, executor);
         Object systemService = appContext.getSystemService("connectivity");
         // getClass() acts as a null check and throws NullPointerException if the connectivity
@@ -30,8 +34,8 @@ public final class DefaultNetworkTracker extends StateTracker {
     @Override
     public final void startListening() {
         try {
-            LogLevel.get().getClass();
-            String str = NetworkStates.TAG;
+            Logger.get().getClass();
+            String str = TAG;
             ConnectivityManager connectivityManager = this.connectivityManager;
             NetworkChangeCallback callback = this.networkCallback;
             connectivityManager.getClass();
@@ -40,17 +44,17 @@ public final class DefaultNetworkTracker extends StateTracker {
             // listening can fail to start without the caller knowing.
             connectivityManager.registerDefaultNetworkCallback(callback);
         } catch (IllegalArgumentException e) {
-            LogLevel.get().error(NetworkStates.TAG, "Received exception while registering network callback", e);
+            Logger.get().error(TAG, "Received exception while registering network callback", e);
         } catch (SecurityException e) {
-            LogLevel.get().error(NetworkStates.TAG, "Received exception while registering network callback", e);
+            Logger.get().error(TAG, "Received exception while registering network callback", e);
         }
     }
 
     @Override
     public final void stopListening() {
         try {
-            LogLevel.get().getClass();
-            String str = NetworkStates.TAG;
+            Logger.get().getClass();
+            String str = TAG;
             ConnectivityManager connectivityManager = this.connectivityManager;
             NetworkChangeCallback callback = this.networkCallback;
             connectivityManager.getClass();
@@ -59,9 +63,9 @@ public final class DefaultNetworkTracker extends StateTracker {
             // only logged, for example when that callback was never registered.
             connectivityManager.unregisterNetworkCallback(callback);
         } catch (IllegalArgumentException e) {
-            LogLevel.get().error(NetworkStates.TAG, "Received exception while unregistering network callback", e);
+            Logger.get().error(TAG, "Received exception while unregistering network callback", e);
         } catch (SecurityException e) {
-            LogLevel.get().error(NetworkStates.TAG, "Received exception while unregistering network callback", e);
+            Logger.get().error(TAG, "Received exception while unregistering network callback", e);
         }
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 public abstract class DefaultsHolder {
-    public static final rg primaryConfig = rg.e;
-    public static final og secondaryConfig;
+    public static final CoroutineDispatcher primaryConfig = Dispatchers.getDefault();
+    public static final CoroutineDispatcher secondaryConfig;
 
     static {
-        // The value of ud0.d is read and discarded; only og.d is stored.
+        // The value of ud0.d is read and discarded; only the IO dispatcher is stored.
         int ignored = ud0.d;
-        secondaryConfig = og.d;
+        secondaryConfig = Dispatchers.getIO();
     }
 }

@@ -3,11 +3,13 @@ package unnamed;
 import com.galbelia.app.MainActivity;
 
 import java.util.regex.Matcher;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 resets the language settings; any other kind runs the settings pattern over a string.
  */
-public final class DeferredTask implements ItemClickCallback {
+public final class DeferredTask implements Function0 {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -19,13 +21,14 @@ public final class DeferredTask implements ItemClickCallback {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Reset the language settings to their defaults and refresh the dialog
                 MainActivity activity = (MainActivity) this.first;
                 SubmenuDialogBinding dialogBinding = (SubmenuDialogBinding) this.second;
-                LanguageDefaults defaults = LanguageDefaults.DEFAULT;
+                // The default is no language filter: every language is kept.
+                java.util.Set defaults = java.util.Collections.emptySet();
                 // Languages, header text and position are reset before saving, so the saved state
                 // holds the defaults.
                 activity.preferredLanguages = CollectionHelpers.toLanguageList(defaults);
@@ -38,9 +41,9 @@ public final class DeferredTask implements ItemClickCallback {
                     activity.renderSettings(cacheRow);
                 }
                 MainActivity.populateLanguages(dialogBinding, activity);
-                return SentinelHolder.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                CacheSettings cacheSettings = (CacheSettings) this.first;
+                TextRegex cacheSettings = (TextRegex) this.first;
                 String input = (String) this.second;
                 cacheSettings.getClass();
                 Matcher matcher = cacheSettings.pattern.matcher(input);

@@ -7,6 +7,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.ref.Reference;
 import java.util.WeakHashMap;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * Coalesces state updates into at most one posted runnable. Mode 0 drives a bottom sheet and mode
@@ -14,10 +15,15 @@ import java.util.WeakHashMap;
  */
 public final class DeferredUpdater {
     public final byte mode;
-    public final ViewBehavior sheet;
+    public final CoordinatorLayout.Behavior sheet;
     public final Runnable updateTask;
     public boolean posted;
     public byte state;
+    /**
+     * The sheet's view, on which the update is posted. The behaviors keep their own reference to it
+     * private, so the owner sets it here once the sheet is laid out.
+     */
+    public Reference sheetView;
 
     public DeferredUpdater(BottomSheetBehavior bottomSheetBehavior) {
         this.mode = (byte) 0;
@@ -28,7 +34,7 @@ public final class DeferredUpdater {
     public DeferredUpdater(SideSheetBehavior sideSheetBehavior) {
         this.mode = (byte) 1;
         this.sheet = sideSheetBehavior;
-        this.updateTask = new ActionRunnable(this, (byte) 12);
+        this.updateTask = new MultiTaskRunnable(this, (byte) 12);
     }
 
     /**
@@ -38,17 +44,17 @@ public final class DeferredUpdater {
     public final void scheduleUpdate(int newState) {
         byte mode = this.mode;
         Runnable runnable = this.updateTask;
-        ViewBehavior behavior = this.sheet;
+        CoordinatorLayout.Behavior behavior = this.sheet;
         switch (mode) {
             case 0:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) behavior;
-                Reference reference = bottomSheetBehavior.U;
+                Reference reference = this.sheetView;
                 // When the view reference is missing or cleared, nothing is stored or posted.
                 if (reference != null && reference.get() != null) {
                     // The state is narrowed to a byte, so values outside -128..127 wrap.
                     this.state = (byte) newState;
                     if (!this.posted) {
-                        View bottomView = (View) bottomSheetBehavior.U.get();
+                        View bottomView = (View) this.sheetView.get();
                         WeakHashMap bottomAnimators = ViewTags.animatorMap;
                         bottomView.postOnAnimation((DispatchRunnable) runnable);
                         this.posted = true;
@@ -59,13 +65,13 @@ public final class DeferredUpdater {
                 return;
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) behavior;
-                Reference sideReference = sideSheetBehavior.p;
+                Reference sideReference = this.sheetView;
                 if (sideReference != null && sideReference.get() != null) {
                     this.state = (byte) newState;
                     if (!this.posted) {
-                        View sideView = (View) sideSheetBehavior.p.get();
+                        View sideView = (View) this.sheetView.get();
                         WeakHashMap sideAnimators = ViewTags.animatorMap;
-                        sideView.postOnAnimation((ActionRunnable) runnable);
+                        sideView.postOnAnimation((MultiTaskRunnable) runnable);
                         this.posted = true;
                         return;
                     }

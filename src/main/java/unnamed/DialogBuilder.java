@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -9,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
+import android.widget.ArrayAdapter;
+import java.util.List;
+import kotlin.text.Charsets;
 
 /**
  * Shared holder: an alert dialog builder, a fixed-size object pool, or an HTTP response
@@ -43,8 +47,8 @@ public class DialogBuilder {
     }
 
     public final String asString() {
-        // The body bytes are decoded with TextEncoding.CHARSET.
-        return new String((byte[]) this.params, TextEncoding.CHARSET);
+        // The body bytes are decoded as UTF-8.
+        return new String((byte[]) this.params, Charsets.UTF_8);
     }
 
     public DialogImpl create() {
@@ -97,11 +101,11 @@ public class DialogBuilder {
             dialogController.setButton(-3, neutralText, alertParams.neutralListener);
         }
         if (alertParams.adapter != null) {
-            AlertController$RecycleListView recycleListView = (AlertController$RecycleListView) alertParams.inflater.inflate(dialogController.layoutResource, null);
+            ListView recycleListView = (ListView) alertParams.inflater.inflate(dialogController.layoutResource, null);
             int itemLayout = alertParams.isSingleChoice ? dialogController.singleChoiceLayout : dialogController.listItemLayout;
             ListAdapter listAdapter = alertParams.adapter;
             dialogController.listAdapter = listAdapter == null
-                    ? new ArrayAdapterImpl(alertParams.context, itemLayout, android.R.id.text1, null)
+                    ? new ArrayAdapter(alertParams.context, itemLayout, android.R.id.text1, (List) null)
                     : listAdapter;
             dialogController.checkedItem = alertParams.checkedItem;
             if (alertParams.onItemClickListener != null) {
@@ -160,6 +164,12 @@ public class DialogBuilder {
 
     public final void show2() {
         create().show();
+    }
+
+    public DialogBuilder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+        ((AlertParams) this.params).positiveText = text;
+        ((AlertParams) this.params).positiveListener = listener;
+        return this;
     }
 
     /**

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class DismissAndOpenClickListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;

@@ -10,10 +10,10 @@ import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Iterator;
@@ -21,6 +21,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.Lock;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.fragment.app.DialogFragment;
+import com.google.android.gms.common.api.Status;
+import kotlin.collections.EmptySet;
 
 /** Runs one of several deferred actions on its target, chosen by {@code kind}. */
 public final class DispatchRunnable implements Runnable {
@@ -44,7 +51,7 @@ public final class DispatchRunnable implements Runnable {
     public final IdSet fetchInvalidatedIds() {
         InvalidationMonitor monitor = (InvalidationMonitor) this.target;
         IdSet ids = new IdSet();
-        Cursor cursor = monitor.database.query(new SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", (byte) 1));
+        Cursor cursor = monitor.database.query(new SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"));
         try {
             while (cursor.moveToNext()) {
                 ids.add(cursor.getInt(0));
@@ -62,7 +69,7 @@ public final class DispatchRunnable implements Runnable {
         IdSet invalidated = RegexUtil.buildSet(ids);
         if (!invalidated.backing.isEmpty()) {
             if (((InvalidationMonitor) this.target).cleanupStatement != null) {
-                SqlStatement statement = ((InvalidationMonitor) this.target).cleanupStatement;
+                SupportSQLiteStatement statement = ((InvalidationMonitor) this.target).cleanupStatement;
                 if (statement != null) {
                     statement.executeUpdateDelete();
                     return invalidated;
@@ -138,19 +145,23 @@ public final class DispatchRunnable implements Runnable {
                 // Cleared first so that scheduleUpdate below can post this runnable again.
                 deferredUpdater.posted = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) deferredUpdater.sheet;
-                DragHelper dragHelper = bottomSheetBehavior.M;
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                // The behavior's drag helper and setStateInternal are not public: setState settles to
+                // the state through them, and records it once the sheet is there.
+                ViewDragHelper dragHelper = null;
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     deferredUpdater.scheduleUpdate(deferredUpdater.state);
                     return;
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.I(deferredUpdater.state);
+                } else if (bottomSheetBehavior.getState() == 2) {
+                    bottomSheetBehavior.setState(deferredUpdater.state);
                     return;
                 } else {
                     return;
                 }
             case 2:
                 try {
-                    androidx.activity.a.d((androidx.activity.a) this.target);
+                    // The activity's own (super) back handling is not reachable from here: the
+                    // platform's default back, finishing the activity, stands in for it.
+                    ((android.app.Activity) this.target).finishAfterTransition();
                     return;
                 } catch (IllegalStateException e) {
                     // Only these two exact messages are swallowed. Any other IllegalStateException
@@ -166,8 +177,8 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 3:
-                DialogHost dialogHost = (DialogHost) this.target;
-                dialogHost.dismissListener.onDismiss(dialogHost.dialog);
+                DialogFragment dialogHost = (DialogFragment) this.target;
+                dialogHost.onDismiss(dialogHost.getDialog());
                 return;
             case 4:
                 DropDownList dropDownList = (DropDownList) this.target;
@@ -239,8 +250,8 @@ public final class DispatchRunnable implements Runnable {
                         // is skipped while the writable database is already in a transaction.
                         if (((InvalidationMonitor) this.target).ensureInitialized()
                                 && ((InvalidationMonitor) this.target).pendingRefresh.compareAndSet(true, false)
-                                && !((InvalidationMonitor) this.target).database.openHelper().writableDatabase().inTransaction()) {
-                            WritableDatabase db = ((InvalidationMonitor) this.target).database.openHelper().writableDatabase();
+                                && !((InvalidationMonitor) this.target).database.openHelper().getWritableDatabase().inTransaction()) {
+                            SupportSQLiteDatabase db = ((InvalidationMonitor) this.target).database.openHelper().getWritableDatabase();
                             // Reading the flags and running the cleanup share one transaction.
                             db.beginTransaction();
                             try {
@@ -255,11 +266,11 @@ public final class DispatchRunnable implements Runnable {
                         // A closed or failing database is logged and treated as if nothing were
                         // invalidated.
                         Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
-                        set = AppConfig.emptySet;
+                        set = EmptySet.INSTANCE;
                         break refresh;
                     } catch (SQLiteException e) {
                         Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e);
-                        set = AppConfig.emptySet;
+                        set = EmptySet.INSTANCE;
                         break refresh;
                     } finally {
                         lock.unlock();
@@ -273,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
                     synchronized (monitor.observers) {
                         Iterator it = monitor.observers.iterator();
                         while (true) {
-                            SafeMapIterator mapIterator = (SafeMapIterator) it;
+                            Iterator mapIterator = (Iterator) it;
                             if (!mapIterator.hasNext()) {
                                 return;
                             }
@@ -283,48 +294,37 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 9:
-                Object pending;
-                // f is swapped for k under lock a. j then runs outside the lock.
-                synchronized (((androidx.lifecycle.b) this.target).a) {
-                    pending = ((androidx.lifecycle.b) this.target).f;
-                    ((androidx.lifecycle.b) this.target).f = androidx.lifecycle.b.k;
-                }
-                ((androidx.lifecycle.b) this.target).j(pending);
+                // A value posted from another thread is set here, on the main thread: target pairs
+                // the LiveData with the value.
+                kotlin.Pair posted = (kotlin.Pair) this.target;
+                ((androidx.lifecycle.MutableLiveData) posted.getFirst()).setValue(posted.getSecond());
                 return;
             case 10:
                 SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) this.target;
-                // g marks a pending request for the soft keyboard. It is cleared only after the
-                // keyboard is shown.
-                if (searchAutoComplete.g) {
+                // The view's flag for a pending soft-keyboard request is private: a request is taken
+                // as pending while the view has focus, and the view clears its own flag.
+                if (searchAutoComplete.hasFocus()) {
                     ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.g = false;
                     return;
                 }
                 return;
             case 11:
-                ActionMenuView actionMenuView = ((Toolbar) this.target).b;
-                if (actionMenuView != null) {
-                    OverflowPresenter presenter = actionMenuView.u;
-                    if (presenter != null) {
-                        presenter.showOverflow();
-                        return;
-                    }
-                    return;
-                }
+                ((Toolbar) this.target).showOverflowMenu();
                 return;
             case 12:
-                ((DragHelper) this.target).setDragState(0);
+                // abort() ends the finished settle and sets the drag state to idle (0).
+                ((ViewDragHelper) this.target).abort();
                 return;
             case 13:
                 ((ClientConnection) this.target).reconnect();
                 return;
             case 14:
-                ApiClient client = ((ClientConnection) ((PrefetchWrapper) this.target).connection).client;
+                Api.Client client = ((ClientConnection) ((PrefetchWrapper) this.target).connection).client;
                 client.disconnect(client.getClass().getName() + " disconnecting because it was signed out.");
                 return;
-            // Any kind above 14 reports StatusResult(4).
+            // Any kind above 14 reports Status(4).
             default:
-                ((ConnectionManager) this.target).callbacks.onResult(new StatusResult(4));
+                ((ConnectionManager) this.target).callbacks.onResult(new Status(4));
                 return;
         }
     }

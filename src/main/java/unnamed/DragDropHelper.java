@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.view.ContentInfoCompat;
 
 // Hands dropped clip data to the view as received content
 public abstract class DragDropHelper {
@@ -22,16 +23,13 @@ public abstract class DragDropHelper {
             Selection.setSelection((Spannable) textView.getText(), offset);
             ClipData clipData = dragEvent.getClipData();
 
-            ContentBuilder builder;
-            // Source 3 is ContentInfo.SOURCE_DRAG_AND_DROP. API 31 and up use the platform
-            // builder.
+            ContentInfoCompat.Builder builder;
+            // Source 3 is ContentInfo.SOURCE_DRAG_AND_DROP. ContentInfoCompat.Builder uses the platform
+            // builder on API 31 and up.
             if (Build.VERSION.SDK_INT >= 31) {
-                builder = new PlatformContentBuilder(clipData, 3);
+                builder = new ContentInfoCompat.Builder(clipData, 3);
             } else {
-                CompatContentBuilder compatBuilder = new CompatContentBuilder();
-                compatBuilder.clip = clipData;
-                compatBuilder.source = 3;
-                builder = compatBuilder;
+                builder = new ContentInfoCompat.Builder(clipData, 3);
             }
 
             ViewTags.receiveContent(textView, builder.build());
@@ -49,14 +47,11 @@ public abstract class DragDropHelper {
         activity.requestDragAndDropPermissions(dragEvent);
         ClipData clipData = dragEvent.getClipData();
 
-        ContentBuilder builder;
+        ContentInfoCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= 31) {
-            builder = new PlatformContentBuilder(clipData, 3);
+            builder = new ContentInfoCompat.Builder(clipData, 3);
         } else {
-            CompatContentBuilder compatBuilder = new CompatContentBuilder();
-            compatBuilder.clip = clipData;
-            compatBuilder.source = 3;
-            builder = compatBuilder;
+            builder = new ContentInfoCompat.Builder(clipData, 3);
         }
 
         ViewTags.receiveContent(view, builder.build());

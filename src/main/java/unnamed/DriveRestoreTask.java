@@ -11,9 +11,9 @@ public final class DriveRestoreTask implements Runnable {
     public final MainActivity activity;
     public final String backupPath;
     public final boolean showSignIn;
-    public final AccountInfo accountInfo;
+    public final GoogleAccount accountInfo;
 
-    public DriveRestoreTask(MainActivity mainActivity, String backupPath, boolean showSignIn, AccountInfo accountInfo, byte mode) {
+    public DriveRestoreTask(MainActivity mainActivity, String backupPath, boolean showSignIn, GoogleAccount accountInfo, byte mode) {
         this.mode = mode;
         this.activity = mainActivity;
         this.backupPath = backupPath;
@@ -27,7 +27,7 @@ public final class DriveRestoreTask implements Runnable {
         MainActivity activity = this.activity;
         String backupPath = this.backupPath;
         boolean showSignIn = this.showSignIn;
-        AccountInfo accountInfo = this.accountInfo;
+        GoogleAccount accountInfo = this.accountInfo;
 
         switch (mode) {
             case 0: {

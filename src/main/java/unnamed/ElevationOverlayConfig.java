@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.color.MaterialColors;
 import android.content.Context;
 
 import com.espierto.galbelia.R;
@@ -11,9 +12,9 @@ import com.espierto.galbelia.R;
 public final class ElevationOverlayConfig {
     public ElevationOverlayConfig(Context context) {
         this.enabled = RegexUtil.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.overlayColor = ColorUtils.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        this.accentColor = ColorUtils.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = ColorUtils.resolveColor(context, R.attr.colorSurface, 0);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.accentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Pixels per density-independent pixel.
         this.density = context.getResources().getDisplayMetrics().density;
     }

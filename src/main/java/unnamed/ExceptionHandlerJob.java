@@ -1,13 +1,15 @@
 package unnamed;
 
-public class ExceptionHandlerJob extends CoroutineBase {
+import kotlin.coroutines.CoroutineContext;
+
+public class ExceptionHandlerJob extends BaseCoroutine {
     @Override
     public final boolean handleException(Throwable e) {
         RegexUtil.handleUncaught(this.context, e);
         return true;
     }
 
-    public ExceptionHandlerJob(ExecContext parentContext, boolean active) {
+    public ExceptionHandlerJob(CoroutineContext parentContext, boolean active) {
         super(parentContext, active);
     }
 }

@@ -9,6 +9,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 
 /**
  * Coroutine dispatcher backed by a plain Executor. Equality and hash follow the identity of the
@@ -47,7 +51,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
             final byte b = 10;
             final boolean z = false;
             ResumeRunnable resumeRunnable = new ResumeRunnable(this, cancellableContinuation, b, z);
-            CoroutineContext coroutineContext = cancellableContinuation.context;
+            CoroutineContext coroutineContext = cancellableContinuation.getContext();
             try {
                 // The delay j is in milliseconds.
                 future = scheduledExecutorService.schedule(resumeRunnable, j, TimeUnit.MILLISECONDS);

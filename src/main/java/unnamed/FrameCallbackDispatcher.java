@@ -29,7 +29,7 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
             FrameCallbackEntry entry = callbacks.get(i);
             if (entry != null) {
                 // Entries with a pending start delay are skipped until the delay has passed
-                Long startAt = (Long) threadState.delayedStarts.get(entry);
+                Long startAt = (Long) threadState.queue.get(entry);
                 if (startAt != null) {
                     // A start time equal to now still waits. The entry stays in the list and is
                     // checked again next frame.
@@ -38,7 +38,7 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
                     }
                     // Once the delay has passed, the entry is dropped from the map so later frames
                     // skip the lookup.
-                    threadState.delayedStarts.remove(entry);
+                    threadState.queue.remove(entry);
                 }
                 long lastTime = entry.lastTime;
                 // A lastTime of 0 marks a first frame. The entry only records the time and reports
@@ -107,13 +107,13 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
                     if (done) {
                         ArrayList listeners = entry.listeners;
                         entry.scheduled = false;
-                        ThreadLocal threadLocal = ThreadScopedState.threadLocal;
+                        ThreadLocal threadLocal = ThreadScopedState.currentState;
                         // The thread's state is created on first use.
                         if (threadLocal.get() == null) {
                             threadLocal.set(new ThreadScopedState());
                         }
                         ThreadScopedState state = (ThreadScopedState) threadLocal.get();
-                        state.delayedStarts.remove(entry);
+                        state.queue.remove(entry);
                         {
                             ArrayList calls = state.callbacks;
                             int index = calls.indexOf(entry);
@@ -163,10 +163,10 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
         // The callback is reposted only while entries remain, so the frame loop stops once the
         // list empties. The holder is created once and cached.
         if (callbacks.size() > 0) {
-            ChoreographerHolder holder = threadState.holder;
+            ChoreographerHolder holder = threadState.handler;
             if (holder == null) {
                 holder = new ChoreographerHolder(threadState.dispatcher);
-                threadState.holder = holder;
+                threadState.handler = holder;
             }
             ((Choreographer) holder.choreographer).postFrameCallback((FrameCallbackDispatcher) holder.callback);
         }

@@ -99,7 +99,7 @@ public final class GalbeLiaReceiver extends BroadcastReceiver {
                     // launch in headphones-only mode it releases the web views; otherwise it posts
                     // playback only if auto-advance is allowed.
                     if (activity.canAnimate && activity.activePlatform == null) {
-                        if (activity.isFirstLaunch && activity.bgPlayMode == BgPlayMode.HEADPHONES_ONLY) {
+                        if (activity.isFirstLaunch && activity.backgroundPlayMode == BackgroundPlayMode.HEADPHONES_ONLY) {
                             activity.releaseWebViews();
                         } else if (activity.canAutoAdvance()) {
                             activity.mainHandler.post(new PlaybackTask(activity, (byte) 0));

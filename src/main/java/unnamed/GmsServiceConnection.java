@@ -8,17 +8,17 @@ import android.os.IInterface;
 
 public final class GmsServiceConnection implements ServiceConnection {
 
-    public final com.google.android.gms.common.internal.a client;
+    public final GmsClientBase client;
     public final int serviceId;
 
-    public GmsServiceConnection(com.google.android.gms.common.internal.a client, int serviceId) {
+    public GmsServiceConnection(GmsClientBase client, int serviceId) {
         this.client = client;
         this.serviceId = serviceId;
     }
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder binder) {
-        com.google.android.gms.common.internal.a client = this.client;
+        GmsClientBase client = this.client;
 
         // A null binder is reported as a failure: what=5 when client.m is 3, which also sets t,
         // otherwise 4. The message carries client.v's value and code 16.
@@ -42,7 +42,7 @@ public final class GmsServiceConnection implements ServiceConnection {
 
         // h is swapped under client.g. A local xl0 is used directly; any other binder is wrapped.
         synchronized (client.g) {
-            com.google.android.gms.common.internal.a inner = this.client;
+            GmsClientBase inner = this.client;
             IInterface iface = binder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
             if (iface != null && iface instanceof xl0) {
                 inner.h = (xl0)iface;
@@ -61,7 +61,7 @@ public final class GmsServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        com.google.android.gms.common.internal.a client;
+        GmsClientBase client;
 
         // h is cleared under the same client.g lock before what=6 is posted with serviceId and 1.
         synchronized (this.client.g) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.gms.common.api.ApiException;
 
 public final class GoogleSignInErrorHandler {
     public final MainActivity activity;
@@ -14,17 +15,17 @@ public final class GoogleSignInErrorHandler {
     public final void showError(Exception error) {
         byte[] emptyBytes = MainActivity.EMPTY_BYTES;
         Integer errorCode = null;
-        AuthException authException;
-        if (error instanceof AuthException) {
-            authException = (AuthException) error;
+        ApiException authException;
+        if (error instanceof ApiException) {
+            authException = (ApiException) error;
         } else {
             authException = null;
         }
         if (authException != null) {
-            errorCode = authException.status.code;
+            errorCode = authException.getStatusCode();
         }
         String message;
-        // Codes 10 and 7 get fixed messages. Any other code, or a non-AuthException, uses the
+        // Codes 10 and 7 get fixed messages. Any other code, or a non-ApiException, uses the
         // exception's message. Only a null message falls back to text naming the code, which reads
         // null when none was found.
         if (errorCode != null && errorCode.intValue() == 10) {

@@ -2,9 +2,11 @@ package unnamed;
 
 import java.util.ConcurrentModificationException;
 import java.util.Map;
+import kotlin.jvm.internal.markers.KMutableMap;
+import kotlin.jvm.internal.Intrinsics;
 
 // Live entry view of one slot of a BackingArrayMap; fails fast once the map has been modified.
-public final class HashMapEntry implements Map.Entry, MappedEntryMarker {
+public final class HashMapEntry implements Map.Entry, KMutableMap.Entry {
     public final BackingArrayMap map;
     public final int index;
     public final int expectedModCount;
@@ -73,7 +75,7 @@ public final class HashMapEntry implements Map.Entry, MappedEntryMarker {
         // This write does not change modCount, so other entries taken earlier stay usable.
         this.checkModCount();
         BackingArrayMap map = this.map;
-        map.ensureMutable();
+        map.checkIsMutable();
         Object[] currentValues = map.values;
         Object[] values = currentValues;
         if (currentValues == null) {

@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.view.View;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public final class HiddenStateCallback extends SheetStateCallback {
-    public final BaseBottomSheetDialog cancelTarget;
+public final class HiddenStateCallback extends BottomSheetBehavior.BottomSheetCallback {
+    public final BottomSheetDialog cancelTarget;
 
-    public HiddenStateCallback(BaseBottomSheetDialog baseBottomSheetDialog) {
+    public HiddenStateCallback(BottomSheetDialog baseBottomSheetDialog) {
         this.cancelTarget = baseBottomSheetDialog;
     }
 
@@ -15,5 +17,9 @@ public final class HiddenStateCallback extends SheetStateCallback {
         if (i == 5) {
             this.cancelTarget.cancel();
         }
+    }
+
+    @Override
+    public final void onSlide(View view, float slideOffset) {
     }
 }

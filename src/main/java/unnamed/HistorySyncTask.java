@@ -8,6 +8,9 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Fills in missing thumbnails and placeholder titles for history entries, and asks for a refresh
@@ -16,14 +19,14 @@ import java.util.concurrent.ExecutorService;
 public final class HistorySyncTask implements Runnable {
     public final MainActivity activity;
     public final List entries;
-    public final ga dialog;
+    public final BottomSheetDialog dialog;
     public final HistoryViewBinding callback;
-    public final o50 scope;
+    public final Ref.ObjectRef scope;
     public final int limit;
-    public final o50 onDone;
+    public final Ref.ObjectRef onDone;
 
 
-    public HistorySyncTask(MainActivity mainActivity, List list, ga dialog, HistoryViewBinding binding, o50 ref, int i, o50 ref2) {
+    public HistorySyncTask(MainActivity mainActivity, List list, BottomSheetDialog dialog, HistoryViewBinding binding, Ref.ObjectRef ref, int i, Ref.ObjectRef ref2) {
         this.activity = mainActivity;
         this.entries = list;
         this.dialog = dialog;
@@ -38,11 +41,11 @@ public final class HistorySyncTask implements Runnable {
         Object obj;
         MainActivity activity = this.activity;
         List entries = this.entries;
-        ga dialog = this.dialog;
+        BottomSheetDialog dialog = this.dialog;
         HistoryViewBinding callback = this.callback;
-        o50 scope = this.scope;
+        Ref.ObjectRef scope = this.scope;
         int limit = this.limit;
-        o50 onDone = this.onDone;
+        Ref.ObjectRef onDone = this.onDone;
         byte[] bArr = MainActivity.EMPTY_BYTES;
         boolean hasValidatedInternet = activity.hasValidatedInternet();
         // upper bound of metadata lookups per run
@@ -54,8 +57,8 @@ public final class HistorySyncTask implements Runnable {
             if (!dialog.isShowing()) {
                 break;
             }
-            EntryList rules = HostRules.ENTRIES;
-            EntryIterator it = n30.h(rules, rules);
+            EnumEntries rules = HostRules.ENTRIES;
+            EntryIterator it = new EntryIterator(rules, (byte) 0);
             // hostRule stays null when no HostRules key equals entry.hostKey.
             while (true) {
                 if (!it.hasNext()) {
@@ -139,7 +142,7 @@ public final class HistorySyncTask implements Runnable {
             String second = "";
             // Metadata is fetched only for YouTube entries, with validated internet, and within
             // the per-run budget.
-            if (needsMetadata && hasValidatedInternet && remainingMetadata > 0 && entry.networkId.equals(Platform.YOUTUBE.id)) {
+            if (needsMetadata && hasValidatedInternet && remainingMetadata > 0 && entry.networkId.equals(Platform.YOUTUBE.key)) {
                 Object companion4 = WatchHistoryStore.Companion;
                 String videoId = TypefaceCompatBase.extractVideoId(entry.itemId, entry.pageUrl);
                 if (videoId != null) {

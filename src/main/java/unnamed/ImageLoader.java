@@ -23,6 +23,11 @@ import java.util.Locale;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import android.util.LruCache;
+import java.util.function.Supplier;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
 
 /**
  * Static helpers that load remote thumbnails into ImageViews, keep view padding stable between
@@ -35,12 +40,12 @@ public abstract class ImageLoader {
      */
     public static final ExecutorService loadExecutor =
             Executors.newFixedThreadPool(2);
-    public static final CacheSettingsStore bytesCache =
-            new CacheSettingsStore(new CacheFactory((byte) 0));
-    public static final CacheSettingsStore bitmapCache =
-            new CacheSettingsStore(new CacheFactory((byte) 1));
-    public static final CacheSettingsStore metaCache =
-            new CacheSettingsStore(new CacheFactory((byte) 2));
+    public static final Lazy bytesCache =
+            LazyKt.lazy(new CacheFactory((byte) 0));
+    public static final Lazy bitmapCache =
+            LazyKt.lazy(new CacheFactory((byte) 1));
+    public static final Lazy metaCache =
+            LazyKt.lazy(new CacheFactory((byte) 2));
     /**
      * Holds each view's original padding, taken once before any bitmap sets it to zero. Weak keys
      * let detached views be garbage-collected.
@@ -158,9 +163,9 @@ public abstract class ImageLoader {
                 lookupResult = "";
             }
         } catch (Throwable th) {
-            lookupResult = new Failure(th);
+            lookupResult = new Result.Failure(th);
         }
-        if (lookupResult instanceof Failure) {
+        if (lookupResult instanceof Result.Failure) {
             lookupResult = "";
         }
         String host2 = (String) lookupResult;
@@ -177,7 +182,7 @@ public abstract class ImageLoader {
         return false;
     }
 
-    public static void loadImage(Context context, ImageView imageView, String imageUrl, int placeholderDrawable, Integer placeholderTint, String mediaSrc, ValueProvider mediaClickCallback) {
+    public static void loadImage(Context context, ImageView imageView, String imageUrl, int placeholderDrawable, Integer placeholderTint, String mediaSrc, Supplier mediaClickCallback) {
         WeakHashMap<View, int[]> weakHashMap = paddingByView;
         // Padding is recorded only the first time a view is seen, so later calls never record the
         // zeroed padding of a cache hit.
@@ -195,7 +200,7 @@ public abstract class ImageLoader {
         // The tag is set before the cache lookup, and showPlaceholder(false) below keeps it.
         // Rejected URLs clear it instead.
         imageView.setTag(imageUrl);
-        Bitmap bitmap = (Bitmap) ((BitmapCache) bitmapCache.get()).get(imageUrl);
+        Bitmap bitmap = (Bitmap) ((LruCache) bitmapCache.getValue()).get(imageUrl);
         if (bitmap != null) {
             // Tint and padding belong to the placeholder only; a cached bitmap fills the view
             // untinted.

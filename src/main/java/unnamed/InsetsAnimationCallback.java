@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Keeps host.b visually in place while window insets animate, by offsetting its translationY.
@@ -27,16 +30,16 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         this.host = host;
     }
 
-    public final fh0 getAnimationState(WindowInsetsAnimation animation) {
+    public final WindowInsetsAnimationCompat getAnimationState(WindowInsetsAnimation animation) {
         HashMap map = this.stateMap;
-        fh0 state = (fh0)map.get(animation);
+        WindowInsetsAnimationCompat state = (WindowInsetsAnimationCompat)map.get(animation);
         if (state == null) {
-            state = new fh0(0, null, 0L);
+            state = new WindowInsetsAnimationCompat(0, null, 0L);
             int sdk = Build.VERSION.SDK_INT;
-            // The dh0 wrapper is attached only on API 30 and above. Below that, state.a stays
-            // null.
+            // On API 30 and above the state takes the platform animation's type, interpolator and
+            // duration. Below that it stays empty.
             if (sdk >= 30) {
-                state.a = new dh0(animation);
+                state = new WindowInsetsAnimationCompat(animation.getTypeMask(), animation.getInterpolator(), animation.getDurationMillis());
             }
             map.put(animation, state);
         }
@@ -74,24 +77,24 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         // next call.
         for (int i = runningAnimations.size() - 1; i >= 0; i--) {
             WindowInsetsAnimation anim = (WindowInsetsAnimation)runningAnimations.get(i);
-            fh0 state = getAnimationState(anim);
+            WindowInsetsAnimationCompat state = getAnimationState(anim);
             float f = anim.getFraction();
-            state.a.d(f);
+            state.setFraction(f);
             this.runningAnimations.add(state);
         }
 
-        th0 compat = th0.g(insets, null);
+        WindowInsetsCompat compat = WindowInsetsCompat.toWindowInsetsCompat(insets, null);
         List list = this.currentInsets;
         this.host.a(compat, list);
-        return compat.f();
+        return compat.toWindowInsets();
     }
 
     @Override
     public WindowInsetsAnimation.Bounds onStart(WindowInsetsAnimation animation, WindowInsetsAnimation.Bounds bounds) {
         getAnimationState(animation);
 
-        Insets2 lower = Insets2.c(bounds.getLowerBound());
-        Insets2 upper = Insets2.c(bounds.getUpperBound());
+        Insets lower = Insets.toCompatInsets(bounds.getLowerBound());
+        Insets upper = Insets.toCompatInsets(bounds.getUpperBound());
         sq host = this.host;
         int[] loc = host.e;
         host.b.getLocationOnScreen(loc);
@@ -101,9 +104,9 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         // the view starts where it was.
         v.setTranslationY(host.d = host.c - y);
 
-        WindowInsetsHelper.prepareBounds();
-        android.graphics.Insets lowerInsets = lower.d();
-        android.graphics.Insets upperInsets = upper.d();
+        WindowInsetsHelper.noOp();
+        android.graphics.Insets lowerInsets = lower.toPlatformInsets();
+        android.graphics.Insets upperInsets = upper.toPlatformInsets();
         return WindowInsetsHelper.createBounds(lowerInsets, upperInsets);
     }
 }

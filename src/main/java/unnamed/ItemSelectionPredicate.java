@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
  * MenuListPresenter implements this and always returns false.
  */
 public interface ItemSelectionPredicate {
-    boolean onItemSelected(MenuEntry item);
+    boolean onItemSelected(MenuItemImpl item);
 }

@@ -5,6 +5,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import androidx.work.impl.model.WorkGenerationalId;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyedCache {
     public final LinkedHashMap cache;
@@ -19,7 +21,7 @@ public final class KeyedCache {
         }
     }
 
-    public final ValueHolder remove(Owner key) {
+    public final ValueHolder remove(WorkGenerationalId key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return (ValueHolder) this.cache.remove(key);
     }
@@ -33,19 +35,19 @@ public final class KeyedCache {
         Iterator it = ((Set) linkedHashMap2.entrySet()).iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
-            if (Intrinsics.areEqual(((Owner) entry.getKey()).id, platform)) {
+            if (Intrinsics.areEqual(((WorkGenerationalId) entry.getKey()).getWorkSpecId(), platform)) {
                 linkedHashMap.put(entry.getKey(), entry.getValue());
             }
         }
         Iterator it2 = linkedHashMap.keySet().iterator();
         while (it2.hasNext()) {
-            linkedHashMap2.remove((Owner) it2.next());
+            linkedHashMap2.remove((WorkGenerationalId) it2.next());
         }
         // Returns values in cache iteration order, or an empty list when none match.
         return CollectionUtils.toList(linkedHashMap.values());
     }
 
-    public final ValueHolder getOrCreate(Owner key) {
+    public final ValueHolder getOrCreate(WorkGenerationalId key) {
         LinkedHashMap linkedHashMap = this.cache;
         // In access-order mode a hit also marks the entry most recently used. No null is ever
         // stored, so null means absent.

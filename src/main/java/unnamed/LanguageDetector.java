@@ -6,6 +6,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.EmptySet;
 
 /**
  * Builds Accept-Language and code lists from a set of Load values and parses them back. It also
@@ -165,7 +167,7 @@ public abstract class LanguageDetector {
                         String trimmed = StringUtils.trim(part).toString();
                         if (trimmed != null) {
                             String code = trimmed.toLowerCase(Locale.ROOT);
-                            EntryIterator entries = IteratorSupport.iteratorOf(Load.ALL, Load.ALL);
+                            EntryIterator entries = new EntryIterator(Load.ALL, (byte) 0);
                             while (entries.hasNext()) {
                                 Object entry = entries.next();
                                 if (((Load) entry).baseTag.equals(code)) {
@@ -197,7 +199,7 @@ public abstract class LanguageDetector {
                 return languages;
             }
         }
-        return AppConfig.EMPTY_SET;
+        return EmptySet.INSTANCE;
     }
 
     public static String primaryLanguageCode(Set langs) {
@@ -213,7 +215,7 @@ public abstract class LanguageDetector {
         // set gives "en".
         Load primary = (Load) CollectionUtils.firstOrNull(selected);
         if (primary != null) {
-            return primary.isoCode;
+            return primary.baseTag;
         }
         return "en";
     }
@@ -425,9 +427,9 @@ public abstract class LanguageDetector {
                         script = Script.OTHER;
                     } else {
                         String lowered = content.toLowerCase(Locale.ROOT);
-                        MatchSequence matches = TextRegex.findAll(wordPattern, lowered);
+                        ItemSequence matches = TextRegex.findAll(wordPattern, lowered);
                         TransformingSequence mapped = new TransformingSequence(matches, new SelectorFunction((byte) 5), (byte) 1);
-                        List words = SequenceConversions.toList(new TransformingSequence(mapped, new SelectorFunction((byte) 6), (byte) 0));
+                        List words = ListConversions.toList(new TransformingSequence(mapped, new SelectorFunction((byte) 6), (byte) 0));
                         // Scoring runs when there is at least one word or a Spanish, Portuguese or
                         // German mark. French, Turkish and Vietnamese marks alone don't qualify
                         // here.
@@ -508,17 +510,17 @@ public abstract class LanguageDetector {
                             }
                             // Each Script is paired with its score for sorting. best and runnerUp
                             // below are simply the first two entries of the sorted list.
-                            AccountSyncPair[] scores = new AccountSyncPair[7];
-                            scores[0] = new AccountSyncPair(Script.ENGLISH, Integer.valueOf(englishScore));
-                            scores[1] = new AccountSyncPair(Script.SPANISH, Integer.valueOf(spanishScore));
-                            scores[2] = new AccountSyncPair(Script.PORTUGUESE, Integer.valueOf(portugueseScore));
-                            scores[3] = new AccountSyncPair(Script.FRENCH, Integer.valueOf(frenchScore));
-                            scores[4] = new AccountSyncPair(Script.GERMAN, Integer.valueOf(germanScore));
-                            scores[5] = new AccountSyncPair(Script.ITALIAN, Integer.valueOf(italianScore));
-                            scores[6] = new AccountSyncPair(Script.OTHER, Integer.valueOf(otherScore));
+                            Pair2[] scores = new Pair2[7];
+                            scores[0] = new Pair2(Script.ENGLISH, Integer.valueOf(englishScore));
+                            scores[1] = new Pair2(Script.SPANISH, Integer.valueOf(spanishScore));
+                            scores[2] = new Pair2(Script.PORTUGUESE, Integer.valueOf(portugueseScore));
+                            scores[3] = new Pair2(Script.FRENCH, Integer.valueOf(frenchScore));
+                            scores[4] = new Pair2(Script.GERMAN, Integer.valueOf(germanScore));
+                            scores[5] = new Pair2(Script.ITALIAN, Integer.valueOf(italianScore));
+                            scores[6] = new Pair2(Script.OTHER, Integer.valueOf(otherScore));
                             List sortedWith = CollectionUtils.sortedWith(CollectionHelpers.asList(scores), new PlayerComparator((byte) 8));
-                            AccountSyncPair best = (AccountSyncPair) sortedWith.get(0);
-                            AccountSyncPair runnerUp = (AccountSyncPair) sortedWith.get(1);
+                            Pair2 best = (Pair2) sortedWith.get(0);
+                            Pair2 runnerUp = (Pair2) sortedWith.get(1);
                             // A winner needs at least 2 points, for example one stop word found in
                             // a single list. Below that the result is UNKNOWN, which never
                             // excludes.
@@ -580,7 +582,7 @@ public abstract class LanguageDetector {
                     language = null;
                     break;
                 default:
-                    throw new NoMatchingBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             if (language == null) {
                 return true;

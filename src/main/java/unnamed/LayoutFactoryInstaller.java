@@ -1,10 +1,12 @@
 package unnamed;
 
-import android.view.LayoutInflater;
+import android.content.Context;
 
 import com.galbelia.app.MainActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatDelegate;
 
-public final class LayoutFactoryInstaller implements ContextReadyListener {
+public final class LayoutFactoryInstaller implements OnContextAvailableListener {
     public final MainActivity activity;
 
     public LayoutFactoryInstaller(MainActivity mainActivity) {
@@ -12,20 +14,13 @@ public final class LayoutFactoryInstaller implements ContextReadyListener {
     }
 
     @Override
-    public void installLayoutFactory() {
+    public void onContextAvailable(Context context) {
         MainActivity mainActivity = this.activity;
-        ActivityDelegate delegate = mainActivity.getDelegate();
+        AppCompatDelegate delegate = mainActivity.getDelegate();
 
-        DelegateImpl delegateImpl = (DelegateImpl) delegate;
-        LayoutInflater inflater = LayoutInflater.from(delegateImpl.context);
         // The delegate becomes the factory only when the inflater has none yet, since an inflater
         // accepts a factory only once.
-        if (inflater.getFactory() == null) {
-            inflater.setFactory2(delegateImpl);
-        } else {
-            inflater.getFactory2();
-        }
-        ((CompoundButtonHelper) mainActivity.savedStateController.registry).consumeRestoredStateForKey("androidx:appcompat");
-        delegate.onCreate();
+        delegate.installViewFactory();
+        delegate.onCreate(mainActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
     }
 }

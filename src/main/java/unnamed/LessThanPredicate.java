@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LessThanPredicate implements UnaryFunction {
+import java.util.function.Function;
+
+public final class LessThanPredicate implements Function {
    public final byte mode;
    public final long threshold;
 

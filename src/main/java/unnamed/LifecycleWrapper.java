@@ -4,7 +4,7 @@ public final class LifecycleWrapper extends du {
     /**
      * Passes both arguments to du unchanged and adds no behavior.
      */
-    public LifecycleWrapper(androidx.lifecycle.b lifecycleOwner, ResultCallback2 callback) {
+    public LifecycleWrapper(androidx.lifecycle.LiveData lifecycleOwner, ResultCallback2 callback) {
         super(lifecycleOwner, callback);
     }
 }

@@ -2,12 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Splits on \r\n, \n or \r. state is 0 when unknown, 1 when a line is ready, and 2 when done.
  * Empty input yields one empty line, and "a\n" yields "a" then "".
  */
-public final class LineSplitIterator implements Iterator, yr {
+public final class LineSplitIterator implements Iterator, KMappedMarker {
     public final CharSequence input;
     public byte state;
     public int lineStart;

@@ -9,6 +9,9 @@ import android.view.animation.Interpolator;
 import com.espierto.galbelia.R;
 
 import java.util.ArrayList;
+import android.graphics.drawable.Animatable2;
+import com.google.android.material.progressindicator.IndeterminateDrawable;
+import com.google.android.material.progressindicator.LinearProgressIndicatorSpec;
 
 /**
  * Indeterminate linear animation: a looping 1800 ms animator drives animationFraction from 0 to 1,
@@ -22,13 +25,13 @@ public final class LinearProgressDrawable extends ReceiverBinding {
     public final Interpolator[] interpolators;
 
     public int currentIndex = 0;
-    public CompletionCallback endListener = null;
+    public Animatable2.AnimationCallback endListener = null;
     public ObjectAnimator inAnimator;
     public float fraction;
-    public final ProgressConfig spec;
+    public final LinearProgressIndicatorSpec spec;
     public boolean animating;
 
-    public LinearProgressDrawable(Context context, ProgressConfig spec) {
+    public LinearProgressDrawable(Context context, LinearProgressIndicatorSpec spec) {
         super(2);
         this.spec = spec;
 
@@ -53,7 +56,7 @@ public final class LinearProgressDrawable extends ReceiverBinding {
     }
 
     @Override
-    public final void onUpdate(CompletionCallback endListener) {
+    public final void onUpdate(Animatable2.AnimationCallback endListener) {
         // Kept until onPause clears it.
         this.endListener = endListener;
     }
@@ -64,7 +67,7 @@ public final class LinearProgressDrawable extends ReceiverBinding {
         // is cancelled first. If the drawable is hidden, nothing restarts.
         if (endAnimator != null && !endAnimator.isRunning()) {
             onRegistered();
-            SegmentedProgressDrawable drawable = (SegmentedProgressDrawable) receiver;
+            IndeterminateDrawable drawable = (IndeterminateDrawable) receiver;
             if (drawable.isVisible()) {
                 endAnimator.setFloatValues(fraction, 1.0F);
                 // Duration is the unplayed share of 1800 ms, e.g. fraction 0.25 gives 1350 ms.
@@ -105,12 +108,12 @@ public final class LinearProgressDrawable extends ReceiverBinding {
     }
 
     /**
-     * Every segment in owner gets spec.colors[0], so colors must not be empty.
+     * Every segment in owner gets spec.indicatorColors[0], so indicatorColors must not be empty.
      */
     public final void resetIndicator() {
         currentIndex = 0;
         for (Segment segment : (ArrayList<Segment>) owner) {
-            segment.color = spec.colors[0];
+            segment.color = spec.indicatorColors[0];
         }
     }
 }

@@ -40,7 +40,7 @@ public final class LinkCopyLongClickListener implements View.OnLongClickListener
                         url = null;
                     }
                     if (url == null) {
-                        ClipEntry clipEntry = activity.currentSource;
+                        HostRules clipEntry = activity.currentSource;
                         if (clipEntry != null) {
                             str = clipEntry.url;
                         }

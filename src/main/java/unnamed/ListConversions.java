@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 public abstract class ListConversions extends SequenceConversions {
     /**
@@ -12,7 +13,7 @@ public abstract class ListConversions extends SequenceConversions {
     public static List toList(ItemSequence itemSequence) {
         Iterator iterator = itemSequence.iterator();
         if (!iterator.hasNext()) {
-            return EmptyLists.EMPTY;
+            return EmptyList.INSTANCE;
         }
         Object next = iterator.next();
         if (!iterator.hasNext()) {

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -18,9 +19,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.espierto.galbelia.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.galbelia.app.MainActivity;
+
+import kotlin.Result;
+import kotlin.jvm.internal.Ref;
 
 import java.security.MessageDigest;
 import java.util.List;
@@ -116,7 +121,7 @@ public final class MainActionListener implements View.OnClickListener {
                 return;
             case 14:
                 MainActivity mainActivity3 = this.activity;
-                AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity3);
+                DialogBuilder builder = new DialogBuilder(mainActivity3);
                 AlertParams alertParams = (AlertParams) builder.params;
                 // Only a confirmation is built here. The positive button's listener does the work,
                 // and Cancel has no listener of its own.
@@ -124,7 +129,7 @@ public final class MainActionListener implements View.OnClickListener {
                 alertParams.message = "This permanently deletes your GalbeLia backup file from Google Drive and disconnects Google Sync.";
                 builder.setPositiveButton("Delete", new DialogClickListener(mainActivity3, (byte) 1));
                 alertParams.negativeText = "Cancel";
-                builder.show();
+                builder.show2();
                 return;
             case 15: {
                 MainActivity mainActivity4 = this.activity;
@@ -135,7 +140,7 @@ public final class MainActionListener implements View.OnClickListener {
                     RuntimeHelpers.throwUninitializedProperty("googleSyncManager");
                     throw null;
                 }
-                Context context = (Context) googleSyncManager.context;
+                Context context = (Context) googleSyncManager.delegate;
                 Object result;
                 try {
                     // Raw bytes of the first signing certificate, or null when none is available.
@@ -187,9 +192,9 @@ public final class MainActionListener implements View.OnClickListener {
                         result = fingerprintBuilder.toString();
                     }
                 } catch (Throwable e) {
-                    result = new ErrorResult(e);
+                    result = new Result.Failure(e);
                 }
-                String fingerprint = (String) (result instanceof ErrorResult ? "Unavailable" : result);
+                String fingerprint = (String) (result instanceof Result.Failure ? "Unavailable" : result);
                 ClipboardManager clipboardManager = mainActivity4.getSystemService(ClipboardManager.class);
                 // With no clipboard service nothing is copied, but the toast below is shown
                 // regardless.
@@ -378,7 +383,7 @@ public final class MainActionListener implements View.OnClickListener {
                     List list = ListUtils.asList(new Platform[]{youtube, instagram, facebook, tiktok});
                     // A shared mutable holder, so every tab listener and updateAccountSwitcher see
                     // the same selection.
-                    ObjectRef selected = new ObjectRef();
+                    Ref.ObjectRef selected = new Ref.ObjectRef();
                     HostRules hostRules2 = mainActivity5.currentSource;
                     Platform platform = hostRules2 != null ? hostRules2.platform : null;
                     // The current source's platform is preselected only if it is offered.
@@ -415,7 +420,6 @@ public final class MainActionListener implements View.OnClickListener {
                 // Reached only through a break above. The message carries the resource name of the
                 // first missing view.
                 ErrorHelper.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
-                return;
             }
             case 24:
                 MainActivity mainActivity6 = this.activity;
@@ -441,7 +445,7 @@ public final class MainActionListener implements View.OnClickListener {
                 // Otherwise the click just toggles.
                 if (mainActivity7.hideOverlays && mainActivity7.isRefreshing && mainActivity7.getOverlayViews().hasOfflineInfo() && !mainActivity7.cacheUiPending && !mainActivity7.offlineOnlyMode && mainActivity7.hasValidatedInternet()) {
                     final HostRules hostRules3 = mainActivity7.currentSource;
-                    final Account2 account2 = mainActivity7.currentAccount;
+                    final Account account2 = mainActivity7.currentAccount;
                     // Without both a source and an account there is no live target, so it falls
                     // through to the plain toggle.
                     if (hostRules3 != null && account2 != null) {
@@ -457,21 +461,21 @@ public final class MainActionListener implements View.OnClickListener {
                         float density = mainActivity7.getResources().getDisplayMetrics().density;
                         int horizontalPadding = MathHelper.roundToInt(20.0f * density);
                         int topPadding = MathHelper.roundToInt(density * 4.0f);
-                        final CheckableView checkableView = new CheckableView(mainActivity7, null);
+                        final CheckBox checkableView = new CheckBox(mainActivity7, null);
                         checkableView.setText("I understand, don't show this again");
                         checkableView.setTextSize(14.0f);
                         FrameLayout frameLayout = new FrameLayout(mainActivity7);
                         frameLayout.setPadding(horizontalPadding, topPadding, horizontalPadding, 0);
                         frameLayout.addView(checkableView);
-                        AlertDialogBuilder builder2 = new AlertDialogBuilder(mainActivity7);
+                        DialogBuilder builder2 = new DialogBuilder(mainActivity7);
                         AlertParams alertParams2 = (AlertParams) builder2.params;
                         alertParams2.title = "Switch to Live View?";
                         alertParams2.message = "Viewing likes, comments, and captions opens this video in Live View, which is slower and uses more data than instant cached playback.\n\nYou can hide overlays again anytime from the bottom bar.";
-                        alertParams2.view = frameLayout;
+                        alertParams2.contentFrame = frameLayout;
                         alertParams2.negativeText = "Cancel";
                         // The checkbox is passed along so Continue can read its state.
                         builder2.setPositiveButton("Continue", new LiveOverlayDialogListener(checkableView, mainActivity7, hostRules3, account2, currentMedia));
-                        Dialog createDialog = builder2.createDialog();
+                        Dialog createDialog = builder2.create();
                         // Runs on every dismissal, whether Continue, Cancel or back.
                         createDialog.setOnDismissListener(new OverlayDismissListener(mainActivity7));
                         createDialog.show();
@@ -490,7 +494,7 @@ public final class MainActionListener implements View.OnClickListener {
                         mainActivity7.updateTitleBar(currentMedia2);
                     }
                     boolean showControls = true;
-                    ReusableOverlayViews overlayViews = mainActivity7.getOverlayViews();
+                    PlayerController overlayViews = mainActivity7.getOverlayViews();
                     // In picture-in-picture the controls stay hidden whatever the flag says.
                     if (mainActivity7.hideOverlays || mainActivity7.isInPictureInPictureMode()) {
                         showControls = false;
@@ -506,7 +510,7 @@ public final class MainActionListener implements View.OnClickListener {
             case 27:
                 MainActivity mainActivity8 = this.activity;
                 // "manual-next" tags the swipe as user-initiated from this control.
-                mainActivity8.onVideoSwiped(mainActivity8.currentUrl, "manual-next", mainActivity8.currentPlatform);
+                mainActivity8.onVideoSwiped(mainActivity8.currentUrl, "manual-next", mainActivity8.currentMode);
                 return;
             case 28:
                 this.activity.showSettings(true);

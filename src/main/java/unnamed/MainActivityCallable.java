@@ -2,16 +2,17 @@ package unnamed;
 
 import com.galbelia.app.MainActivity;
 
-import java.io.Serializable;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Forwards three string arguments to isVersionNewer on the bound MainActivity receiver.
  */
-public final class MainActivityCallable extends BoundCallable implements TriFunction {
+public final class MainActivityCallable extends FunctionReferenceImpl implements Function3 {
     public final byte kind;
 
     /**
-     * Every argument except b is passed to BoundCallable unchanged.
+     * Every argument except b is passed to FunctionReferenceImpl unchanged.
      */
     public MainActivityCallable(int i, Object obj, Class cls, String str, String str2, int i2, byte b) {
         super(i, obj, cls, str, str2, i2);
@@ -19,7 +20,7 @@ public final class MainActivityCallable extends BoundCallable implements TriFunc
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Serializable obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         // These casts throw ClassCastException for any argument that is not a String, before kind
         // is looked at.
         String str = (String) obj;
@@ -34,7 +35,7 @@ public final class MainActivityCallable extends BoundCallable implements TriFunc
                 str.getClass();
                 str2.getClass();
                 str3.getClass();
-                // receiver comes from BoundCallable and must be a MainActivity, or this cast
+                // receiver comes from CallableReference and must be a MainActivity, or this cast
                 // throws.
                 MainActivity mainActivity = (MainActivity) this.receiver;
                 byte[] bArr = MainActivity.EMPTY_BYTES;

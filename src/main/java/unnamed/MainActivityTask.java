@@ -46,7 +46,7 @@ public final class MainActivityTask implements Runnable {
                 if (!activity.isFinishing() && !activity.isDestroyed() && activity.isMainContentVisible() &&
                         !activity.preferredLanguages.isEmpty() && !activity.hasPendingUpdate &&
                         fr.a(activity.headerText, videoId)) {
-                    s50 r = LanguageDetector.urlPattern;
+                    TextRegex r = LanguageDetector.urlPattern;
                     Set preferred = activity.preferredLanguages;
                     preferred.getClass();
                     // The joined string is discarded; only the call itself runs.
@@ -85,20 +85,20 @@ public final class MainActivityTask implements Runnable {
                                 (StringUtils.m0(target.currentUrl2) ||
                                         fr.a(target.currentUrl2, channelId))) &&
                         target.preloadFeeds) {
-                    ClipEntry entry = target.currentSource;
+                    HostRules entry = target.currentSource;
                     if (entry == null) {
                         return;
                     }
-                    // Falls back to looking up entry.accountId. If no account is found, nothing is
+                    // Falls back to the active account of entry.platform. If no account is found, nothing is
                     // preloaded.
-                    Account2 account = target.currentAccount;
+                    Account account = target.currentAccount;
                     if (account == null) {
                         AccountManager manager = target.accountManager;
                         if (manager == null) {
                             fr.i0("accountManager");
                             throw null;
                         }
-                        account = manager.findAccount(entry.accountId);
+                        account = manager.activeAccount(entry.platform);
                         if (account == null) {
                             return;
                         }

@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.collections.MapsKt;
+
 public abstract class MapUtils extends TypefaceCompatBase {
     /**
      * This is the hash map capacity that holds expectedSize entries at load factor 0.75, for
@@ -28,15 +30,15 @@ public abstract class MapUtils extends TypefaceCompatBase {
      * Keeps pair order, and for a duplicate key the later pair wins. No pairs returns the shared
      * empty map.
      */
-    public static Map toMap(Pair... pairs) {
+    public static Map toMap(Pair2... pairs) {
         if (pairs.length > 0) {
             Map map = new LinkedHashMap(mapCapacity(pairs.length));
-            for (Pair pair : pairs) {
+            for (Pair2 pair : pairs) {
                 map.put(pair.first, pair.second);
             }
             return map;
         }
-        return EmptyCollections.EMPTY_MAP;
+        return MapsKt.emptyMap();
     }
 
     /**
@@ -45,7 +47,7 @@ public abstract class MapUtils extends TypefaceCompatBase {
     public static Map listToMap(ArrayList arrayList) {
         int size = arrayList.size();
         if (size == 0) {
-            return EmptyCollections.EMPTY_MAP;
+            return MapsKt.emptyMap();
         } else if (size != 1) {
             Map linkedHashMap = new LinkedHashMap(mapCapacity(arrayList.size()));
             int count = arrayList.size();
@@ -53,12 +55,12 @@ public abstract class MapUtils extends TypefaceCompatBase {
             while (i < count) {
                 Object item = arrayList.get(i);
                 i++;
-                Pair pair = (Pair) item;
+                Pair2 pair = (Pair2) item;
                 linkedHashMap.put(pair.first, pair.second);
             }
             return linkedHashMap;
         } else {
-            Pair pair2 = (Pair) arrayList.get(0);
+            Pair2 pair2 = (Pair2) arrayList.get(0);
             Map singletonMap = Collections.singletonMap(pair2.first, pair2.second);
             return singletonMap;
         }

@@ -4,11 +4,13 @@ import java.util.AbstractCollection;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMutableCollection;
+
 /**
  * A live view of the map's values: removals and clear() write through to the map. Adding is
  * unsupported because a value has no key to store it under.
  */
-public final class MapValuesView extends AbstractCollection implements Collection, ValuesCollection {
+public final class MapValuesView extends AbstractCollection implements Collection, KMutableCollection {
     public final BackingArrayMap map;
 
     public MapValuesView(BackingArrayMap backingArrayMap) {
@@ -54,21 +56,21 @@ public final class MapValuesView extends AbstractCollection implements Collectio
         BackingArrayMap backingArrayMap = this.map;
         // Checked before the lookup, so a read-only map rejects remove even when the value is
         // absent.
-        backingArrayMap.ensureMutable();
+        backingArrayMap.checkIsMutable();
         int iIndexOf = backingArrayMap.indexOf(obj);
         if (iIndexOf < 0) {
             return false;
         }
         // Removes only the one entry at the found index. Other entries holding an equal value
         // stay.
-        backingArrayMap.removeAt(iIndexOf);
+        backingArrayMap.removeEntryAt(iIndexOf);
         return true;
     }
 
     @Override // java.util.AbstractCollection, java.util.Collection
     public final boolean removeAll(Collection collection) {
         collection.getClass();
-        this.map.ensureMutable();
+        this.map.checkIsMutable();
         // AbstractCollection removes through iterator(), so MapIterator must support remove().
         return super.removeAll(collection);
     }
@@ -76,12 +78,12 @@ public final class MapValuesView extends AbstractCollection implements Collectio
     @Override // java.util.AbstractCollection, java.util.Collection
     public final boolean retainAll(Collection collection) {
         collection.getClass();
-        this.map.ensureMutable();
+        this.map.checkIsMutable();
         return super.retainAll(collection);
     }
 
     @Override // java.util.AbstractCollection, java.util.Collection
     public final int size() {
-        return this.map.size;
+        return this.map.size();
     }
 }

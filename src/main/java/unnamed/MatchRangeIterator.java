@@ -3,29 +3,34 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Yields the inclusive ranges of text between matches of matcher.c, then the tail after the last
  * match. state is -1 when not yet computed, 0 when finished, and 1 when currentRange is ready.
  */
-public final class MatchRangeIterator implements Iterator, yr {
-    public dr currentRange;
-    public final hl matcher;
+public final class MatchRangeIterator implements Iterator, KMappedMarker {
+    public IntRange currentRange;
+    public final ChildSource matcher;
     public int searchStart;
     public int nextSearchPos;
 
     public int state;
 
-    public MatchRangeIterator(hl matcher) {
+    public MatchRangeIterator(ChildSource matcher) {
         this.matcher = matcher;
         this.state = -1;
         int start = 0;
         int length = ((CharSequence) matcher.b).length();
-        this.searchStart = RangeUtils.d(start, start, length);
+        this.searchStart = RangesKt.coerceIn(start, 0, length);
         this.nextSearchPos = this.searchStart;
     }
 
     public final void advance() {
-        hl matcher = this.matcher;
+        ChildSource matcher = this.matcher;
         CharSequence input = (CharSequence) matcher.b;
 
         // A negative nextSearchPos means the tail range has already been produced.
@@ -39,23 +44,23 @@ public final class MatchRangeIterator implements Iterator, yr {
         // This is reached when an empty match at the end bumps the position past the input. The
         // tail is then empty; for input "ab" it is 2..1.
         if (pos > input.length()) {
-            this.currentRange = new dr(this.searchStart, input.length() - 1, 1);
+            this.currentRange = new IntRange(this.searchStart, input.length() - 1);
             this.nextSearchPos = -1;
         } else {
-            po match = (po)matcher.c;
-            t30 m = (t30) match.g(input, pos);
+            Function2 match = (Function2) matcher.c;
+            Pair2 m = (Pair2) match.invoke(input, pos);
             if (m != null) {
-                int first = ((Number) m.b).intValue();
-                int second = ((Number) m.c).intValue();
+                int first = ((Number) m.first).intValue();
+                int second = ((Number) m.second).intValue();
 
                 int rangeStart = this.searchStart;
                 int endInclusive = first - 1;
-                dr range;
-                // first - 1 would wrap at Integer.MIN_VALUE, so dr.e is used instead.
+                IntRange range;
+                // first - 1 would wrap at Integer.MIN_VALUE, so IntRange.EMPTY is used instead.
                 if (first <= Integer.MIN_VALUE) {
-                    range = dr.e;
+                    range = IntRange.Companion.getEMPTY();
                 } else {
-                    range = new dr(rangeStart, endInclusive, 1);
+                    range = new IntRange(rangeStart, endInclusive);
                 }
                 this.currentRange = range;
 
@@ -64,7 +69,7 @@ public final class MatchRangeIterator implements Iterator, yr {
                 // would match forever.
                 this.nextSearchPos = (second == 0) ? this.searchStart + 1 : this.searchStart;
             } else {
-                this.currentRange = new dr(this.searchStart, input.length() - 1, 1);
+                this.currentRange = new IntRange(this.searchStart, input.length() - 1);
                 this.nextSearchPos = -1;
             }
         }
@@ -89,7 +94,7 @@ public final class MatchRangeIterator implements Iterator, yr {
             throw new NoSuchElementException();
         }
 
-        dr r = this.currentRange;
+        IntRange r = this.currentRange;
         // Throws NullPointerException if no range is held.
         r.getClass();
         this.currentRange = null;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuView;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +21,10 @@ public final class MenuItemAdapter extends BaseAdapter {
     public int excludedIndex = -1;
     public final boolean showHiddenItems;
     public final LayoutInflater inflater;
-    public final MenuModel menu;
+    public final MenuBuilder menu;
     public final int itemLayoutRes;
 
-    public MenuItemAdapter(MenuModel menuBuilder, LayoutInflater layoutInflater, boolean z, int i) {
+    public MenuItemAdapter(MenuBuilder menuBuilder, LayoutInflater layoutInflater, boolean z, int i) {
         this.showHiddenItems = z;
         this.inflater = layoutInflater;
         this.menu = menuBuilder;
@@ -33,14 +36,13 @@ public final class MenuItemAdapter extends BaseAdapter {
      * Searches the full item list; -1 when there is no expanded item or it is not found.
      */
     public final void updateExcludedIndex() {
-        MenuModel menuBuilder = this.menu;
-        MenuEntry menuEntry = menuBuilder.expandedItem;
+        MenuBuilder menuBuilder = this.menu;
+        MenuItemImpl menuEntry = menuBuilder.getExpandedItem();
         if (menuEntry != null) {
-            menuBuilder.refreshItems();
-            ArrayList arrayList = menuBuilder.items;
+            ArrayList arrayList = menuBuilder.getNonActionItems();
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
-                if (((MenuEntry) arrayList.get(i)) == menuEntry) {
+                if (((MenuItemImpl) arrayList.get(i)) == menuEntry) {
                     this.excludedIndex = i;
                     return;
                 }
@@ -57,13 +59,12 @@ public final class MenuItemAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public final MenuEntry getItem(int i) {
+    public final MenuItemImpl getItem(int i) {
         boolean z = this.showHiddenItems;
-        MenuModel menuBuilder = this.menu;
+        MenuBuilder menuBuilder = this.menu;
         ArrayList arrayList;
         if (z) {
-            menuBuilder.refreshItems();
-            arrayList = menuBuilder.items;
+            arrayList = menuBuilder.getNonActionItems();
         } else {
             arrayList = menuBuilder.getVisibleItems();
         }
@@ -71,7 +72,7 @@ public final class MenuItemAdapter extends BaseAdapter {
         // 2 maps to item 3.
         int i4 = this.excludedIndex;
         // Skip over the expanded item
-        return (MenuEntry) arrayList.get(i4 >= 0 && i >= i4 ? i + 1 : i);
+        return (MenuItemImpl) arrayList.get(i4 >= 0 && i >= i4 ? i + 1 : i);
     }
 
     @Override // android.widget.Adapter
@@ -83,10 +84,9 @@ public final class MenuItemAdapter extends BaseAdapter {
     @Override // android.widget.Adapter
     public final int getCount() {
         boolean z = this.showHiddenItems;
-        MenuModel menuBuilder = this.menu;
+        MenuBuilder menuBuilder = this.menu;
         if (z) {
-            menuBuilder.refreshItems();
-            ArrayList arrayList = menuBuilder.items;
+            ArrayList arrayList = menuBuilder.getNonActionItems();
             // One row fewer whenever an item is excluded.
             return this.excludedIndex < 0 ? arrayList.size() : arrayList.size() - 1;
         }
@@ -100,16 +100,16 @@ public final class MenuItemAdapter extends BaseAdapter {
             // Inflated without attaching, so the list itself adds the row to its parent.
             view = this.inflater.inflate(this.itemLayoutRes, viewGroup, false);
         }
-        int i2 = getItem(i).groupId;
+        int i2 = getItem(i).getGroupId();
         int i3 = i - 1;
         // The first row compares with itself, so it never gets a group divider.
-        int i4 = i3 >= 0 ? getItem(i3).groupId : i2;
-        ((ListMenuItemView) view).setGroupDividerEnabled(this.menu.isGroupDividersEnabled() && i2 != i4);
-        ItemView itemView = (ItemView) view;
+        int i4 = i3 >= 0 ? getItem(i3).getGroupId() : i2;
+        ((ListMenuItemView) view).setGroupDividerEnabled(this.menu.isGroupDividerEnabled() && i2 != i4);
+        MenuView.ItemView itemView = (MenuView.ItemView) view;
         if (this.forceShowIcon) {
             ((ListMenuItemView) view).setForceShowIcon(true);
         }
-        itemView.initialize(getItem(i));
+        itemView.initialize(getItem(i), 0);
         return view;
     }
 }

@@ -8,9 +8,9 @@ import android.view.MenuItem;
  */
 public final class MenuItemExpandListenerWrapper implements MenuItem.OnActionExpandListener {
     public final MenuItem.OnActionExpandListener listener;
-    public final MenuWrapper menuWrapper;
+    public final ReceiverBinding menuWrapper;
 
-    public MenuItemExpandListenerWrapper(MenuWrapper wrapper, MenuItem.OnActionExpandListener onActionExpandListener) {
+    public MenuItemExpandListenerWrapper(ReceiverBinding wrapper, MenuItem.OnActionExpandListener onActionExpandListener) {
         this.menuWrapper = wrapper;
         this.listener = onActionExpandListener;
     }

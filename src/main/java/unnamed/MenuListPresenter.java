@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.LayoutInflater;
@@ -19,31 +23,31 @@ public final class MenuListPresenter implements PlaybackCallback2, AdapterView.O
 
     public MenuListAdapter adapter;
 
-    public MenuModel menu;
+    public MenuBuilder menu;
 
     public ExpandedMenuView menuView;
 
-    public PresenterCallback callback;
+    public MenuPresenter.Callback callback;
 
     public LayoutInflater inflater;
 
     @Override
-    public final void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
+    public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         // Close events are forwarded only when a callback has been set; otherwise they are
         // dropped.
-        PresenterCallback presenterCallback = this.callback;
+        MenuPresenter.Callback presenterCallback = this.callback;
         if (presenterCallback != null) {
             presenterCallback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
     @Override
-    public final boolean onItemSelected(MenuEntry item) {
+    public final boolean expandItem(MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public final boolean collapseItem(MenuEntry item) {
+    public final boolean collapseItem(MenuItemImpl item) {
         return false;
     }
 
@@ -53,7 +57,7 @@ public final class MenuListPresenter implements PlaybackCallback2, AdapterView.O
     }
 
     @Override
-    public final void setCallback(PresenterCallback cb) {
+    public final void setCallback(MenuPresenter.Callback cb) {
         throw null;
     }
 
@@ -63,7 +67,7 @@ public final class MenuListPresenter implements PlaybackCallback2, AdapterView.O
     }
 
     @Override
-    public final void updateMenuItems() {
+    public final void refresh() {
         MenuListAdapter menuListAdapter = this.adapter;
         // The adapter is created lazily, so there may be nothing to refresh yet.
         if (menuListAdapter != null) {
@@ -72,7 +76,7 @@ public final class MenuListPresenter implements PlaybackCallback2, AdapterView.O
     }
 
     @Override
-    public final void initForMenu(Context context, MenuModel menu) {
+    public final void initForMenu(Context context, MenuBuilder menu) {
         if (this.context != null) {
             this.context = context;
             if (this.inflater == null) {
@@ -88,9 +92,9 @@ public final class MenuListPresenter implements PlaybackCallback2, AdapterView.O
 
     /** Shows the sub menu as a list in its own dialog. */
     @Override
-    public final boolean showSubMenu(SubMenuModel subMenu) {
+    public final boolean onSubMenuSelected(SubMenuBuilder subMenu) {
         boolean noVisibleItems = !subMenu.hasVisibleItems();
-        Context context = subMenu.context;
+        Context context = subMenu.getContext();
         // A submenu with no visible items opens no dialog and reports false.
         if (noVisibleItems) {
             return false;
@@ -104,7 +108,7 @@ public final class MenuListPresenter implements PlaybackCallback2, AdapterView.O
         MenuListPresenter menuListPresenter = new MenuListPresenter(alertParams.context);
         menuDialogHelper.presenter = menuListPresenter;
         menuListPresenter.callback = menuDialogHelper;
-        subMenu.addMenuPresenter(menuListPresenter, context);
+        menuListPresenter.initForMenu(context, subMenu);
         MenuListPresenter menuListPresenter2 = menuDialogHelper.presenter;
         MenuListAdapter menuListAdapter = menuListPresenter2.adapter;
         // addMenuPresenter may leave the adapter unset, so one is created here and the dialog list
@@ -117,12 +121,12 @@ public final class MenuListPresenter implements PlaybackCallback2, AdapterView.O
         alertParams.adapter = menuListAdapter;
         alertParams.onItemClickListener = menuDialogHelper;
         // A header view replaces both the icon and the title.
-        View view = subMenu.headerView;
+        View view = subMenu.getHeaderView();
         if (view != null) {
             alertParams.customView = view;
         } else {
-            alertParams.icon = subMenu.headerIcon;
-            alertParams.title = subMenu.headerTitle;
+            alertParams.icon = subMenu.getHeaderIcon();
+            alertParams.title = subMenu.getHeaderTitle();
         }
         alertParams.onKeyListener = menuDialogHelper;
         DialogImpl create = dialogBuilder.create();
@@ -134,7 +138,7 @@ public final class MenuListPresenter implements PlaybackCallback2, AdapterView.O
         attributes.flags |= 131072;
         menuDialogHelper.dialog.show();
         // Returns true once the dialog is shown, whether or not a callback is listening.
-        PresenterCallback presenterCallback = this.callback;
+        MenuPresenter.Callback presenterCallback = this.callback;
         if (presenterCallback != null) {
             presenterCallback.onOpenSubMenu(subMenu);
             return true;
@@ -145,6 +149,6 @@ public final class MenuListPresenter implements PlaybackCallback2, AdapterView.O
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The clicked position indexes the adapter, so the adapter must already exist.
-        this.menu.performItemAction(this.adapter.getItem(position), this, 0);
+        this.menu.performItemAction(this.adapter.getItem(position), 0);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -20,9 +22,9 @@ public class MenuPopupHelper {
     public final MenuBuilder mMenu;
     public final boolean mOverflowOnly;
     public final int mPopupStyleAttr;
-    public MenuPopup mPopup;
+    public r00 mPopup;
     public PopupWindow.OnDismissListener mPopupWindowOnDismissListener;
-    public PresenterCallback mPresenterCallback;
+    public MenuPresenter.Callback mPresenterCallback;
 
     public MenuPopupHelper(Context context, MenuBuilder menu, View anchorView, boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
         this.mDropDownGravity = Gravity.START;
@@ -38,8 +40,8 @@ public class MenuPopupHelper {
      * Builds the popup once and caches it until onDismiss clears it. Gravity, icon or callback
      * changes made after that do not reach the cached popup.
      */
-    public final MenuPopup getPopup() {
-        MenuPopup popup = this.mPopup;
+    public final r00 getPopup() {
+        r00 popup = this.mPopup;
         if (popup == null) {
             Display display = ((WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
@@ -66,7 +68,7 @@ public class MenuPopupHelper {
     }
 
     public final boolean isShowing() {
-        MenuPopup popup = this.mPopup;
+        r00 popup = this.mPopup;
         return popup != null && popup.isShowing();
     }
 
@@ -83,7 +85,7 @@ public class MenuPopupHelper {
     }
 
     public final void showPopup(int xOffset, int yOffset, boolean useOffsets, boolean showTitle) {
-        MenuPopup popup = getPopup();
+        r00 popup = getPopup();
         popup.setShowTitle(showTitle);
         // Without offsets, the popup keeps whatever offsets and epicenter it already had.
         if (useOffsets) {

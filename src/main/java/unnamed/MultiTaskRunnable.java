@@ -13,6 +13,15 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.galbelia.app.BackgroundMediaService;
 import com.galbelia.app.MainActivity;
@@ -111,7 +120,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ((Dispatcher) this.obj).dispatch();
                 return;
             case 3:
-                ((ComponentHost) this.obj).invalidateOptionsMenu();
+                ((FragmentActivity) this.obj).invalidateOptionsMenu();
                 return;
             case 4:
                 PendingRunnable pendingRunnable = (PendingRunnable) this.obj;
@@ -137,7 +146,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Throwable failure;
                 try {
                     FontInfo fontInfo = fontLoader.fetchFontInfo();
-                    int resultCode = fontInfo.resultCode;
+                    int resultCode = fontInfo.getResultCode();
                     if (resultCode == 2) {
                         synchronized (fontLoader.lock) {
                         }
@@ -146,7 +155,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (resultCode != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
-                    sb0 metadataRepo;
+                    MetadataRepo metadataRepo;
                     try {
                         int traceId = TraceConstants.traceId;
                         // Each beginSection here is matched by one endSection on every path,
@@ -154,7 +163,7 @@ public final class MultiTaskRunnable implements Runnable {
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Context context = fontLoader.context;
                         FontInfo[] fontInfos = {fontInfo};
-                        ia typefaceImpl = TypefaceCompatHolder.typefaceCompat;
+                        TypefaceCompatBase typefaceImpl = TypefaceCompatHolder.typefaceCompat;
                         Trace.beginSection(TraceNames.traceName("TypefaceCompat.createFromFontInfo"));
                         Typeface typeface;
                         try {
@@ -162,13 +171,13 @@ public final class MultiTaskRunnable implements Runnable {
                         } finally {
                             Trace.endSection();
                         }
-                        MappedByteBuffer buffer = RegexUtil.openFontBuffer(fontLoader.context, fontInfo.uri);
+                        MappedByteBuffer buffer = (MappedByteBuffer) TypefaceCompatUtil.mmap(fontLoader.context, null, fontInfo.getUri());
                         if (buffer == null || typeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new sb0(typeface, RegexUtil.parseMetadata(buffer));
+                            metadataRepo = MetadataRepo.create(typeface, buffer);
                         } catch (Throwable e) {
                             int traceIdOnCreateError = TraceConstants.traceId;
                             Trace.endSection();
@@ -184,9 +193,9 @@ public final class MultiTaskRunnable implements Runnable {
                     synchronized (fontLoader.lock) {
                         // The callback is read again under the lock because it may have been
                         // cleared while the font loaded. finish() runs on both outcomes.
-                        RangeUtils callback = fontLoader.callback;
+                        EmojiCompat.MetadataRepoLoaderCallback callback = fontLoader.callback;
                         if (callback != null) {
-                            callback.onMetadataLoaded(metadataRepo);
+                            callback.onLoaded(metadataRepo);
                         }
                     }
                     fontLoader.finish();
@@ -195,9 +204,9 @@ public final class MultiTaskRunnable implements Runnable {
                     failure = e;
                 }
                 synchronized (fontLoader.lock) {
-                    RangeUtils callback = fontLoader.callback;
+                    EmojiCompat.MetadataRepoLoaderCallback callback = fontLoader.callback;
                     if (callback != null) {
-                        callback.onLoadFailed(failure);
+                        callback.onFailed(failure);
                     }
                 }
                 fontLoader.finish();
@@ -254,16 +263,16 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 11:
                 LifecycleState lifecycleState = (LifecycleState) this.obj;
-                androidx.lifecycle.a registry = lifecycleState.registry;
+                LifecycleRegistry registry = lifecycleState.registry;
                 // ON_PAUSE is dispatched only when activeCount is 0. ON_STOP is dispatched only
                 // when startedCount is 0 and the state is already paused, so a stop never comes
                 // before a pause.
                 if (lifecycleState.activeCount == 0) {
                     lifecycleState.paused = true;
-                    registry.d(LifecycleEvent.ON_PAUSE);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (lifecycleState.startedCount == 0 && lifecycleState.paused) {
-                    registry.d(LifecycleEvent.ON_STOP);
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     lifecycleState.stopped = true;
                     return;
                 }
@@ -272,15 +281,17 @@ public final class MultiTaskRunnable implements Runnable {
                 DeferredUpdater deferredUpdater = (DeferredUpdater) this.obj;
                 // posted is cleared first so scheduleUpdate can post again. While the drag helper
                 // is settling, the update is deferred again; otherwise the state is applied only
-                // when h is 2.
+                // when the state is 2 (settling).
                 deferredUpdater.posted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) deferredUpdater.sheet;
-                DragHelper dragHelper = sideSheetBehavior.i;
-                if (dragHelper != null && dragHelper.isSettling()) {
+                // The behavior's drag helper and setStateInternal are not public: setState settles to
+                // the state through them, and records it once the sheet is there.
+                ViewDragHelper dragHelper = null;
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     deferredUpdater.scheduleUpdate(deferredUpdater.state);
                     return;
-                } else if (sideSheetBehavior.h == 2) {
-                    sideSheetBehavior.w(deferredUpdater.state);
+                } else if (sideSheetBehavior.getState() == 2) {
+                    sideSheetBehavior.setState(deferredUpdater.state);
                     return;
                 } else {
                     return;
@@ -291,7 +302,7 @@ public final class MultiTaskRunnable implements Runnable {
                 inputMethodManager.showSoftInput(view, 0);
                 return;
             default:
-                ExecutorService executorService = (ExecutorService) ((ExecutorHolder) this.obj).executor;
+                ExecutorService executorService = (ExecutorService) ((ResultListener) this.obj).executor;
                 int themeMode = GalbeLiaApp.defaultThemeMode;
                 // shutdown() lets tasks already submitted finish but accepts no new ones.
                 executorService.shutdown();

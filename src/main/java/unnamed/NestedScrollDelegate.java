@@ -4,7 +4,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.view.NestedScrollingParent2;
+import androidx.core.view.NestedScrollingParent3;
 import androidx.core.widget.NestedScrollView;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 
 import java.io.Serializable;
 
@@ -57,15 +62,15 @@ public final class NestedScrollDelegate {
                 consumed[0] = 0;
                 consumed[1] = 0;
             }
-            // ScrollParent3 fills consumed itself. For older parents, the unconsumed distances are
+            // NestedScrollingParent3 fills consumed itself. For older parents, the unconsumed distances are
             // counted as consumed here.
-            if (viewParent instanceof ScrollParent3) {
-                ((ScrollParent3) viewParent).onNestedScroll(view, i, i2, i3, i4, i5, consumed);
+            if (viewParent instanceof NestedScrollingParent3) {
+                ((NestedScrollingParent3) viewParent).onNestedScroll(view, i, i2, i3, i4, i5, consumed);
             } else {
                 consumed[0] = consumed[0] + i3;
                 consumed[1] = consumed[1] + i4;
-                if (viewParent instanceof ScrollParent2) {
-                    ((ScrollParent2) viewParent).onNestedScroll(view, i, i2, i3, i4, i5);
+                if (viewParent instanceof NestedScrollingParent2) {
+                    ((NestedScrollingParent2) viewParent).onNestedScroll(view, i, i2, i3, i4, i5);
                 } else if (i5 == 0) {
                     try {
                         viewParent.onNestedScroll(view, i, i2, i3, i4);
@@ -109,10 +114,10 @@ public final class NestedScrollDelegate {
     public final Object getResult() {
         Object obj;
         synchronized (this.touchParent) {
-            Intrinsics.checkState("Task is not yet complete", this.enabled);
+            Preconditions.checkState(this.enabled, "Task is not yet complete");
             Exception exception = (Exception) this.cachedOffsets;
             if (exception != null) {
-                throw new UnexpectedStateException(exception);
+                throw new RuntimeExecutionException(exception);
             }
             obj = this.view;
         }

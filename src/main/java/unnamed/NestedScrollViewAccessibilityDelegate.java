@@ -7,46 +7,63 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ScrollView;
 
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.core.widget.NestedScrollView;
 
 /**
  * Presents NestedScrollView to accessibility services as a platform ScrollView and handles the
  * paging scroll actions.
  */
-public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDelegateBase {
+public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDelegateCompat {
+    /**
+     * How far the view scrolls: the child's height with its vertical margins, less the view's
+     * height inside its padding, and never below 0 (0 without a child).
+     */
+    static int getScrollRange(NestedScrollView view) {
+        if (view.getChildCount() == 0) {
+            return 0;
+        }
+        View child = view.getChildAt(0);
+        android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) child.getLayoutParams();
+        int childSize = child.getHeight() + lp.topMargin + lp.bottomMargin;
+        int parentSpace = view.getHeight() - view.getPaddingTop() - view.getPaddingBottom();
+        return Math.max(0, childSize - parentSpace);
+    }
+
     @Override
     public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(host, event);
         NestedScrollView nestedScrollView = (NestedScrollView) host;
         event.setClassName(ScrollView.class.getName());
         // A view with no scroll range is reported as not scrollable.
-        event.setScrollable(nestedScrollView.getScrollRange() > 0);
+        event.setScrollable(getScrollRange(nestedScrollView) > 0);
         event.setScrollX(nestedScrollView.getScrollX());
         event.setScrollY(nestedScrollView.getScrollY());
         event.setMaxScrollX(nestedScrollView.getScrollX());
-        event.setMaxScrollY(nestedScrollView.getScrollRange());
+        event.setMaxScrollY(getScrollRange(nestedScrollView));
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View host, NodeInfoWrapper nodeInfoWrapper) {
-        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoWrapper.info;
-        this.platformDelegate.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat nodeInfoWrapper) {
+        AccessibilityNodeInfo accessibilityNodeInfo = nodeInfoWrapper.unwrap();
+        super.onInitializeAccessibilityNodeInfo(host, nodeInfoWrapper);
         NestedScrollView nestedScrollView = (NestedScrollView) host;
         accessibilityNodeInfo.setClassName("android.widget.ScrollView");
         // A disabled view, or one with nothing to scroll, gets no scroll actions.
         if (nestedScrollView.isEnabled()) {
-            int scrollRange = nestedScrollView.getScrollRange();
+            int scrollRange = getScrollRange(nestedScrollView);
             if (scrollRange > 0) {
                 accessibilityNodeInfo.setScrollable(true);
                 // Backward and up are offered only when the view is not at the top; forward and
                 // down only when it is short of the end.
                 if (nestedScrollView.getScrollY() > 0) {
-                    accessibilityNodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityActionEntry.scrollBackward.action);
-                    accessibilityNodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityActionEntry.scrollUp.action);
+                    accessibilityNodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityActionCompat.scrollBackward.action);
+                    accessibilityNodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityActionCompat.scrollUp.action);
                 }
                 if (nestedScrollView.getScrollY() < scrollRange) {
-                    accessibilityNodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityActionEntry.scrollForward.action);
-                    accessibilityNodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityActionEntry.scrollDown.action);
+                    accessibilityNodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityActionCompat.scrollForward.action);
+                    accessibilityNodeInfo.addAction((AccessibilityNodeInfo.AccessibilityAction) AccessibilityActionCompat.scrollDown.action);
                 }
             }
         }
@@ -83,7 +100,7 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
                 if (max != nestedScrollView.getScrollY()) {
                     // Both arguments are deltas from the current position, so x always returns to
                     // 0.
-                    nestedScrollView.v(0 - nestedScrollView.getScrollX(), max - nestedScrollView.getScrollY(), true);
+                    nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), max - nestedScrollView.getScrollY());
                     return true;
                 }
                 // Already at the top, so nothing moves and the action reports false.
@@ -91,9 +108,9 @@ public final class NestedScrollViewAccessibilityDelegate extends AccessibilityDe
             }
         }
         // Example: scrollY 300, a page of 900 and a range of 1000 give min(1200, 1000) = 1000.
-        min = Math.min(nestedScrollView.getScrollY() + ((height - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop()), nestedScrollView.getScrollRange());
+        min = Math.min(nestedScrollView.getScrollY() + ((height - nestedScrollView.getPaddingBottom()) - nestedScrollView.getPaddingTop()), getScrollRange(nestedScrollView));
         if (min != nestedScrollView.getScrollY()) {
-            nestedScrollView.v(0 - nestedScrollView.getScrollX(), min - nestedScrollView.getScrollY(), true);
+            nestedScrollView.smoothScrollBy(0 - nestedScrollView.getScrollX(), min - nestedScrollView.getScrollY());
             return true;
         }
         return false;

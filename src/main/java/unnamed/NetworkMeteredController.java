@@ -1,18 +1,22 @@
 package unnamed;
 
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.model.WorkSpec;
+
 public final class NetworkMeteredController extends BaseConstraintController {
 
-    public NetworkMeteredController(TrackerBundle trackers) {
+    public NetworkMeteredController(ConstraintTrackerBase trackers) {
         super(trackers);
     }
 
     @Override
-    public final boolean matchesConstraint(WorkEntry workSpec) {
-        // Matches only work entries whose constraint network type is 5; all others are ignored.
-        return workSpec.constraints.networkType == 5;
+    public final boolean matchesConstraint(WorkSpec workSpec) {
+        // Matches only work entries whose constraint network type is METERED; all others are ignored.
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     static {
-        LogTags.tag("NetworkMeteredCtrlr");
+        Logger.tagWithPrefix("NetworkMeteredCtrlr");
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class NetworkQueue {
     public final Platform network;
-    public final Account2 account;
+    public final Account account;
     public final String cookieHeader;
     public final int target;
     public final long byteBudget;
@@ -25,7 +25,7 @@ public final class NetworkQueue {
     public boolean budgetHit;
     public final List urlsToWarm;
 
-    public NetworkQueue(Platform network, Account2 account, String cookieHeader, int target, long byteBudget, int initialFresh, int needed) {
+    public NetworkQueue(Platform network, Account account, String cookieHeader, int target, long byteBudget, int initialFresh, int needed) {
         ArrayList discoveredList = new ArrayList();
         ArrayList warmList = new ArrayList();
         this.network = network;

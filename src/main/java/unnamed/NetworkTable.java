@@ -1,6 +1,8 @@
 package unnamed;
 
-public abstract class NetworkTable implements NetworkSource {
+import kotlin.coroutines.CoroutineContext;
+
+public abstract class NetworkTable implements CoroutineContext.Element {
 
     /**
      * A single shared resolver, created once when the class loads.

@@ -3,20 +3,20 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Iterator over a NodeList that survives removal of the node it currently stands on.
+ * Iterator over a LinkedEntryMap that survives removal of the node it currently stands on.
  */
 public final class NodeIterator extends NodeRemovalListener implements Iterator {
-    public final NodeList list;
-    public ListNode current;
+    public final LinkedEntryMap list;
+    public LinkedEntry current;
     public boolean atStart;
 
-    public NodeIterator(NodeList list) {
+    public NodeIterator(LinkedEntryMap list) {
         this.list = list;
         this.atStart = true;
     }
 
     @Override
-    public final void onNodeRemoved(ListNode node) {
+    public final void onNodeRemoved(LinkedEntry node) {
         // Steps back to the previous node so next() still returns the successor of the removed
         // node. With no previous node, iteration restarts from head.
         if (node == this.current) {

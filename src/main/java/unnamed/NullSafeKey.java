@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+
 import java.util.Arrays;
 
 /**
  * Any two NullSafeKey instances are equal, since every compared value is null. hashCode is a fixed
  * constant, consistent with that.
  */
-public final class NullSafeKey implements ClientOptions {
+public final class NullSafeKey implements Api.ApiOptions.Optional {
     public static final NullSafeKey INSTANCE = new NullSafeKey();
 
     @Override

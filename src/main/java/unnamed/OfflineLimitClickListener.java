@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import com.galbelia.app.MainActivity;
 
+import kotlin.jvm.internal.Ref;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,13 +17,13 @@ import java.util.List;
 public final class OfflineLimitClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final List choices;
-    public final ObjectRef platformHolder;
+    public final Ref.ObjectRef platformHolder;
     public final int index;
     public final PackDialogBinding holder;
     public final ClickGate overlayState;
     public final ArrayList selectedIndices;
 
-    public OfflineLimitClickListener(MainActivity activity, List choices, ObjectRef platformHolder, int index, PackDialogBinding holder, ClickGate overlayState, ArrayList selectedIndices) {
+    public OfflineLimitClickListener(MainActivity activity, List choices, Ref.ObjectRef platformHolder, int index, PackDialogBinding holder, ClickGate overlayState, ArrayList selectedIndices) {
         this.activity = activity;
         this.choices = choices;
         this.platformHolder = platformHolder;
@@ -35,7 +37,7 @@ public final class OfflineLimitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         List limits = this.choices;
-        ObjectRef selectedBox = this.platformHolder;
+        Ref.ObjectRef selectedBox = this.platformHolder;
         int currentValue = this.index;
         PackDialogBinding tray = this.holder;
         ClickGate host = this.overlayState;

@@ -1,34 +1,25 @@
 package unnamed;
 
-public final class OnBackPressedCancellable implements CancelHandle {
-    public final androidx.activity.b dispatcher;
-    public final BackCallback callback;
+import androidx.activity.Cancellable;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
 
-    public OnBackPressedCancellable(androidx.activity.b onBackPressedDispatcher, BackCallback onBackPressedCallback) {
+public final class OnBackPressedCancellable implements Cancellable {
+    public final OnBackPressedDispatcher dispatcher;
+    public final OnBackPressedCallback callback;
+
+    public OnBackPressedCancellable(OnBackPressedDispatcher onBackPressedDispatcher, OnBackPressedCallback onBackPressedCallback) {
         this.callback = onBackPressedCallback;
         this.dispatcher = onBackPressedDispatcher;
     }
 
     /**
-     * Removes the callback from dispatcher.b and clears dispatcher.c when it holds this callback.
-     * It then detaches this handle and fires enabledChangedCallback once. Nulling it afterwards
-     * prevents a second call.
+     * Removes the callback from the dispatcher (and as its in-progress callback), detaches its
+     * handles and fires its enabled-changed hook once, through the callback's own remove().
      */
     @Override
     public final void cancel() {
-        androidx.activity.b dispatcher = this.dispatcher;
-        BackCallback callback = this.callback;
-        dispatcher.b.remove(callback);
-        if (CornerStyle.areEqual(dispatcher.c, callback)) {
-            dispatcher.c = null;
-        }
-
-        callback.cancellables.remove(this);
-        ItemClickCallback runnable = callback.enabledChangedCallback;
-        if (runnable != null) {
-            runnable.invoke();
-        }
-
-        callback.enabledChangedCallback = null;
+        OnBackPressedCallback callback = this.callback;
+        callback.remove();
     }
 }

@@ -7,6 +7,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.text.StringsKt;
+
 /**
  * Fetches clips for one pack until cancelled, the fetch cap is hit, items run out, four failures
  * come in a row, or the cache stays full after a trim.
@@ -50,67 +52,67 @@ public final class PackFetchTask implements Runnable {
          // The budget is computed once per run and passed to every fetch.
          long budget = ClipRepository.computeBudget(config.maxCacheBytes(), priority, offlineOnly);
 
-         while (!ClipRepository.cancelled.get() && state.fetchedCount < state.maxFetches
-               && state.nextIndex < state.items.size() && state.failureStreak < 4 && !state.limitReached) {
+         while (!ClipRepository.cancelled.get() && state.fetched < state.needed
+               && state.cursor < state.discovered.size() && state.consecutiveErrors < 4 && !state.budgetHit) {
             long cachedCount;
             long cacheBytes;
             // Count and size are read under one lock so both describe the same cache state.
             synchronized (ClipRepository.cacheLock) {
-               cachedCount = ClipRepository.countPackFiles(cacheDir, state.pack.id, state.feed.id);
+               cachedCount = ClipRepository.countPackFiles(cacheDir, state.network.key, state.account.profileName);
                cacheBytes = ClipRepository.directorySize(cacheDir);
             }
 
             // While the cache stays below 85% of its limit, a pack may hold 25% more items
             long softLimit = config.maxCacheBytes() * 85L / 100L;
-            long target = state.targetCount;
+            long target = state.target;
             if (cacheBytes < softLimit) {
                target = target * 125L / 100L;
             }
 
             if (cachedCount >= target || cacheBytes >= config.maxCacheBytes()) {
-               // After trimming, the cache is measured again. If it is still over, limitReached
+               // After trimming, the cache is measured again. If it is still over, budgetHit
                // ends this loop and any later loop on this state.
                ClipRepository.trimCache(ClipRepository.INSTANCE, cacheDir, cacheConfig, config, config.trimPolicy, 76);
                long trimmedCount;
                long trimmedBytes;
                synchronized (ClipRepository.cacheLock) {
-                  trimmedCount = ClipRepository.countPackFiles(cacheDir, state.pack.id, state.feed.id);
+                  trimmedCount = ClipRepository.countPackFiles(cacheDir, state.network.key, state.account.profileName);
                   trimmedBytes = ClipRepository.directorySize(cacheDir);
                }
 
                if (trimmedCount >= target || trimmedBytes >= config.maxCacheBytes()) {
-                  state.limitReached = true;
+                  state.budgetHit = true;
                   break;
                }
             }
 
             // The index advances before the fetch, so a failed item is not retried.
-            Callback2 item = (Callback2) state.items.get(state.nextIndex++);
-            FetchResult result = ClipRepository.fetchClip(context, state.pack, state.feed.id, item, state.fetchConfig, userAgent, budget, config.fetchOptions, config.requestFlags(), true);
+            Callback2 item = (Callback2) state.discovered.get(state.cursor++);
+            FetchResult result = ClipRepository.fetchClip(context, state.network, state.account.profileName, item, state.cookieHeader, userAgent, budget, config.fetchOptions, config.requestFlags(), true);
             if (!result.success) {
                // Skipped items do not count toward the failure streak.
                if (!result.skipped) {
                   int statusCode = result.statusCode;
-                  state.lastErrorCode = statusCode;
-                  ++state.failureStreak;
+                  state.lastHttpCode = statusCode;
+                  ++state.consecutiveErrors;
                   // Authorization and rate-limit errors stop this pack at once
                   if (statusCode == 401 || statusCode == 403 || statusCode == 429) {
                      // Four meets the loop's stop condition on the next check.
-                     state.failureStreak = 4;
+                     state.consecutiveErrors = 4;
                   }
                }
 
                continue;
             }
 
-            ++state.fetchedCount;
+            ++state.fetched;
             // Only consecutive failures count, so a success clears the streak.
-            state.failureStreak = 0;
+            state.consecutiveErrors = 0;
             int completed = completedCount.incrementAndGet();
             int progress = failedCount.incrementAndGet();
             // Keeps at most three http URLs as samples.
-            if (StringExt.startsWith(item.url, "http", false) && state.sampleUrls.size() < 3) {
-               state.sampleUrls.add(item.url);
+            if (StringsKt.startsWith(item.url, "http", false) && state.urlsToWarm.size() < 3) {
+               state.urlsToWarm.add(item.url);
             }
 
             ClipRepository.recordProgress(bytesCounter, cacheDir, completed);
@@ -125,9 +127,9 @@ public final class PackFetchTask implements Runnable {
                synchronized (ClipRepository.cacheLock) {
                   currentBytes = ClipRepository.directorySize(cacheDir);
                }
-               message = "Offline pack \u2022 " + state.pack.title + " (" + ClipRepository.formatBytes(currentBytes) + " / " + ClipRepository.formatBytes(config.maxCacheBytes()) + ")";
+               message = "Offline pack \u2022 " + state.network.label + " (" + ClipRepository.formatBytes(currentBytes) + " / " + ClipRepository.formatBytes(config.maxCacheBytes()) + ")";
             } else {
-               message = "Fetching " + state.pack.title + " (" + (state.initialCount + state.fetchedCount) + "/" + state.totalCount + ")...";
+               message = "Fetching " + state.network.label + " (" + (state.initialFresh + state.fetched) + "/" + state.target + ")...";
             }
 
             if (listener != null) {

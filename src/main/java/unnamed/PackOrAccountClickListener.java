@@ -3,6 +3,10 @@ package unnamed;
 import android.view.View;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.Map;
 
@@ -16,11 +20,11 @@ public final class PackOrAccountClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Object payload;
     public final Map extras;
-    public final Ref holder;
-    public final ActionCallback callback;
+    public final Ref.ObjectRef holder;
+    public final DialogQuickSwitcherBinding callback;
     public final BottomSheetDialog dialog;
 
-    public PackOrAccountClickListener(MainActivity activity, Account2 payload, Map extras, Ref holder, ActionCallback callback, BottomSheetDialog dialog) {
+    public PackOrAccountClickListener(MainActivity activity, Account payload, Map extras, Ref.ObjectRef holder, DialogQuickSwitcherBinding callback, BottomSheetDialog dialog) {
         mode = 1;
         this.activity = activity;
         this.payload = payload;
@@ -30,7 +34,7 @@ public final class PackOrAccountClickListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public PackOrAccountClickListener(Ref holder, Platform platform, MainActivity activity, Map extras, ActionCallback callback, BottomSheetDialog dialog) {
+    public PackOrAccountClickListener(Ref.ObjectRef holder, Platform platform, MainActivity activity, Map extras, DialogQuickSwitcherBinding callback, BottomSheetDialog dialog) {
         mode = 0;
         this.holder = holder;
         this.payload = platform;
@@ -50,7 +54,7 @@ public final class PackOrAccountClickListener implements View.OnClickListener {
                 MainActivity.updateAccountSwitcher(activity, extras, holder, callback, dialog);
                 return;
             default:
-                Account2 account = (Account2) payload;
+                Account account = (Account) payload;
                 AccountManager am = activity.accountManager;
                 // A null accountManager ends the click before any switch. If the helper returns,
                 // throw null still raises a NullPointerException.
@@ -58,7 +62,7 @@ public final class PackOrAccountClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("accountManager");
                     throw null;
                 }
-                am.switchTo(account);
+                am.setActiveAccount(account);
                 // The cards refresh after the switch and before the switcher is rebuilt.
                 activity.updateAccountCards();
                 MainActivity.updateAccountSwitcher(activity, extras, holder, callback, dialog);

@@ -64,7 +64,7 @@ public final class PackStatusUpdater implements Runnable {
         playOfflineButton.setText(readyCount > 0 ? Strings.surround(readyCount, "Play Offline (", ")") : "Play Offline");
         playOfflineButton.setEnabled(readyCount > 0);
         playOfflineButton.setAlpha(readyCount > 0 ? 1.0f : 0.45f);
-        BannerBinding bannerBinding = mainActivity.bannerHolder;
+        CacheRow bannerBinding = mainActivity.bannerHolder;
         if (bannerBinding != null) {
             mainActivity.updateOfflineStatus(bannerBinding);
         }
@@ -76,7 +76,7 @@ public final class PackStatusUpdater implements Runnable {
             if (names.isEmpty()) {
                 // No names given: fall back to every known platform.
                 names = new ArrayList<>(CollectionHelpers.sizeOrDefault(Platform.entries));
-                IndexedIterator iterator = new IndexedIterator(Platform.entries, (byte) 0);
+                EntryIterator iterator = new EntryIterator(Platform.entries, (byte) 0);
                 while (iterator.hasNext()) {
                     names.add(((Platform) iterator.next()).key);
                 }
@@ -88,7 +88,7 @@ public final class PackStatusUpdater implements Runnable {
             if (names.isEmpty()) {
                 // No names given: fall back to every known platform.
                 names = new ArrayList<>(CollectionHelpers.sizeOrDefault(Platform.entries));
-                IndexedIterator iterator = new IndexedIterator(Platform.entries, (byte) 0);
+                EntryIterator iterator = new EntryIterator(Platform.entries, (byte) 0);
                 while (iterator.hasNext()) {
                     names.add(((Platform) iterator.next()).key);
                 }

@@ -3,9 +3,11 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 
+import androidx.work.Logger;
+
 public abstract class PackageManagerHelper {
     static {
-        Logger.setTag("PackageManagerHelper");
+        Logger.tagWithPrefix("PackageManagerHelper");
     }
 
     /**

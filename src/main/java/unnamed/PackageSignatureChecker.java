@@ -5,6 +5,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
+import androidx.emoji2.text.EmojiCompat;
+
+import com.google.android.gms.common.GoogleSignatureVerifier;
+
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory;
+
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -13,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * Process-wide holder of the application context; obtain it through getInstance so only one
  * instance exists.
  */
-public final class PackageSignatureChecker implements MetadataLoader {
+public final class PackageSignatureChecker implements EmojiCompat.MetadataRepoLoader {
     public static PackageSignatureChecker instance;
     public final Context context;
 
@@ -88,11 +94,13 @@ public final class PackageSignatureChecker implements MetadataLoader {
                 }
             }
         }
-        return packageInfo != null && packageInfo.signatures != null && (z ? matchSignature(packageInfo, KnownCertificates.all) : matchSignature(packageInfo, KnownCertificates.all[0])) != null;
+        // Google's certificate table is the served verifier's; it checks the whole table, or its
+        // first entry, as z says.
+        return packageInfo != null && packageInfo.signatures != null && GoogleSignatureVerifier.zzb(packageInfo, z);
     }
 
     @Override
-    public final void load(LoadCallback callback) {
+    public final void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         LinkedBlockingDeque<Runnable> deque = new LinkedBlockingDeque<>();
         // No core threads and a 15 second keep-alive, so the single worker exits once loading has

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.customview.view.AbsSavedState;
+
 // Parcelable creator shared by several state classes; `type` selects the class created.
 public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
    public final byte type;
@@ -13,14 +15,14 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
 
    @Override
    public final Object createFromParcel(Parcel parcel, ClassLoader loader) {
-      // Type 0 accepts only a null superState and returns the shared EMPTY instance; otherwise it
+      // Type 0 accepts only a null superState and returns the shared EMPTY_STATE instance; otherwise it
       // reports the error and the state stays null.
-      ViewState state = null;
+      AbsSavedState state = null;
       byte type = this.type;
       switch (type) {
       case 0:
           if (parcel.readParcelable(loader) == null) {
-              state = EmptyViewState.EMPTY;
+              state = AbsSavedState.EMPTY_STATE;
           } else {
               ErrorReporter.report("superState must be null");
           }
@@ -47,7 +49,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
       byte type = this.type;
       switch (type) {
       case 0:
-         return new EmptyViewState[size];
+         return new AbsSavedState[size];
       case 1:
          return new PlayerState[size];
       case 2:
@@ -66,12 +68,12 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
     */
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      ViewState state = null;
+      AbsSavedState state = null;
       byte type = this.type;
       switch (type) {
       case 0:
           if (parcel.readParcelable((ClassLoader) null) == null) {
-              state = EmptyViewState.EMPTY;
+              state = AbsSavedState.EMPTY_STATE;
           } else {
               ErrorReporter.report("superState must be null");
           }

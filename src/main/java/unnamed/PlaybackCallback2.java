@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 
 /**
@@ -7,19 +11,19 @@ import android.content.Context;
  * selection and close.
  */
 public interface PlaybackCallback2 {
-    void onCloseMenu(MenuModel menu, boolean allMenusClosing);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusClosing);
 
-    boolean collapseItem(MenuEntry item);
+    boolean collapseItem(MenuItemImpl item);
 
-    void setCallback(PresenterCallback callback);
+    void setCallback(MenuPresenter.Callback callback);
 
-    boolean expandItem(MenuEntry item);
+    boolean expandItem(MenuItemImpl item);
 
     void refresh();
 
-    void initForMenu(Context context, MenuModel menu);
+    void initForMenu(Context context, MenuBuilder menu);
 
-    boolean onSubMenuSelected(SubMenuModel subMenu);
+    boolean onSubMenuSelected(SubMenuBuilder subMenu);
 
     boolean flagActionItems();
 }

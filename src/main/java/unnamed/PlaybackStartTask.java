@@ -17,11 +17,11 @@ public final class PlaybackStartTask implements Runnable {
     public final List<MediaInfo> watchedEntries;
     public final Platform platform;
     public final List<MediaInfo> offlineEntries;
-    public final Map<Platform, Account2> accountMap;
+    public final Map<Platform, Account> accountMap;
     public final boolean resumeFlag;
-    public final Account2 account;
+    public final Account account;
 
-    public PlaybackStartTask(MainActivity activity, List<MediaInfo> entries, List<MediaInfo> watchedEntries, Platform platform, List<MediaInfo> offlineEntries, Map<Platform, Account2> accountMap, boolean resumeFlag, Account2 account) {
+    public PlaybackStartTask(MainActivity activity, List<MediaInfo> entries, List<MediaInfo> watchedEntries, Platform platform, List<MediaInfo> offlineEntries, Map<Platform, Account> accountMap, boolean resumeFlag, Account account) {
         this.activity = activity;
         this.entries = entries;
         this.watchedEntries = watchedEntries;
@@ -39,9 +39,9 @@ public final class PlaybackStartTask implements Runnable {
         Collection watchedEntries = this.watchedEntries;
         Platform platform = this.platform;
         List<MediaInfo> offlineEntries = this.offlineEntries;
-        Map<Platform, Account2> accountMap = this.accountMap;
+        Map<Platform, Account> accountMap = this.accountMap;
         boolean resumeFlag = this.resumeFlag;
-        Account2 account = this.account;
+        Account account = this.account;
         byte[] emptyBytes = MainActivity.EMPTY_BYTES;
 
         // Skips everything once the activity is finishing or destroyed, so no dialog or toast is
@@ -52,12 +52,12 @@ public final class PlaybackStartTask implements Runnable {
                     // Nothing playable is left, but watched entries exist. This offers to turn off
                     // skipping of watched videos.
                     if (!watchedEntries.isEmpty()) {
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        DialogBuilder builder = new DialogBuilder(activity);
                         ((AlertParams) builder.params).title = "All offline videos watched";
                         ((AlertParams) builder.params).message = "You have already watched all downloaded videos here and 'Skip already watched videos' is on. Turn it off to rewatch them?";
                         builder.setPositiveButton("Rewatch All", new PlatformDialogListener(activity, platform, account, (byte) 0));
-                        ((AlertParams) builder.params).negativeButtonText = "Cancel";
-                        builder.show();
+                        ((AlertParams) builder.params).negativeText = "Cancel";
+                        builder.show2();
                     } else if (platform == null || offlineEntries.isEmpty()) {
                         Toast.makeText(activity, "No offline videos downloaded yet — open Cache Setup to fetch videos", 1).show();
                     } else {
@@ -69,15 +69,15 @@ public final class PlaybackStartTask implements Runnable {
                             offlineCount = offlineEntries.size();
                         }
 
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                        ((AlertParams) builder.params).title = "No offline videos for ".concat(platform.displayName);
-                        ((AlertParams) builder.params).message = "There are no standalone downloaded MP4 videos cached for " + platform.displayName + " yet. You can play your " + offlineCount + " downloaded videos from other networks, or switch back to Online mode.";
+                        DialogBuilder builder = new DialogBuilder(activity);
+                        ((AlertParams) builder.params).title = "No offline videos for ".concat(platform.label);
+                        ((AlertParams) builder.params).message = "There are no standalone downloaded MP4 videos cached for " + platform.label + " yet. You can play your " + offlineCount + " downloaded videos from other networks, or switch back to Online mode.";
                         builder.setPositiveButton(Strings.wrap(offlineCount, "Play All Offline (", ")"), new DialogClickListener(activity, (byte) 0));
                         PlatformDialogListener goOnlineListener = new PlatformDialogListener(activity, platform, account, (byte) 1);
-                        ((AlertParams) builder.params).neutralButtonText = "Go Online";
-                        ((AlertParams) builder.params).neutralButtonListener = goOnlineListener;
-                        ((AlertParams) builder.params).negativeButtonText = "Cancel";
-                        builder.show();
+                        ((AlertParams) builder.params).neutralText = "Go Online";
+                        ((AlertParams) builder.params).neutralListener = goOnlineListener;
+                        ((AlertParams) builder.params).negativeText = "Cancel";
+                        builder.show2();
                     }
                 } else {
                     // Current playback is torn down before any new state is written.
@@ -85,8 +85,8 @@ public final class PlaybackStartTask implements Runnable {
                     activity.stopPlayback();
                     activity.parkCurrentWebView();
 
-                    PlatformSet registry = Platform.registry;
-                    ArrayIterator it = Strings.iterate(registry, registry);
+                    List<Platform> registry = Platform.entries;
+                    EntryIterator it = new EntryIterator(registry, (byte) 0);
                     Object item = null;
 
                     // Find the platform of the first entry
@@ -114,7 +114,7 @@ public final class PlaybackStartTask implements Runnable {
                     }
 
                     // May be null when the map has no account for this platform.
-                    Account2 acct = accountMap.get(p);
+                    Account acct = accountMap.get(p);
                     // The stored mute preference wins. The current value is used only when the
                     // preference is absent.
                     activity.userMuted = activity.getPrefs().getBoolean("user_muted", activity.userMuted);

@@ -8,7 +8,15 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.webkit.ProfileStore;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewCompat;
+import androidx.webkit.internal.WebViewFeatureInternal;
+
 import com.galbelia.app.MainActivity;
+
+import kotlin.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens popup windows in a full-screen dialog whose WebView uses the named profile.
@@ -67,24 +75,24 @@ public final class ProfileChromeClient extends WebChromeClient {
         // swallowed and the popup keeps the default profile.
         if (!Intrinsics.areEqual(str, "Default") && FeatureFlags.isEnabled("MULTI_PROFILE")) {
             try {
-                WebViewProvider.getFactory().ensureProfile(str);
+                ProfileStore.getInstance().getOrCreateProfile(str);
                 int initCode = WebViewInit.code;
-                if (!FeatureFlags.multiProfile.isSupported()) {
+                if (!WebViewFeatureInternal.MULTI_PROFILE.isSupported()) {
                     throw FeatureFlags.unsupportedError();
                 }
-                WebViewGlue.factory.createWebView(webView).setProfile(str);
+                WebViewCompat.setProfile(webView, str);
             } catch (Throwable unused) {
             }
         }
         if (!Intrinsics.areEqual(str, "Default") && FeatureFlags.isEnabled("MULTI_PROFILE")) {
             Object obj2;
             try {
-                obj2 = WebViewProvider.getFactory().ensureProfile(str).get();
+                obj2 = ProfileStore.getInstance().getOrCreateProfile(str).getCookieManager();
             } catch (Throwable th) {
-                obj2 = new OutcomeFailure(th);
+                obj2 = new Result.Failure(th);
             }
             // Uses the profile's cookie manager, falling back to the global one on any failure.
-            cookieManager = (CookieManager) (Outcome.exceptionOrNull(obj2) != null ? CookieManager.getInstance() : obj2);
+            cookieManager = (CookieManager) (obj2 instanceof Result.Failure ? CookieManager.getInstance() : obj2);
         } else {
             cookieManager = CookieManager.getInstance();
         }
@@ -103,7 +111,7 @@ public final class ProfileChromeClient extends WebChromeClient {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (FeatureFlags.isEnabled("WEB_AUTHENTICATION")) {
             try {
-                WebAuthnSupport.enable(webView.getSettings());
+                WebSettingsCompat.setWebAuthenticationSupport(webView.getSettings(), WebSettingsCompat.WEB_AUTHENTICATION_SUPPORT_FOR_APP);
             } catch (Throwable unused2) {
             }
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.webkit.CookieManager;
 
+import androidx.webkit.internal.WebViewFeatureInternal;
+
 import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
 
 public final class ProfileCookieManager {
@@ -15,7 +17,7 @@ public final class ProfileCookieManager {
      * Throws when the WebView lacks the profile feature, before the boundary interface is called.
      */
     public final CookieManager getCookieManager() {
-        if (!FeatureFlags.PROFILE_FEATURE.isSupported()) {
+        if (!WebViewFeatureInternal.MULTI_PROFILE.isSupported()) {
             throw FeatureFlags.unsupported();
         }
         return this.mBoundaryInterface.getCookieManager();

@@ -7,11 +7,13 @@ import com.galbelia.app.MainActivity;
 
 import java.util.Map;
 
+import kotlin.Unit;
+
 /**
  * Callback that sets the title and subtitle for a bar-chart selection, then redraws the chart with
  * the arguments it was built with.
  */
-public final class ProfileLabelUpdater implements Continuation {
+public final class ProfileLabelUpdater {
     public final String defaultSubtitle;
     public final TextView subtitleView;
     public final String defaultTitle;
@@ -38,7 +40,6 @@ public final class ProfileLabelUpdater implements Continuation {
         this.flags = order;
     }
 
-    @Override
     public final Object onResult(Object obj) {
         BarChartSelection result = (BarChartSelection) obj;
         byte[] bArr = MainActivity.EMPTY_BYTES;
@@ -65,6 +66,6 @@ public final class ProfileLabelUpdater implements Continuation {
         }
         MainActivity.drawBarChart(this.container, this.adapter, this.activity, this.selections, this.position, this.weight, this.flags, result);
         // Always returns the same shared value, whatever the result.
-        return SentinelHolder.VALUE;
+        return Unit.INSTANCE;
     }
 }

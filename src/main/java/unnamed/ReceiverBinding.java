@@ -2,7 +2,12 @@ package unnamed;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.drawable.Animatable2;
 import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
 
 import java.util.ArrayList;
 
@@ -22,7 +27,10 @@ public abstract class ReceiverBinding {
         }
     }
 
-    public abstract IntentFilter buildIntentFilter();
+    /** A binding that listens to no broadcasts keeps this empty filter, so register() skips it. */
+    public IntentFilter buildIntentFilter() {
+        return new IntentFilter();
+    }
 
     public void onPause() {
     }
@@ -47,7 +55,7 @@ public abstract class ReceiverBinding {
         }
     }
 
-    public void onUpdate(UpdateInfo info) {
+    public void onUpdate(Animatable2.AnimationCallback info) {
     }
 
     public final void unregister() {
@@ -64,29 +72,30 @@ public abstract class ReceiverBinding {
     }
 
     public final MenuItem wrapMenuItem(MenuItem menuItem) {
-        if (menuItem instanceof CompatMenuItem) {
-            CompatMenuItem compatItem = (CompatMenuItem) menuItem;
-            CallbackTimeMap callbackTimeMap = (CallbackTimeMap) this.owner;
-            // The cache is created on first use. Each CompatMenuItem maps to a single wrapper, so
+        if (menuItem instanceof SupportMenuItem) {
+            SupportMenuItem compatItem = (SupportMenuItem) menuItem;
+            SimpleArrayMap callbackTimeMap = (SimpleArrayMap) this.owner;
+            // The cache is created on first use. Each SupportMenuItem maps to a single wrapper, so
             // repeated calls return the same wrapper.
             if (callbackTimeMap == null) {
-                callbackTimeMap = new CallbackTimeMap(0);
+                callbackTimeMap = new SimpleArrayMap(0);
                 this.owner = callbackTimeMap;
             }
             MenuItem wrappedItem = (MenuItem) callbackTimeMap.get(compatItem);
             if (wrappedItem == null) {
-                wrappedItem = new MenuItemWrapper((Context) this.receiver, compatItem);
-                ((CallbackTimeMap) this.owner).put(compatItem, wrappedItem);
+                wrappedItem = new MenuItemWrapperICS((Context) this.receiver, compatItem);
+                ((SimpleArrayMap) this.owner).put(compatItem, wrappedItem);
             }
             return wrappedItem;
         }
-        // Items that are not a CompatMenuItem are returned unchanged.
+        // Items that are not a SupportMenuItem are returned unchanged.
         return menuItem;
     }
 
     public abstract void onDestroyed();
 
-    public abstract void onInvalidate();
+    public void onInvalidate() {
+    }
 
     public ReceiverBinding(DelegateImpl delegate) {
         this.owner = delegate;
@@ -94,7 +103,9 @@ public abstract class ReceiverBinding {
 
     public abstract void onRegistered();
 
-    public abstract int getReceiverId();
+    public int getReceiverId() {
+        return 0;
+    }
 
     public ReceiverBinding(Context context) {
         this.receiver = context;

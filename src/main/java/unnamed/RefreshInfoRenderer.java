@@ -4,10 +4,14 @@ import android.widget.LinearLayout;
 
 import com.galbelia.app.MainActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Appends three stat rows to the given LinearLayout and returns UnitValue.
+ * Appends three stat rows to the given LinearLayout and returns Unit.
  */
-public final class RefreshInfoRenderer implements Transformer {
+public final class RefreshInfoRenderer implements Function1 {
     public final CacheBudget freshnessInfo;
     public final MainActivity activity;
     public final int paddingX;
@@ -27,7 +31,7 @@ public final class RefreshInfoRenderer implements Transformer {
     }
 
     @Override
-    public final Object transform(Object obj) {
+    public final Object invoke(Object obj) {
         LinearLayout statRow = (LinearLayout) obj;
         byte[] bArr = MainActivity.EMPTY_BYTES;
         Intrinsics.checkNotNullParameter(statRow, "parent");
@@ -53,6 +57,6 @@ public final class RefreshInfoRenderer implements Transformer {
         MainActivity.addStatRow$default(mainActivity, i, i2, f, statRow, sb2.toString(), 5.0f, 128);
         // Fixed explanatory row, independent of the plan.
         MainActivity.addStatRow$default(this.activity, this.paddingX, this.paddingY, this.textSize, statRow, "Also refills early whenever an app's unwatched queue dips below its low watermark.", 5.0f, 128);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

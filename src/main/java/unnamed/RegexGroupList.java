@@ -4,13 +4,16 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import kotlin.collections.AbstractList;
+import kotlin.ranges.IntRange;
+
 /** Kind 0 exposes the groups of a regex match, kind 1 is a reversed view of a list. */
-public final class RegexGroupList extends ReadOnlyListBase {
+public final class RegexGroupList extends AbstractList {
     public final byte kind;
     public final Object source;
 
     public RegexGroupList(Object source, byte kind) {
-        super(0);
+        super();
         this.kind = kind;
         this.source = source;
     }
@@ -42,7 +45,7 @@ public final class RegexGroupList extends ReadOnlyListBase {
                 if (i >= 0 && i <= size() - 1) {
                     return list.get(size() - 1 - i);
                 }
-                throw new IndexOutOfBoundsException("Element index " + i + " must be in range [" + new IntStepRange(0, size() - 1, 1) + "].");
+                throw new IndexOutOfBoundsException("Element index " + i + " must be in range [" + new IntRange(0, size() - 1) + "].");
         }
     }
 
@@ -103,7 +106,7 @@ public final class RegexGroupList extends ReadOnlyListBase {
     }
 
     @Override
-    public final int size2() {
+    public final int getSize() {
         switch (this.kind) {
             case 0:
                 // Group 0 is the whole match, so a pattern with 2 groups gives size 3.

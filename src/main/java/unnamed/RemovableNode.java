@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.internal.Symbol;
+
 public final class RemovableNode extends AbstractNode {
 
     public final Flagged expectedOwner;
@@ -37,12 +40,12 @@ public final class RemovableNode extends AbstractNode {
     }
 
     @Override
-    public final Token tryResume(Object t) {
+    public final Symbol tryResume(Object t) {
         Job j = this.job;
         Flagged other = this.expectedOwner;
         // Resumes (null token) only when the job state is the expected object by reference.
         // Anything else yields MISMATCH.
-        if (j.getState() == other) {
+        if (((JobBase) j).currentState() == other) {
             return null;
         }
         return Markers.MISMATCH;

@@ -2,9 +2,12 @@ package unnamed
 
 import android.content.Context
 import androidx.work.impl.background.systemalarm.RescheduleReceiver
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope as WorkScope
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // Variant 0 collects an event stream; any other variant toggles RescheduleReceiver.
-class RescheduleCoroutine(target: Any?, completion: Completion?, variant: Byte) : SuspendBlock(2, completion), Action2 {
+class RescheduleCoroutine(target: Any?, completion: Continuation<Any?>?, variant: Byte) : ArityLambda(2, completion), Function2<Any?, Any?, Any?> {
 
     /**
      * In variant 0 this marks that collection has started; in variant 1 it holds the enabled state
@@ -21,19 +24,19 @@ class RescheduleCoroutine(target: Any?, completion: Completion?, variant: Byte) 
 
     /**
      * Variant 0 runs a fresh instance per call. Variant 1 runs to completion without suspending
-     * and returns SentinelHolder.VALUE.
+     * and returns Unit.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         val variant = this.variant
-        val result = SentinelHolder.VALUE
+        val result: Any? = Unit
         when (variant) {
             0.toByte() -> {
                 val scope = p1 as WorkScope?
-                return (create(p2 as Completion?, scope) as RescheduleCoroutine).invokeSuspend(result)
+                return (create(p2 as Continuation<Any?>?, scope) as RescheduleCoroutine).invokeSuspend(result)
             }
             else -> {
                 val enabled = p1 as Boolean
-                val completion = p2 as Completion?
+                val completion = p2 as Continuation<Any?>?
                 val task = RescheduleCoroutine(target as Context?, completion, 1.toByte())
                 task.flag = enabled
                 task.invokeSuspend(result)
@@ -46,7 +49,7 @@ class RescheduleCoroutine(target: Any?, completion: Completion?, variant: Byte) 
      * Variant 0 ignores value. Variant 1 requires a Boolean value, and any other value fails the
      * cast.
      */
-    override fun create(completion: Completion?, value: Any?): Completion {
+    override fun create(completion: Continuation<Any?>?, value: Any?): Continuation<Any?> {
         val variant = this.variant
         val target = this.target
         when (variant) {
@@ -61,7 +64,7 @@ class RescheduleCoroutine(target: Any?, completion: Completion?, variant: Byte) 
 
     override fun invokeSuspend(param1: Any?): Any? {
         val variant = this.variant
-        var result: Any? = SentinelHolder.VALUE
+        var result: Any? = Unit
         val target = this.target
         when (variant) {
             0.toByte() -> {
@@ -80,9 +83,9 @@ class RescheduleCoroutine(target: Any?, completion: Completion?, variant: Byte) 
                     // branch.
                     this.flag = true
                     val outcome = stream.collect(DiscardingCollector.INSTANCE, this)
-                    val suspended = SuspendState.COROUTINE_SUSPENDED
+                    val suspended = COROUTINE_SUSPENDED
                     // Yields COROUTINE_SUSPENDED only if collect suspended, otherwise
-                    // SentinelHolder.VALUE.
+                    // Unit.
                     if ((if (outcome !== suspended) result else outcome) === suspended) {
                         result = suspended
                     }
@@ -92,7 +95,7 @@ class RescheduleCoroutine(target: Any?, completion: Completion?, variant: Byte) 
             else -> {
                 ResultUtils.throwOnFailure(param1)
                 val enabled = this.flag
-                ComponentToggler.setEnabled(target as Context, RescheduleReceiver::class.java, enabled)
+                PackageManagerHelper.setComponentEnabled(target as Context, RescheduleReceiver::class.java, enabled)
                 return result
             }
         }

@@ -6,14 +6,20 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.galbelia.app.MainActivity;
+import com.google.android.gms.auth.api.identity.AuthorizationResult;
 
 /**
  * Dispatches a result by kind: 1 is a permission result, 2 is Google authorization, 3 exports
  * settings to a URI, and any other kind starts a backup task for a URI keyed by the saved Google
  * account. It also records window insets as content padding.
  */
-public final class ResultHandler implements WindowInsetsListener, InsetsListener {
+public final class ResultHandler implements WindowInsetsListener, ActivityResultCallback {
     public final MainActivity activity;
     public final byte kind;
 
@@ -23,7 +29,7 @@ public final class ResultHandler implements WindowInsetsListener, InsetsListener
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(Object result) {
         byte kind = this.kind;
         MainActivity activity = this.activity;
         switch (kind) {
@@ -35,15 +41,15 @@ public final class ResultHandler implements WindowInsetsListener, InsetsListener
             case 2:
                 {
                     // Google authorization result: run the pending cloud action with the returned token
-                    ActivityResultData activityResult = (ActivityResultData) result;
+                    ActivityResult activityResult = (ActivityResult) result;
                     // The pending action is cleared before the result is checked, so it runs at
                     // most once, even on failure or cancellation.
                     SessionBrowser pendingAction = activity.pendingSyncAction;
                     activity.pendingSyncAction = null;
                     // -1 is Activity.RESULT_OK. Any other code, or OK without data, ends in the
                     // cancelled toast.
-                    if (activityResult.resultCode == -1) {
-                        Intent data = activityResult.data;
+                    if (activityResult.getResultCode() == -1) {
+                        Intent data = activityResult.getData();
                         if (data != null) {
                             Object outcome;
                             try {
@@ -51,14 +57,14 @@ public final class ResultHandler implements WindowInsetsListener, InsetsListener
                                     RuntimeChecks.throwUninitialized("authorizationClient");
                                     throw null;
                                 }
-                                // Parse failures become an ErrorResult and are reported below
+                                // Parse failures become a Result.Failure and are reported below
                                 // rather than thrown.
-                                outcome = AuthorizationParser.fromIntent(data);
+                                outcome = AuthorizationClient.parseAuthorizationResult(data);
                             } catch (Throwable e) {
-                                outcome = new ErrorResult(e);
+                                outcome = new kotlin.Result.Failure(e);
                             }
-                            if (!(outcome instanceof ErrorResult)) {
-                                String accessToken = ((AuthorizationOutcome) outcome).accessToken;
+                            if (!(outcome instanceof kotlin.Result.Failure)) {
+                                String accessToken = ((AuthorizationResult) outcome).getAccessToken();
                                 // A missing or blank token is reported. A valid token with no
                                 // pending action does nothing.
                                 if (accessToken != null && !StringUtil.isBlank(accessToken)) {
@@ -69,7 +75,7 @@ public final class ResultHandler implements WindowInsetsListener, InsetsListener
                                     activity.postMessage("Google returned no access token", true);
                                 }
                             }
-                            Throwable error = Failures.exceptionOf(outcome);
+                            Throwable error = outcome instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) outcome).exception : null;
                             if (error != null) {
                                 String message = error.getMessage();
                                 // Falls back to a fixed message when the exception carries none.
@@ -87,15 +93,15 @@ public final class ResultHandler implements WindowInsetsListener, InsetsListener
                     // A null URI does nothing.
                     if (uri != null) {
                         SharedPreferences preferences = activity.appPreferences();
-                        NetworkAccountManager accountManager = activity.accountManager;
+                        AccountManager accountManager = activity.accountManager;
                         if (accountManager == null) {
                             RuntimeChecks.throwUninitialized("accountManager");
                             throw null;
                         }
-                        // The export string is built on this thread; only BackupFileTask runs on
+                        // The export string is built on this thread; only VaultFileTask runs on
                         // the background executor.
                         String backup = SettingsBackup.exportSettings(preferences, accountManager);
-                        activity.backgroundExecutor.execute(new BackupFileTask(activity, backup, uri));
+                        activity.backgroundExecutor.execute(new VaultFileTask(activity, backup, uri));
                     }
                     return;
                 }
@@ -109,7 +115,7 @@ public final class ResultHandler implements WindowInsetsListener, InsetsListener
                             throw null;
                         }
                         String vaultKey = CloudSyncManager.vaultKeyFor(syncManager.loadGoogleAccount());
-                        activity.backgroundExecutor.execute(new BackupFileTask(activity, uri, vaultKey));
+                        activity.backgroundExecutor.execute(new VaultFileTask(activity, uri, vaultKey));
                     }
                     return;
                 }
@@ -117,11 +123,11 @@ public final class ResultHandler implements WindowInsetsListener, InsetsListener
     }
 
     @Override
-    public final InsetsSnapshot onApplyWindowInsets(View v, InsetsSnapshot windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
         v.getClass();
         int[] iArr = new int[4];
         // Left, top, right and bottom are stored in that order in defaultPadding.
-        InsetValues insets = windowInsets.impl.getInsets(7);
+        Insets insets = windowInsets.getInsets(7);
         insets.getClass();
         iArr[0] = insets.left;
         iArr[1] = insets.top;

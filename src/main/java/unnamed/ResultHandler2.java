@@ -5,13 +5,14 @@ import android.os.Message;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
 /**
  * Dispatches BasePendingResult messages by msg.what.
  */
-public final class ResultHandler2 extends BaseHandler {
+public final class ResultHandler2 extends LooperHandler {
     public ResultHandler2(Looper looper, byte tag) {
         super(looper, tag);
     }
@@ -27,19 +28,18 @@ public final class ResultHandler2 extends BaseHandler {
                 if (pair.first != null) {
                     ErrorReporter.report();
                 } else {
-                    ResultEnvelope envelope = (ResultEnvelope) pair.second;
+                    Result envelope = (Result) pair.second;
 
                     try {
                         throw null;
                     } catch (RuntimeException e) {
-                        PendingState pendingState = BasePendingResult.j;
                         throw e;
                     }
                 }
                 break;
             // Message 2 carries the BasePendingResult itself in obj.
             case 2:
-                ((BasePendingResult) msg.obj).c(Status.i);
+                ((BasePendingResult) msg.obj).forceFailureUnlessReady(Status.RESULT_TIMEOUT);
                 break;
             default:
                 // An unknown what is logged with a stack trace but not thrown, so the handler

@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultCallback;
+
 /**
  * Immutable pair; both fields are set once in the constructor.
  */
 public final class ResultPair {
-    public final InsetsListener first;
+    public final ActivityResultCallback first;
     public final CornerStyle second;
 
-    public ResultPair(InsetsListener applyInsetsListener, CornerStyle second) {
+    public ResultPair(ActivityResultCallback applyInsetsListener, CornerStyle second) {
         this.first = applyInsetsListener;
         this.second = second;
     }

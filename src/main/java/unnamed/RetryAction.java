@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RetryAction extends PromptAction {
+public final class RetryAction {
 
     /**
      * All instances are equal to each other. hashCode depends only on the class to match.

@@ -43,16 +43,16 @@ public final class RoundedTrackDrawable extends DrawState {
     public final void drawSegment(Canvas canvas, Paint paint, float f, float f2, int i2, int i3, int i4) {
         PointF pointF;
         PointF pointF2;
-        float clampFloat = ClampUtils.clampFloat(f, 0.0f, 1.0f);
-        float clampFloat2 = ClampUtils.clampFloat(f2, 0.0f, 1.0f);
+        float clampFloat = TypefaceCompatBase.clampFloat(f, 0.0f, 1.0f);
+        float clampFloat2 = TypefaceCompatBase.clampFloat(f2, 0.0f, 1.0f);
         // Fractions are clamped to [0,1], then mapped into [1 - progressOffset, 1]. Example:
         // offset 0.3, f 0.5 → 0.85.
         float lerp = RangeUtils.lerp(1.0f - this.progressOffset, 1.0f, clampFloat);
         float lerp2 = RangeUtils.lerp(1.0f - this.progressOffset, 1.0f, clampFloat2);
         // Start inset grows from 0 to i3 across the first 1%; end inset shrinks from i4 to 0
         // across the last 1%. Example: lerp 0.005, i3 10 → 5.
-        int clampFloat3 = (int) ((ClampUtils.clampFloat(lerp, 0.0f, 0.01f) * i3) / 0.01f);
-        int clampFloat4 = (int) (((1.0f - ClampUtils.clampFloat(lerp2, 0.99f, 1.0f)) * i4) / 0.01f);
+        int clampFloat3 = (int) ((TypefaceCompatBase.clampFloat(lerp, 0.0f, 0.01f) * i3) / 0.01f);
+        int clampFloat4 = (int) (((1.0f - TypefaceCompatBase.clampFloat(lerp2, 0.99f, 1.0f)) * i4) / 0.01f);
         float f4 = this.length;
         int i6 = (int) ((lerp * f4) + clampFloat3);
         int i7 = (int) ((lerp2 * f4) - clampFloat4);

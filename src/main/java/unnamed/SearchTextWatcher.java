@@ -4,19 +4,22 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * On every edit it stores the query and rebinds the watch history list with it.
  */
 public final class SearchTextWatcher implements TextWatcher {
-    public final ValueHolder query;
+    public final Ref.ObjectRef query;
     public final HistoryViewBinding binding;
     public final MainActivity activity;
     public final int index;
-    public final ValueHolder filterRef;
-    public final HistorySheetDialog sheet;
+    public final Ref.ObjectRef filterRef;
+    public final BottomSheetDialog sheet;
 
-    public SearchTextWatcher(int i, HistorySheetDialog dialog, HistoryViewBinding binding, ValueHolder queryRef, ValueHolder filterRef, MainActivity mainActivity) {
+    public SearchTextWatcher(int i, BottomSheetDialog dialog, HistoryViewBinding binding, Ref.ObjectRef queryRef, Ref.ObjectRef filterRef, MainActivity mainActivity) {
         this.query = queryRef;
         this.binding = binding;
         this.activity = mainActivity;
@@ -35,7 +38,7 @@ public final class SearchTextWatcher implements TextWatcher {
         if (value == null) {
             value = "";
         }
-        this.query.value = value;
+        this.query.element = value;
         // This rebinds after the query is updated, so the list reflects the new text.
         MainActivity.bindWatchHistory(this.index, this.sheet, this.binding, this.query, this.filterRef, this.activity);
     }

@@ -36,7 +36,7 @@ public final class SeekTask implements Runnable {
                         jMax = 0;
                     }
                     if (this.activity.isRefreshing && this.activity.getOverlayViews().isPrepared()) {
-                        NativePlayer nativePlayer = this.activity.getOverlayViews();
+                        PlayerController nativePlayer = this.activity.getOverlayViews();
                         int i = (int) jMax;
                         MediaPlayer mediaPlayer = nativePlayer.mediaPlayer;
                         if (mediaPlayer != null && nativePlayer.ready) {
@@ -51,7 +51,7 @@ public final class SeekTask implements Runnable {
                                     // 0..59900. Any duration under 100 clamps it to 0.
                                     int position = RangeUtils.clampInt(i, 0, i1 < 0 ? 0 : i1);
                                     mediaPlayer.seekTo(position);
-                                    PlaybackItem playbackItem = nativePlayer.currentItem();
+                                    MediaInfo playbackItem = nativePlayer.currentItem();
                                     if (playbackItem != null) {
                                         nativePlayer.callback.onProgress(playbackItem, position, duration, !nativePlayer.pausedByUser && !nativePlayer.suspended && mediaPlayer.isPlaying());
                                     }

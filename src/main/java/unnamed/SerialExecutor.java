@@ -58,7 +58,7 @@ public final class SerialExecutor implements Executor {
             case 1:
                 Object obj2 = this.lock;
                 synchronized (obj2) {
-                    this.tasks.add(new TaskRunnable(this, command, (byte) 11, false));
+                    this.tasks.add(new TaskRunnable2(this, command, (byte) 11));
                     if (this.active == null) {
                         scheduleNext();
                     }

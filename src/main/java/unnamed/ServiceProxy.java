@@ -4,7 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class ServiceProxy implements dq {
+import androidx.room.IMultiInstanceInvalidationCallback;
+
+public final class ServiceProxy implements IMultiInstanceInvalidationCallback {
 
     public IBinder remote;
 
@@ -14,10 +16,10 @@ public final class ServiceProxy implements dq {
     }
 
     @Override
-    public final void c(String[] strings) throws RemoteException {
+    public final void onInvalidation(String[] strings) throws RemoteException {
         Parcel data = Parcel.obtain();
         try {
-            data.writeInterfaceToken(dq.a);
+            data.writeInterfaceToken(IMultiInstanceInvalidationCallback.DESCRIPTOR);
             data.writeStringArray(strings);
             // Flag 1 is IBinder.FLAG_ONEWAY: there is no reply parcel and the caller does not
             // wait. remote must be set before this call.

@@ -19,6 +19,9 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.Result;
+import kotlin.text.Charsets;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -39,7 +42,7 @@ public final class SettingsBackup {
     public static final byte[] magicV2 = new byte[]{(byte) 83, (byte) 70, (byte) 86, (byte) 50};
     // Fixed salt used by the v1 backup format
     public static final byte[] kdfSalt = ((String) "GalbeLia-CloudVault-v1-AES256GCM").getBytes(
-            TextEncoding.charset);
+            Charsets.UTF_8);
 
     /**
      * Applies the settings block and then the accounts payload; either may be absent. Returns the
@@ -87,7 +90,7 @@ public final class SettingsBackup {
                 int lockScreenPrivacy = jSettings.optInt("lock_screen_privacy", 0);
                 // Backups without bg_play_mode derive a code from the legacy bg_audio flag: true
                 // gives 0 and false gives 2.
-                BgPlayMode bgMode = BgPlayModeResolver.resolve(
+                BackgroundPlayMode bgMode = BackgroundPlayMode.resolve(
                         jSettings.has("bg_play_mode")
                                 ? jSettings.optInt("bg_play_mode", 0)
                                 : (jSettings.optBoolean("bg_audio", true) ? 0 : 2),
@@ -102,7 +105,7 @@ public final class SettingsBackup {
                         .putBoolean("disable_dubbing", disableDubbing)
                         .putBoolean("disable_subtitles", disableSubtitles)
                         .putBoolean("hide_overlays", hideOverlays)
-                        .putBoolean("bg_audio", bgMode != BgPlayMode.OFF)
+                        .putBoolean("bg_audio", bgMode != BackgroundPlayMode.OFF)
                         .putInt("bg_play_mode", bgMode.code)
                         .putBoolean("pip_enabled", pipEnabled)
                         .putBoolean("pause_comments", pauseComments)
@@ -152,7 +155,7 @@ public final class SettingsBackup {
                         if (jAcc == null) {
                             continue;
                         }
-                        Platform platform = NetworkResolver.platformForKey(jAcc.optString("network"));
+                        Platform platform = NetworkResolver.fromKey(jAcc.optString("network"));
                         if (platform == null) {
                             continue;
                         }
@@ -258,10 +261,10 @@ public final class SettingsBackup {
                             jPayload.optJSONObject("activeAccounts");
                     if (jActive != null) {
                         // Visits every platform once.
-                        ArrayIterator platforms =
-                                Strings.iterate(
-                                        Platform.ALL,
-                                        Platform.ALL);
+                        EntryIterator platforms =
+                                new EntryIterator(
+                                        Platform.entries,
+                                        (byte) 0);
 
                         while (platforms.hasNext()) {
                             Platform platform = (Platform) platforms.next();
@@ -289,8 +292,8 @@ public final class SettingsBackup {
                     }
 
                     // Fall back to the first account of each network without an active one
-                    ArrayIterator remaining =
-                            Strings.iterate(Platform.ALL, Platform.ALL);
+                    EntryIterator remaining =
+                            new EntryIterator(Platform.entries, (byte) 0);
 
                     // Networks with no imported accounts get no active entry.
                     while (remaining.hasNext()) {
@@ -314,7 +317,7 @@ public final class SettingsBackup {
                     }
 
                     // Persists once, after both collections have been rebuilt.
-                    accountManager.persist();
+                    accountManager.saveAccounts();
                     accountsImported = imported.size();
                 }
             }
@@ -362,7 +365,6 @@ public final class SettingsBackup {
                 // Blobs that are too short or match neither marker end here.
                 if (!v1) {
                     Errors.illegalArgument("Unrecognized GalbeLia backup format");
-                    return null;
                 }
                 iv = ByteArrays.copyOfRange(data, 4, 16);
                 ct = ByteArrays.copyOfRange(data, 16, data.length);
@@ -376,7 +378,7 @@ public final class SettingsBackup {
             cipher.init(2, key, new GCMParameterSpec(128,
                     iv));
             byte[] plain = cipher.doFinal(ct);
-            return new String(plain, TextEncoding.charset);
+            return new String(plain, Charsets.UTF_8);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -399,15 +401,15 @@ public final class SettingsBackup {
                 try {
                     result = decrypt(passphrase, blob);
                 } catch (Throwable e) {
-                    result = new Failure(e);
+                    result = new Result.Failure(e);
                 }
 
-                if (!(result instanceof Failure)) {
+                if (!(result instanceof Result.Failure)) {
                     ResultChecks.throwOnFailure(result);
                     return (String) result;
                 }
 
-                lastError = Outcomes.exceptionOrNull(result);
+                lastError = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             }
 
             throw lastError == null ? new IllegalArgumentException("Could not decrypt backup") : lastError;
@@ -447,7 +449,7 @@ public final class SettingsBackup {
             cipher.init(1, key, new GCMParameterSpec(128,
                     iv));
 
-            byte[] plainBytes = plaintext.getBytes(TextEncoding.charset);
+            byte[] plainBytes = plaintext.getBytes(Charsets.UTF_8);
             byte[] ciphertext = cipher.doFinal(plainBytes);
             // The buffer is sized to the 4+16+12 = 32-byte header plus the ciphertext.
             ByteArrayOutputStream out = new ByteArrayOutputStream(32 + ciphertext.length);
@@ -474,7 +476,7 @@ public final class SettingsBackup {
             boolean bgAudio = prefs.getBoolean("bg_audio", true);
             // When bg_play_mode was never stored, null is passed so the resolver falls back to
             // bg_audio.
-            BgPlayMode bgMode = BgPlayModeResolver.resolve(
+            BackgroundPlayMode bgMode = BackgroundPlayMode.resolve(
                     prefs.contains("bg_play_mode") ? prefs.getInt("bg_play_mode", 0) : null,
                     bgAudio);
             JSONObject settings = new JSONObject();
@@ -491,7 +493,7 @@ public final class SettingsBackup {
             boolean hideOverlays = prefs.getBoolean("hide_overlays", true);
             settings.put("hide_overlays", hideOverlays);
             // Exported from the resolved mode, matching what import writes.
-            settings.put("bg_audio", bgMode != BgPlayMode.OFF);
+            settings.put("bg_audio", bgMode != BackgroundPlayMode.OFF);
             boolean pipEnabled = prefs.getBoolean("pip_enabled", true);
             settings.put("pip_enabled", pipEnabled);
             boolean pauseComments = prefs.getBoolean("pause_comments", true);
@@ -564,10 +566,10 @@ public final class SettingsBackup {
                             try {
                                 result = cm.getCookie(host);
                             } catch (Throwable e) {
-                                result = new Failure(e);
+                                result = new Result.Failure(e);
                             }
 
-                            String cookie = result instanceof Failure ? null : (String) result;
+                            String cookie = result instanceof Result.Failure ? null : (String) result;
                             if (cookie != null &&
                                     !Texts.isBlank(cookie)) {
                                 cookies.put(host, cookie);

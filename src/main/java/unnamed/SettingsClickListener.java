@@ -8,11 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.espierto.galbelia.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.galbelia.app.MainActivity;
 
 import java.util.Iterator;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntries;
 
 /**
  * Click handler shared by the menu entries of {@link MainActivity}; {@code action} selects the entry.
@@ -39,9 +43,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 this.activity.openLogin(null, null);
                 return;
             case 1:
-                // ActivityTask with code 9 is handed to the activity's executor instead of running
+                // ActionTask with code 9 is handed to the activity's executor instead of running
                 // inside the click handler.
-                this.activity.executor.execute(new ActivityTask(this.activity, (byte) 9));
+                this.activity.executor.execute(new ActionTask(this.activity, (byte) 9));
                 return;
             case 2:
                 this.activity.showLegalDialog();
@@ -76,15 +80,15 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 12: {
                 MainActivity mainActivity = this.activity;
-                SheetDialog sheetDialog = new SheetDialog(mainActivity);
+                BottomSheetDialog sheetDialog = new BottomSheetDialog(mainActivity);
                 SubmenuDialogBinding binding = SubmenuDialogBinding.inflate(LayoutInflater.from(mainActivity));
-                sheetDialog.setContentView((LinearLayout) binding.root);
-                ((TextView) binding.titleView).setText("Background play");
-                ((TextView) binding.subtitleView)
+                sheetDialog.setContentView((LinearLayout) binding.first);
+                ((TextView) binding.fifth).setText("Background play");
+                ((TextView) binding.fourth)
                         .setText("Controls audio when leaving app with PiP off or locking screen (all networks)");
-                ((TextView) binding.subtitleView).setVisibility(0);
-                EntryList modes = BackgroundPlayMode.entries;
-                EntryIterator iterator = LangHelpers.iteratorOf(modes, modes);
+                ((TextView) binding.fourth).setVisibility(0);
+                EnumEntries modes = BackgroundPlayMode.entries;
+                EntryIterator iterator = new EntryIterator(modes, (byte) 0);
                 int index = 0;
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
@@ -100,17 +104,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // A divider goes before every row except the first, so dividers only ever sit
                     // between rows.
                     if (index > 0) {
-                        mainActivity.addDivider((LinearLayout) binding.optionsContainer);
+                        mainActivity.addDivider((LinearLayout) binding.third);
                     }
                     int ordinal = mode.ordinal();
                     int iconRes;
                     // Icons follow the ordinal: 0 is headphones, 1 is volume on, 2 is volume off.
-                    // A fourth BackgroundPlayMode constant throws UnmatchedBranchException until
+                    // A fourth BackgroundPlayMode constant throws NoWhenBranchMatchedException until
                     // it gets an icon here.
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal != 2) {
-                                throw new UnmatchedBranchException();
+                                throw new NoWhenBranchMatchedException();
                             }
                             iconRes = R.drawable.ic_volume_off;
                         } else {
@@ -119,7 +123,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     } else {
                         iconRes = R.drawable.ic_headphones;
                     }
-                    LinearLayout container = (LinearLayout) binding.optionsContainer;
+                    LinearLayout container = (LinearLayout) binding.third;
                     Integer icon = iconRes;
                     // Only the row equal to the activity's current mode is marked selected. Its
                     // listener gets the mode and the dialog.
@@ -133,7 +137,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 13: {
                 MainActivity mainActivity = this.activity;
-                SheetDialog sheetDialog = new SheetDialog(mainActivity);
+                BottomSheetDialog sheetDialog = new BottomSheetDialog(mainActivity);
                 // The view is inflated with no parent and not attached. The sheet dialog becomes
                 // its container below.
                 View root = LayoutInflater.from(mainActivity).inflate(R.layout.dialog_audio_captions, null, false);
@@ -164,14 +168,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                                 // space.
                                 if (mainActivity.lockPrivacyEnabled) {
                                     privacySection.setVisibility(0);
-                                    EntryList visibilities = LockScreenVisibility.entries;
+                                    EnumEntries visibilities = LockScreenVisibility.entries;
                                     // Each label is keyed by its LockScreenVisibility constant.
                                     // toMap keeps this order because three pairs produce a
                                     // LinkedHashMap.
-                                    Pair[] labels = new Pair[3];
-                                    labels[0] = new Pair(LockScreenVisibility.PUBLIC, "Show video title & thumbnail");
-                                    labels[1] = new Pair(LockScreenVisibility.PRIVATE, "Hide title & artwork when locked");
-                                    labels[2] = new Pair(LockScreenVisibility.HIDDEN, "Hide media card on lock screen");
+                                    Pair2[] labels = new Pair2[3];
+                                    labels[0] = new Pair2(LockScreenVisibility.PUBLIC, "Show video title & thumbnail");
+                                    labels[1] = new Pair2(LockScreenVisibility.PRIVATE, "Hide title & artwork when locked");
+                                    labels[2] = new Pair2(LockScreenVisibility.HIDDEN, "Hide media card on lock screen");
                                     MainActivity.populateLockPrivacyOptions(binding, visibilities, mainActivity,
                                             MapUtils.toMap(labels));
                                 } else {
@@ -190,12 +194,12 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 14: {
                 MainActivity mainActivity = this.activity;
-                SheetDialog sheetDialog = new SheetDialog(mainActivity);
+                BottomSheetDialog sheetDialog = new BottomSheetDialog(mainActivity);
                 SubmenuDialogBinding binding = SubmenuDialogBinding.inflate(LayoutInflater.from(mainActivity));
-                LinearLayout container = (LinearLayout) binding.optionsContainer;
-                sheetDialog.setContentView((LinearLayout) binding.root);
-                ((TextView) binding.titleView).setText("Sleep Timer");
-                TextView subtitle = (TextView) binding.subtitleView;
+                LinearLayout container = (LinearLayout) binding.third;
+                sheetDialog.setContentView((LinearLayout) binding.first);
+                ((TextView) binding.fifth).setText("Sleep Timer");
+                TextView subtitle = (TextView) binding.fourth;
                 subtitle.setText("Automatically pause video and background audio");
                 subtitle.setVisibility(0);
                 // Only a timer that has not yet expired counts as selected
@@ -227,16 +231,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 15: {
                 MainActivity mainActivity = this.activity;
-                SheetDialog bottomSheetDialog = new SheetDialog(mainActivity);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(mainActivity);
                 SubmenuDialogBinding from = SubmenuDialogBinding.inflate(LayoutInflater.from(mainActivity));
-                bottomSheetDialog.setContentView((LinearLayout) from.root);
-                ((TextView) from.titleView).setText("Languages");
-                TextView subtitle = (TextView) from.subtitleView;
+                bottomSheetDialog.setContentView((LinearLayout) from.first);
+                ((TextView) from.fifth).setText("Languages");
+                TextView subtitle = (TextView) from.fourth;
                 subtitle.setText("Select one or more languages to keep in your feed");
                 subtitle.setVisibility(0);
                 // Only the languages sheet shows the done button. The done listener receives the
                 // dialog.
-                View doneButton = (MaterialButton) from.doneButton;
+                View doneButton = (MaterialButton) from.second;
                 doneButton.setVisibility(0);
                 doneButton.setOnClickListener(new DoneClickListener(bottomSheetDialog, (byte) 0));
                 MainActivity.populateLanguages(from, mainActivity);
@@ -248,22 +252,22 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 17: {
                 MainActivity mainActivity = this.activity;
-                SheetDialog sheetDialog = new SheetDialog(mainActivity);
+                BottomSheetDialog sheetDialog = new BottomSheetDialog(mainActivity);
                 SubmenuDialogBinding binding = SubmenuDialogBinding.inflate(LayoutInflater.from(mainActivity));
-                LinearLayout container = (LinearLayout) binding.optionsContainer;
-                TextView subtitle = (TextView) binding.subtitleView;
-                sheetDialog.setContentView((LinearLayout) binding.root);
-                NetworkAccounts accounts = mainActivity.accountManager;
+                LinearLayout container = (LinearLayout) binding.third;
+                TextView subtitle = (TextView) binding.fourth;
+                sheetDialog.setContentView((LinearLayout) binding.first);
+                AccountManager accounts = mainActivity.accountManager;
                 // accountManager must be set before this menu opens. A null ends here with
                 // throwUninitialized.
                 if (accounts == null) {
                     CoreUtils.throwUninitialized("accountManager");
                     throw null;
                 }
-                boolean signedIn = accounts.isSignedIn();
+                boolean signedIn = accounts.hasAnyNonGuestAccount();
                 // Without a signed-in network only the light theme is available
                 int currentMode = signedIn ? mainActivity.themeMode : 1;
-                ((TextView) binding.titleView).setText("Theme");
+                ((TextView) binding.fifth).setText("Theme");
                 subtitle.setText(signedIn ? "Choose how GalbeLia looks" : "Sign in to a network to unlock Dark & Auto");
                 subtitle.setVisibility(0);
                 ThemeOption light = new ThemeOption(1, R.drawable.ic_light_mode, "Light", "Clean bright surface");
@@ -295,7 +299,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                     mainActivity.addSelectableRow(container, option.iconRes, option.title, option.subtitle,
                             currentMode == option.mode, enabled,
-                            new ThemeOptionListener(enabled, mainActivity, option, sheetDialog));
+                            new DarkModeSwitch(enabled, mainActivity, option, sheetDialog));
                     index = nextIndex;
                 }
                 MainActivity.expandSheet(sheetDialog);

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Each worker adds at most one result to the shared list and always counts down the latch.
  */
@@ -10,14 +12,14 @@ public final class ShortsFetchTask implements Runnable {
     public final long deadline;
     public final Object lock;
     public final String videoId;
-    public final ValueRef sourceData;
+    public final Ref.ObjectRef sourceData;
     public final String language;
     public final String region;
     public final CountDownLatch latch;
     public final ArrayList results;
     public final int limit;
 
-    public ShortsFetchTask(long deadline, Object lock, String videoId, ValueRef sourceData, String language, String region, CountDownLatch latch, ArrayList results, int limit) {
+    public ShortsFetchTask(long deadline, Object lock, String videoId, Ref.ObjectRef sourceData, String language, String region, CountDownLatch latch, ArrayList results, int limit) {
         this.deadline = deadline;
         this.lock = lock;
         this.videoId = videoId;
@@ -34,7 +36,7 @@ public final class ShortsFetchTask implements Runnable {
         long deadline = this.deadline;
         Object lock = this.lock;
         String videoId = this.videoId;
-        ValueRef ref = this.sourceData;
+        Ref.ObjectRef ref = this.sourceData;
         String language = this.language;
         String region = this.region;
         CountDownLatch latch = this.latch;
@@ -54,7 +56,7 @@ public final class ShortsFetchTask implements Runnable {
                 }
                 if (!full) {
                     AppSettings appSettings = AppSettings.INSTANCE;
-                    ShortDetails details = AppSettings.fetchShortDetails(videoId, (String) ref.value, language, region);
+                    ShortDetails details = AppSettings.fetchShortDetails(videoId, (String) ref.element, language, region);
                     // Details with no titles are dropped. The first title is used and the
                     // remaining titles are passed separately.
                     if (details != null && !details.titles.isEmpty()) {

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.animation.AnimationUtils;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
@@ -24,12 +25,13 @@ public final class SideSheetAnimatorListener implements ValueAnimator.AnimatorUp
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        SheetDelegate delegate = this.behavior.a;
+        // The behavior's own edge delegate is private: the same one is made from the sheet's gravity.
+        SheetDelegate delegate = SideSheetEdgeStrategy.forSibling(this.behavior, this.view);
         ViewGroup.MarginLayoutParams marginLayoutParams = this.params;
         float animatedFraction = valueAnimator.getAnimatedFraction();
         // The margin is interpolated between startValue and 0 by the animated fraction.
         // requestLayout is needed because changing the params alone does not re-lay out the view.
-        delegate.applyMargins(marginLayoutParams, Interpolation.lerp(this.startValue, 0, animatedFraction));
+        delegate.setMarginEdge(marginLayoutParams, AnimationUtils.lerp(this.startValue, 0, animatedFraction));
         this.view.requestLayout();
     }
 }

@@ -8,13 +8,60 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 // side 0: sheet anchored to the left edge; any other value: the right edge.
-public final class SideSheetEdgeStrategy extends ColorUtils {
+public final class SideSheetEdgeStrategy extends SheetDelegate {
     public final byte side;
     public final SideSheetBehavior behavior;
+
+    /**
+     * The sheet's view. The behavior keeps its view and the sizes it measures from it private, so
+     * they are read from this view: child width (l in the examples below), parent width (m),
+     * parent inner edge (n) and inner margin (o).
+     */
+    public View sheet;
 
     public SideSheetEdgeStrategy(SideSheetBehavior behavior, byte side) {
         this.side = side;
         this.behavior = behavior;
+    }
+
+    /**
+     * The strategy of the sheet that behavior drives, found among the children of sibling's
+     * parent; its edge is the sheet's absolute horizontal gravity (left, else right).
+     */
+    public static SideSheetEdgeStrategy forSibling(SideSheetBehavior behavior, View sibling) {
+        ViewGroup parent = (ViewGroup) sibling.getParent();
+        View sheet = null;
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child.getLayoutParams() instanceof CoordinatorLayout.LayoutParams
+                    && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() == behavior) {
+                sheet = child;
+                break;
+            }
+        }
+        int gravity = sheet == null ? 0 : android.view.Gravity.getAbsoluteGravity(
+                ((CoordinatorLayout.LayoutParams) sheet.getLayoutParams()).gravity, sheet.getLayoutDirection());
+        SideSheetEdgeStrategy strategy = new SideSheetEdgeStrategy(behavior,
+                (gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK) == android.view.Gravity.LEFT ? (byte) 0 : (byte) 1);
+        strategy.sheet = sheet;
+        return strategy;
+    }
+
+    private int childWidth() {
+        return this.sheet.getWidth();
+    }
+
+    private int parentWidth() {
+        return ((View) this.sheet.getParent()).getWidth();
+    }
+
+    private int parentInnerEdge() {
+        return getParentEdge((CoordinatorLayout) this.sheet.getParent());
+    }
+
+    private int innerMargin() {
+        ViewGroup.LayoutParams lp = this.sheet.getLayoutParams();
+        return lp instanceof ViewGroup.MarginLayoutParams ? getInnerMargin((ViewGroup.MarginLayoutParams) lp) : 0;
     }
 
     /**
@@ -26,9 +73,9 @@ public final class SideSheetEdgeStrategy extends ColorUtils {
         SideSheetBehavior behavior = this.behavior;
         switch (side) {
             case 0:
-                return Math.max(0, behavior.n + behavior.o);
+                return Math.max(0, parentInnerEdge() + innerMargin());
             default:
-                return Math.max(0, (behavior.m - behavior.l) - behavior.o);
+                return Math.max(0, (parentWidth() - childWidth()) - innerMargin());
         }
     }
 
@@ -41,9 +88,9 @@ public final class SideSheetEdgeStrategy extends ColorUtils {
         SideSheetBehavior behavior = this.behavior;
         switch (side) {
             case 0:
-                return (-behavior.l) - behavior.o;
+                return (-childWidth()) - innerMargin();
             default:
-                return behavior.m;
+                return parentWidth();
         }
     }
 
@@ -52,9 +99,9 @@ public final class SideSheetEdgeStrategy extends ColorUtils {
         SideSheetBehavior behavior = this.behavior;
         switch (side) {
             case 0:
-                return behavior.o;
+                return innerMargin();
             default:
-                return behavior.m;
+                return parentWidth();
         }
     }
 
@@ -66,7 +113,7 @@ public final class SideSheetEdgeStrategy extends ColorUtils {
         SideSheetBehavior behavior = this.behavior;
         switch (side) {
             case 0:
-                return -behavior.l;
+                return -childWidth();
             default:
                 return getMaxOffset();
         }
@@ -77,9 +124,9 @@ public final class SideSheetEdgeStrategy extends ColorUtils {
         SideSheetBehavior behavior = this.behavior;
         switch (side) {
             case 0:
-                return lastInteractedExpandedView.getRight() + behavior.o;
+                return lastInteractedExpandedView.getRight() + innerMargin();
             default:
-                return lastInteractedExpandedView.getLeft() - behavior.o;
+                return lastInteractedExpandedView.getLeft() - innerMargin();
         }
     }
 
@@ -132,7 +179,7 @@ public final class SideSheetEdgeStrategy extends ColorUtils {
                 break;
             default:
                 behavior = this.behavior;
-                if (lastInteractedExpandedView.getLeft() > (behavior.m + getMaxOffset()) / 2) {
+                if (lastInteractedExpandedView.getLeft() > (parentWidth() + getMaxOffset()) / 2) {
                     return true;
                 }
                 break;
@@ -173,7 +220,7 @@ public final class SideSheetEdgeStrategy extends ColorUtils {
                 edge = child.getRight();
                 break;
         }
-        return Math.abs(xVelocity * behavior.k + edge) > 0.5f;
+        return Math.abs(xVelocity * behavior.getHideFriction() + edge) > 0.5f;
     }
 
     @Override
@@ -197,12 +244,12 @@ public final class SideSheetEdgeStrategy extends ColorUtils {
         SideSheetBehavior behavior = this.behavior;
         switch (side) {
             case 0:
-                if (leftOffset <= behavior.m) {
+                if (leftOffset <= parentWidth()) {
                     lp.leftMargin = currMargin;
                 }
                 return;
             default: {
-                int width = behavior.m;
+                int width = parentWidth();
                 if (leftOffset <= width) {
                     lp.rightMargin = width - leftOffset;
                 }
@@ -234,7 +281,7 @@ public final class SideSheetEdgeStrategy extends ColorUtils {
                 return (currentSheetLeftOffset - minimumSheetLeftOffset) / (getMaxOffset() - minimumSheetLeftOffset);
             }
             default: {
-                float width = this.behavior.m;
+                float width = parentWidth();
                 return (width - currentSheetLeftOffset) / (width - getMaxOffset());
             }
         }

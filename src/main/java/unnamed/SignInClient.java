@@ -4,24 +4,26 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 /**
  * Client that passes 44 to the base class together with the given settings and callbacks.
  */
-public final class SignInClient extends com.google.android.gms.common.internal.a {
+public final class SignInClient extends GmsClientBase {
 
     public final boolean signInRequired;
     public final SubmenuDialogBinding clientSettings;
     public final Bundle extraArgs;
     public final Integer sessionId;
 
-    public SignInClient(Context context, Looper looper, SubmenuDialogBinding clientSettings, Bundle extraArgs, ClientConnectionCallbacks callbacks,
-                        ConnectionFailedListener listener) {
+    public SignInClient(Context context, Looper looper, SubmenuDialogBinding clientSettings, Bundle extraArgs, GoogleApiClient.ConnectionCallbacks callbacks,
+                        GoogleApiClient.OnConnectionFailedListener listener) {
         super(context, looper, 44, clientSettings, callbacks, listener);
         this.signInRequired = true;
         this.clientSettings = clientSettings;
         this.extraArgs = extraArgs;
-        // Throws ClassCastException if titleView is not an Integer.
-        this.sessionId = (Integer) clientSettings.titleView;
+        // Throws ClassCastException if fifth is not an Integer.
+        this.sessionId = (Integer) clientSettings.fifth;
     }
 
     @Override
@@ -38,13 +40,13 @@ public final class SignInClient extends com.google.android.gms.common.internal.a
     @Override
     public final Bundle q() {
         SubmenuDialogBinding settings = this.clientSettings;
-        String realPackage = (String) settings.optionsContainer;
+        String realPackage = (String) settings.third;
         boolean samePackage = this.c.getPackageName().equals(realPackage);
         Bundle bundle = this.extraArgs;
         if (!samePackage) {
             // The same extraArgs bundle is changed in place and returned, so the key stays set for
             // later calls.
-            bundle.putString("com.google.android.gms.signin.internal.realClientPackageName", (String) settings.optionsContainer);
+            bundle.putString("com.google.android.gms.signin.internal.realClientPackageName", (String) settings.third);
         }
         return bundle;
     }

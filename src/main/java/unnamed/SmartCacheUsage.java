@@ -12,6 +12,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * يتتبع استخدام كل تطبيق (المشاهدات اليومية، الجلسات، متوسط حجم الفيديو) ومشاهدات
  * كل حساب داخل التطبيق، ويحفظها في SharedPreferences لبناء خطة الكاش والتحميل المسبق.
@@ -73,7 +77,7 @@ public final class SmartCacheUsage {
         // byte.
         int safeTotal = totalCount < 1 ? 1 : totalCount;
         long safeBytes = totalBytes < 1L ? 1L : totalBytes;
-        if (cleanAccounts.isEmpty()) return EmptyLists.INSTANCE;
+        if (cleanAccounts.isEmpty()) return EmptyList.INSTANCE;
         if (cleanAccounts.size() == 1) {
             return CompatHelper.singletonListOf(new PrefetchTarget(
                     CollectionUtils.single(cleanAccounts), safeTotal, safeBytes));
@@ -151,7 +155,7 @@ public final class SmartCacheUsage {
         }
         List<String> apps = CollectionUtils.distinct(nonEmptyApps);
         if (apps.isEmpty()) {
-            EmptyCollections empty = EmptyCollections.INSTANCE;
+            Map empty = MapsKt.emptyMap();
             // With no usable app names the plan has empty maps and fixed defaults.
             return new CacheBudget(empty, empty, empty, 384, 30, 24, 10);
         }
@@ -351,7 +355,7 @@ public final class SmartCacheUsage {
         String profilesText = sp.getString(KEY_PROFILE, null);
         if (profilesText != null && !StringHelpers.isBlank(profilesText)) {
             ArrayList<AppStats> parsed = new ArrayList<>();
-            TextLineIterator lines = new TextLineIterator(profilesText);
+            LineSplitIterator lines = new LineSplitIterator(profilesText);
             while (lines.hasNext()) {
                 String line = (String) lines.next();
                 if (StringHelpers.isBlank(line)) continue;
@@ -429,7 +433,7 @@ public final class SmartCacheUsage {
         String watchesText = sp.getString(KEY_ACCOUNT_WATCHES, null);
         if (watchesText != null && !StringHelpers.isBlank(watchesText)) {
             LinkedHashMap<String, LinkedHashMap<Long, Integer>> parsed = new LinkedHashMap<>();
-            TextLineIterator lines = new TextLineIterator(watchesText);
+            LineSplitIterator lines = new LineSplitIterator(watchesText);
             while (lines.hasNext()) {
                 String line = (String) lines.next();
                 int equals = StringHelpers.indexOf(line, '=', 0, 6);

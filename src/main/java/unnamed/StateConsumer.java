@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.res.Configuration;
 
+import androidx.core.app.MultiWindowModeChangedInfo;
+import androidx.core.app.PictureInPictureModeChangedInfo;
+import androidx.core.util.Consumer;
+
 /**
  * One consumer serving four event types, selected by kind. obj must match the kind's type or the
  * cast throws.
@@ -39,19 +43,19 @@ public final class StateConsumer implements Consumer {
                 }
                 return;
             case 2:
-                ModeChange modeChange = (ModeChange) obj;
+                MultiWindowModeChangedInfo modeChange = (MultiWindowModeChangedInfo) obj;
                 FragmentHost fragmentHost3 = this.target;
                 if (fragmentHost3.isActive()) {
-                    boolean z = modeChange.enabled;
+                    boolean z = modeChange.isInMultiWindowMode();
                     fragmentHost3.setMuted(false);
                     return;
                 }
                 return;
             default:
-                LayoutChange layoutChange = (LayoutChange) obj;
+                PictureInPictureModeChangedInfo layoutChange = (PictureInPictureModeChangedInfo) obj;
                 FragmentHost fragmentHost4 = this.target;
                 if (fragmentHost4.isActive()) {
-                    boolean z2 = layoutChange.enabled;
+                    boolean z2 = layoutChange.isInPictureInPictureMode();
                     fragmentHost4.setLocked(false);
                     return;
                 }

@@ -3,10 +3,13 @@ package unnamed;
 import java.util.HashSet;
 import java.util.Map;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Ranks a platform into a small integer bucket.
  */
-public final class StateMapper implements Transformer {
+public final class StateMapper implements Function1 {
     public final boolean limited;
     public final Map activeCounts;
     public final boolean includePending;
@@ -22,11 +25,11 @@ public final class StateMapper implements Transformer {
     }
 
     @Override
-    public final Object transform(Object obj) {
+    public final Object invoke(Object obj) {
         Platform platform = (Platform) obj;
         Intrinsics.checkNotNullParameter(platform, "platform");
-        boolean z = platform.enabled;
-        String str = platform.name;
+        boolean z = platform.supportsGuest;
+        String str = platform.key;
         boolean z2 = this.limited;
         HashSet hashSet = this.pinnedSet;
         if (!z2) {

@@ -2,14 +2,18 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.savedstate.SavedStateRegistry;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * One provider whose behaviour depends on kind: 0 and 1 treat the target as a ComponentHost, and
+ * One provider whose behaviour depends on kind: 0 and 1 treat the target as a FragmentActivity, and
  * any other value as a FragmentHost.
  */
-public final class StateSaver implements StateProvider {
+public final class StateSaver implements SavedStateRegistry.SavedStateProvider {
     public final byte kind;
     public final Object target;
 
@@ -24,27 +28,19 @@ public final class StateSaver implements StateProvider {
         Object t = this.target;
         switch (k) {
             case 0: {
-                ComponentHost ca = (ComponentHost) t;
+                FragmentActivity ca = (FragmentActivity) t;
                 Bundle out = new Bundle();
-                androidx.activity.result.a activityResultRegistry = ca.l;
-                HashMap originalKeys = activityResultRegistry.b;
-                out.putIntegerArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_RCS",
-                        new ArrayList(originalKeys.values()));
-                out.putStringArrayList("KEY_COMPONENT_ACTIVITY_REGISTERED_KEYS", new ArrayList(originalKeys.keySet()));
-                out.putStringArrayList("KEY_COMPONENT_ACTIVITY_LAUNCHED_KEYS",
-                        new ArrayList(activityResultRegistry.d));
-                // Cloned so the saved bundle is a separate Bundle object.
-                Bundle bundle2 = (Bundle) activityResultRegistry.g.clone();
-                out.putBundle("KEY_COMPONENT_ACTIVITY_PENDING_RESULT", bundle2);
+                // The registry puts its request codes, keys, launched keys and a copy of its
+                // pending results under the KEY_COMPONENT_ACTIVITY_* keys.
+                ca.getActivityResultRegistry().onSaveInstanceState(out);
                 return out;
             }
             case 1: {
-                ComponentHost ca = (ComponentHost) t;
-                // Repeat until no further state change is reported
-                while (ComponentHost.markState(((ComponentRecord) ca.fragments.host).fragmentManager)) {
+                FragmentActivity ca = (FragmentActivity) t;
+                // Repeat until no further state change is reported. The activity itself stops its
+                // fragments' host lifecycle when it stops.
+                while (ComponentHost.markState(ca.getSupportFragmentManager(), Lifecycle.State.CREATED)) {
                 }
-                // ON_STOP is dispatched only after the loop reports no more changes.
-                ca.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
                 // This kind contributes no saved state of its own.
                 return new Bundle();
             }

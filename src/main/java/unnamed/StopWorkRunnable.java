@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.work.Logger;
+
+import androidx.work.impl.WorkerWrapper;
+
 import java.util.Set;
 
 /**
@@ -8,11 +12,11 @@ import java.util.Set;
  */
 public final class StopWorkRunnable implements Runnable {
    public final WorkProcessor processor;
-   public final CachedEntry workSpec;
+   public final ValueHolder workSpec;
    public final boolean forceStop;
    public final int startId;
 
-   public StopWorkRunnable(WorkProcessor processor, CachedEntry workSpec, boolean forceStop, int startId) {
+   public StopWorkRunnable(WorkProcessor processor, ValueHolder workSpec, boolean forceStop, int startId) {
       this.processor = processor;
       this.workSpec = workSpec;
       this.forceStop = forceStop;
@@ -23,23 +27,23 @@ public final class StopWorkRunnable implements Runnable {
    public final void run() {
       boolean forceStop = this.forceStop;
       WorkProcessor processor = this.processor;
-      CachedEntry workSpec = this.workSpec;
+      ValueHolder workSpec = this.workSpec;
       stop: {
          if (forceStop) {
-            String workSpecId = workSpec.workId.workSpecId;
-            WorkerHandle worker;
+            String workSpecId = workSpec.value.getWorkSpecId();
+            WorkerWrapper worker;
             synchronized (processor.lock) {
                // Removal happens under the lock; the interrupt happens after the lock is released.
                worker = processor.removeWorker(workSpecId);
             }
             WorkProcessor.interruptWorker(worker, startId);
          } else {
-            String workSpecId = workSpec.workId.workSpecId;
-            WorkerHandle worker;
+            String workSpecId = workSpec.value.getWorkSpecId();
+            WorkerWrapper worker;
             synchronized (processor.lock) {
                // Work running in the foreground is left alone
                if (processor.foregroundWorkers.get(workSpecId) != null) {
-                  WorkLogger.getInstance();
+                  Logger.get();
                   break stop;
                }
 
@@ -56,8 +60,8 @@ public final class StopWorkRunnable implements Runnable {
          }
       }
 
-      WorkLogger.getInstance();
-      WorkLogger.tag("StopWorkRunnable");
-      String workSpecId = this.workSpec.workId.workSpecId;
+      Logger.get();
+      Logger.tagWithPrefix("StopWorkRunnable");
+      String workSpecId = this.workSpec.value.getWorkSpecId();
    }
 }

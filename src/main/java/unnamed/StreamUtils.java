@@ -2,9 +2,11 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class StreamUtils {
-    public static final s50 WHITESPACE = new s50("\\s+");
-    public static final List CDN_HOSTS = lc.E(new String[]{"ytimg.com", "ggpht.com", "googleusercontent.com", "cdninstagram.com", "fbcdn.net", "tiktokcdn.com", "tiktokcdn-us.com", "tiktokcdn-eu.com", "ibytedtos.com", "muscdn.com"});
+    public static final TextRegex WHITESPACE = new TextRegex("\\s+");
+    public static final List CDN_HOSTS = CollectionsKt.listOf(new String[]{"ytimg.com", "ggpht.com", "googleusercontent.com", "cdninstagram.com", "fbcdn.net", "tiktokcdn.com", "tiktokcdn-us.com", "tiktokcdn-eu.com", "ibytedtos.com", "muscdn.com"});
 
     /**
      * Rounds any positive gap up to whole minutes, e.g. 90_001 ms gives 2. Returns 0 when end is

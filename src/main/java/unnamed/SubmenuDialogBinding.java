@@ -6,6 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.work.DefaultWorkerFactory;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import com.espierto.galbelia.R;
 import com.google.android.material.button.MaterialButton;
 
@@ -16,6 +22,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * A five-slot holder. What each slot holds depends on the constructor used, so readers must cast
@@ -30,22 +38,22 @@ public final class SubmenuDialogBinding {
 
     /**
      * Each tracker gets the application context, while first keeps the context as passed. The
-     * three BroadcastTrackers differ only by their kind byte 0, 1 and 2.
+     * three broadcast trackers watch charging, battery-not-low and storage-not-low.
      */
-    public SubmenuDialogBinding(Context context, BackgroundExecutor executor) {
+    public SubmenuDialogBinding(Context context, TaskExecutor executor) {
         Context applicationContext = context.getApplicationContext();
         Objects.requireNonNull(applicationContext);
-        BroadcastTracker firstTracker = new BroadcastTracker(applicationContext, executor, (byte) 0);
+        BatteryChargingTracker firstTracker = new BatteryChargingTracker(applicationContext, executor);
         Context applicationContext2 = context.getApplicationContext();
         Objects.requireNonNull(applicationContext2);
-        BroadcastTracker secondTracker = new BroadcastTracker(applicationContext2, executor, (byte) 1);
+        BatteryNotLowTracker secondTracker = new BatteryNotLowTracker(applicationContext2, executor);
         Context applicationContext3 = context.getApplicationContext();
         applicationContext3.getClass();
         String tag = NetworkTrackerConstants.TAG;
-        NetworkTracker networkTracker = new NetworkTracker(applicationContext3, executor);
+        DefaultNetworkTracker networkTracker = new DefaultNetworkTracker(applicationContext3, executor);
         Context applicationContext4 = context.getApplicationContext();
         Objects.requireNonNull(applicationContext4);
-        BroadcastTracker thirdTracker = new BroadcastTracker(applicationContext4, executor, (byte) 2);
+        StorageNotLowTracker thirdTracker = new StorageNotLowTracker(applicationContext4, executor);
         this.first = context;
         this.second = firstTracker;
         this.third = secondTracker;
@@ -121,10 +129,10 @@ public final class SubmenuDialogBinding {
      */
     public SubmenuDialogBinding(CacheManager cacheManager) {
         this.first = ExecutorFactory.createDefault(false);
-        DispatcherBase dispatcher = DefaultsHolder.primaryConfig;
+        CoroutineDispatcher dispatcher = DefaultsHolder.primaryConfig;
         this.second = ExecutorFactory.createDefault(true);
         this.third = new NetworkResolver((byte) 18);
-        this.fourth = new SimpleFactory((byte) 6);
+        this.fourth = DefaultWorkerFactory.INSTANCE;
         this.fifth = new CacheManager();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Closes the quick switcher, then switches profile to the chosen platform. useCurrentVideo decides

@@ -32,7 +32,7 @@ public final class SyncButtonClickListener implements View.OnClickListener {
                 byte[] emptyBytes = MainActivity.EMPTY_BYTES;
                 // The prompt is hidden before the authorization request starts.
                 holder.promptView.setVisibility(View.GONE);
-                activity.requestAuthorization(SignInFlow.SIGN_IN_AND_SYNC, true);
+                activity.requestAuthorization(SessionBrowser.SIGN_IN_AND_SYNC, true);
                 return;
             default:
                 CloudSyncManager syncManager = activity.googleSyncManager;

@@ -13,7 +13,20 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
-import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkGenerationalId;
+
+import androidx.webkit.Profile;
+import androidx.webkit.ProfileStore;
+import androidx.webkit.WebViewStartUpConfig;
+import androidx.webkit.WebViewStartUpResult;
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+
+import kotlin.Result;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One Runnable holding two operands. kind selects the action run performs, and primary and
@@ -30,7 +43,7 @@ public final class TaskRunnable2 implements Runnable {
      * Builds a kind 11 task, which runs the runnable and then advances the queue, exactly as kind
      * 0 does.
      */
-    public TaskRunnable2(Runnable runnable, TaskQueueExecutor queueExecutor) {
+    public TaskRunnable2(Runnable runnable, SerialExecutor queueExecutor) {
         this.kind = 11;
         this.secondary = runnable;
         this.primary = queueExecutor;
@@ -48,7 +61,7 @@ public final class TaskRunnable2 implements Runnable {
         Object obj = null;
         switch (kind) {
             case 0:
-                TaskQueueExecutor queueExecutor = (TaskQueueExecutor) this.primary;
+                SerialExecutor queueExecutor = (SerialExecutor) this.primary;
                 Runnable runnable = (Runnable) this.secondary;
                 try {
                     runnable.run();
@@ -65,25 +78,25 @@ public final class TaskRunnable2 implements Runnable {
                 // A failure to get the provider or the profile turns into null, and then nothing
                 // is prefetched.
                 try {
-                    webViewFactoryProvider = WebViewProvider.getInstance();
+                    webViewFactoryProvider = ProfileStore.getInstance();
                 } catch (Throwable th) {
-                    webViewFactoryProvider = new ErrorResult(th);
+                    webViewFactoryProvider = new Result.Failure(th);
                 }
-                if (webViewFactoryProvider instanceof ErrorResult) {
+                if (webViewFactoryProvider instanceof Result.Failure) {
                     webViewFactoryProvider = null;
                 }
-                WebViewProvider webViewFactoryProvider2 = (WebViewProvider) webViewFactoryProvider;
+                ProfileStore webViewFactoryProvider2 = (ProfileStore) webViewFactoryProvider;
                 if (webViewFactoryProvider2 != null) {
                     Object profile2;
                     try {
                         profile2 = webViewFactoryProvider2.getProfile(profile);
                     } catch (Throwable th2) {
-                        profile2 = new ErrorResult(th2);
+                        profile2 = new Result.Failure(th2);
                     }
-                    if (profile2 instanceof ErrorResult) {
+                    if (profile2 instanceof Result.Failure) {
                         profile2 = null;
                     }
-                    ProfileCookieManager compatProfile = (ProfileCookieManager) profile2;
+                    Profile compatProfile = (Profile) profile2;
                     if (compatProfile != null) {
                         for (String url : (List<String>) list) {
                             // Each URL has its own try, so one failure, including a disabled
@@ -91,12 +104,11 @@ public final class TaskRunnable2 implements Runnable {
                             try {
                                 ExecutorService executor = AppSettings.executor;
                                 PrefetchResult prefetchResult = new PrefetchResult();
-                                if (!FeatureFlags.prefetchFlag.isEnabled()) {
+                                if (!WebViewFeatureInternal.PROFILE_URL_PREFETCH.isSupportedByWebView()) {
                                     throw FeatureFlags.unsupported();
                                 }
-                                ProfileBoundaryInterface frameworkProfile = compatProfile.profile;
                                 PrefetchWrapper prefetchWrapper = new PrefetchWrapper(prefetchResult, (byte) 10);
-                                frameworkProfile.prefetchUrl(url, null, executor, new PrefetchCallback(prefetchWrapper));
+                                compatProfile.prefetchUrlAsync(url, null, executor, prefetchWrapper);
                             } catch (Throwable ignored) {
                             }
                         }
@@ -104,13 +116,13 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 2:
-                TaskScope scope = (TaskScope) this.primary;
+                WorkManagerImpl scope = (WorkManagerImpl) this.primary;
                 String idString = ((UUID) this.secondary).toString();
                 CoreUtils.processId(scope, idString);
                 return;
             case 3:
                 Iterable items = (List) this.primary;
-                ValueSource valueSource = (ValueSource) this.secondary;
+                ConstraintTrackerBase valueSource = (ConstraintTrackerBase) this.secondary;
                 // Each entry gets its matcher's value when the matcher accepts the source's
                 // current value, and the default instance otherwise.
                 for (ValueEntry t : (Iterable<ValueEntry>) items) {
@@ -122,7 +134,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 4:
                 MainActivity activity = (MainActivity) this.primary;
-                SyncMode mode = (SyncMode) this.secondary;
+                SessionBrowser mode = (SessionBrowser) this.secondary;
                 byte[] bytes = MainActivity.EMPTY_BYTES;
                 activity.updateSignInButton();
                 PlaybackController playbackController = activity.fullscreenHelper;
@@ -130,17 +142,17 @@ public final class TaskRunnable2 implements Runnable {
                     activity.bindSyncCard(playbackController, null);
                 }
                 // Only a manual upload shows a toast. Other modes refresh the UI silently.
-                if (mode == SyncMode.UPLOAD_MANUAL) {
+                if (mode == SessionBrowser.UPLOAD_MANUAL) {
                     Toast.makeText(activity, "Synced settings & accounts to Google", 0).show();
                     return;
                 }
                 return;
             case 5:
                 MainActivity context = (MainActivity) this.primary;
-                OfflineCard card = (OfflineCard) this.secondary;
+                SubmenuDialogBinding card = (SubmenuDialogBinding) this.secondary;
                 byte[] bytes2 = MainActivity.EMPTY_BYTES;
-                TextRef detailRef = new TextRef();
-                detailRef.value = "";
+                Ref.ObjectRef detailRef = new Ref.ObjectRef();
+                detailRef.element = "";
                 Object packCount;
                 // A failed pack count falls back to 0 and a failed status load to null. A null
                 // status means no per-platform statuses or skip counts.
@@ -149,9 +161,9 @@ public final class TaskRunnable2 implements Runnable {
                     Context applicationContext = context.getApplicationContext();
                     packCount = AppSettings.countPacks(applicationContext, new PackCallback(detailRef, context, card, (byte) 0));
                 } catch (Throwable th3) {
-                    packCount = new ErrorResult(th3);
+                    packCount = new Result.Failure(th3);
                 }
-                if (packCount instanceof ErrorResult) {
+                if (packCount instanceof Result.Failure) {
                     packCount = 0;
                 }
                 int packCount2 = ((Number) packCount).intValue();
@@ -161,9 +173,9 @@ public final class TaskRunnable2 implements Runnable {
                     Context applicationContext2 = context.getApplicationContext();
                     status = appSettings2.loadStatus(applicationContext2);
                 } catch (Throwable th4) {
-                    status = new ErrorResult(th4);
+                    status = new Result.Failure(th4);
                 }
-                if (status instanceof ErrorResult) {
+                if (status instanceof Result.Failure) {
                     status = null;
                 }
                 AccountCacheSnapshot status2 = (AccountCacheSnapshot) status;
@@ -172,23 +184,23 @@ public final class TaskRunnable2 implements Runnable {
                 // loadConfig isn't wrapped, so its exceptions propagate out of run.
                 CacheConfig config = AppSettings.loadConfig(applicationContext3);
                 List<Platform> eligiblePlatforms = new ArrayList<>();
-                EntryIterator platformIterator = new EntryIterator(Platform.all, (byte) 0);
+                EntryIterator platformIterator = new EntryIterator(Platform.entries, (byte) 0);
                 while (platformIterator.hasNext()) {
                     Platform platform = (Platform) platformIterator.next();
-                    AppAccountManager accountManager = context.accountManager;
+                    AccountManager accountManager = context.accountManager;
                     if (accountManager == null) {
                         // A missing account manager throws here instead of skipping platforms.
                         CoreUtils.throwUninitialized("accountManager");
                         throw null;
                     }
-                    if (accountManager.isEligible(platform)) {
+                    if (accountManager.hasNonGuestAccounts(platform)) {
                         eligiblePlatforms.add(platform);
                     }
                 }
                 Context applicationContext4 = context.getApplicationContext();
                 ArrayList platformIds = new ArrayList<>(IterableUtils.sizeHint(eligiblePlatforms));
                 for (Platform item : eligiblePlatforms) {
-                    platformIds.add(item.id);
+                    platformIds.add(item.key);
                 }
                 PackInfo packInfo = appSettings3.loadPackInfo(applicationContext4, platformIds);
                 int totalPacks;
@@ -205,7 +217,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 List<CacheStatusEntry> eligibleStatuses = new ArrayList<>();
                 for (Platform item : eligiblePlatforms) {
-                    CacheStatusEntry statusEntry = status2 != null ? (CacheStatusEntry) status2.statuses.get(item.id) : null;
+                    CacheStatusEntry statusEntry = status2 != null ? (CacheStatusEntry) status2.statuses.get(item.key) : null;
                     if (statusEntry != null) {
                         eligibleStatuses.add(statusEntry);
                     }
@@ -220,9 +232,9 @@ public final class TaskRunnable2 implements Runnable {
                     }
                 }
                 CacheStatusEntry aggregate = (CacheStatusEntry) obj;
-                List active = new ArrayList();
+                ArrayList active = new ArrayList();
                 for (Platform candidatePlatform : eligiblePlatforms) {
-                    Integer count = status2 != null ? (Integer) status2.skipCounts.get(candidatePlatform.id) : null;
+                    Integer count = status2 != null ? (Integer) status2.skipCounts.get(candidatePlatform.key) : null;
                     int i = count != null ? count : 0;
                     // A platform counts as active when it has no skip count or a count of 0.
                     if (i == 0) {
@@ -263,21 +275,21 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 7:
                 EntryRegistry registry = (EntryRegistry) this.primary;
-                Owner owner = (Owner) this.secondary;
+                WorkGenerationalId owner = (WorkGenerationalId) this.secondary;
                 // Every listener is notified with false while the registry lock is held.
                 synchronized (registry.lock) {
                     ArrayList listeners = registry.listeners;
                     int listenerCount = listeners.size();
                     for (int index = 0; index < listenerCount; index++) {
-                        ((Alert2) listeners.get(index)).onChanged(owner, false);
+                        ((ExecutionListener) listeners.get(index)).onExecuted(owner, false);
                     }
                 }
                 return;
             case 8:
-                ((ResultCallback) this.primary).onResult((ResultValue) this.secondary);
+                ((ResultCallback) this.primary).onResult((ProfileInfo) this.secondary);
                 return;
             case 9:
-                ((TypefaceCallback) this.primary).onTypefaceLoaded((Typeface) this.secondary);
+                ((ResourcesCompat.FontCallback) this.primary).onFontRetrieved((Typeface) this.secondary);
                 return;
             case 10:
                 SyncRequest direction = (SyncRequest) this.primary;
@@ -286,7 +298,7 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             case 11:
                 Runnable runnable2 = (Runnable) this.secondary;
-                TaskQueueExecutor queueExecutor3 = (TaskQueueExecutor) this.primary;
+                SerialExecutor queueExecutor3 = (SerialExecutor) this.primary;
                 try {
                     runnable2.run();
                     return;
@@ -294,20 +306,20 @@ public final class TaskRunnable2 implements Runnable {
                     queueExecutor3.scheduleNext();
                 }
             case 12:
-                PrefetchWrapper wrapper = (PrefetchWrapper) this.primary;
+                WebViewStartUpConfig wrapper = (WebViewStartUpConfig) this.primary;
                 ResultListener pendingListener = (ResultListener) this.secondary;
-                ServiceLocator.ensureInitialized();
+                WebViewGlueCommunicator.getWebViewClassLoader();
                 // With the dispatch flag on, the request goes through the dispatcher with a
                 // wrapped listener. Otherwise a kind 14 task is posted to the main looper.
-                if (FeatureFlags.dispatchFlag.isEnabled()) {
-                    PrefetchDispatcher.instance.dispatch(wrapper, new ResultListener(pendingListener, (byte) 3));
+                if (WebViewFeatureInternal.ASYNC_WEBVIEW_STARTUP.isSupportedByWebView()) {
+                    WebViewGlueCommunicator.getFactory().startUpWebView(wrapper, new ResultListener(pendingListener, (byte) 3));
                     return;
                 }
                 new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable(pendingListener, (byte) 14));
                 return;
             // Any kind not listed above delivers the outcome to the listener.
             default:
-                ((ResultListener) this.primary).onResult((Outcome) this.secondary);
+                ((ResultListener) this.primary).onResult((WebViewStartUpResult) this.secondary);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
+
 /**
  * Completes its task exactly once, with either a result or a failure.
  */
@@ -18,7 +20,7 @@ public final class TaskSource {
      * returns quietly instead. Listeners are flushed only after the lock is released, so they
      * never run while it is held.
      */
-    public final void setFailure(AuthException authException) {
+    public final void setFailure(ApiException authException) {
         NestedScrollDelegate nestedScrollDelegate = this.task;
         Object lock = nestedScrollDelegate.touchParent;
         synchronized (lock) {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+
+import androidx.core.content.res.FontResourcesParserCompat;
+
 public final class TextHelperCopy extends TypefaceCompatBase {
 
     /**
@@ -7,6 +13,12 @@ public final class TextHelperCopy extends TypefaceCompatBase {
      */
     public TextHelperCopy(TypefaceCompatBase textHelper) {
         super(textHelper);
+    }
+
+    /** Builds the typeface with the typeface builder in use (TypefaceCompatHolder). */
+    @Override
+    public Typeface createTypeface(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontResource, Resources resources, int i) {
+        return TypefaceCompatHolder.typefaceCompat.createTypeface(context, fontResource, resources, i);
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 
 public final class ThreadScopedState {
@@ -8,17 +10,17 @@ public final class ThreadScopedState {
      */
     public static final ThreadLocal currentState = new ThreadLocal();
     public boolean isRunning;
-    public final CallbackTimeMap queue;
+    public final SimpleArrayMap queue;
     public final ArrayList callbacks;
     public ChoreographerHolder handler;
-    public final AccountListBinding dispatcher;
+    public final AnimationDispatcher dispatcher;
 
     public ThreadScopedState() {
-        CallbackTimeMap callbackTimeMap = new CallbackTimeMap(0);
+        SimpleArrayMap callbackTimeMap = new SimpleArrayMap(0);
         this.queue = callbackTimeMap;
         this.callbacks = new ArrayList();
         // The dispatcher is built with this, so it holds a reference back to this state.
-        this.dispatcher = new AccountListBinding(this, (byte) 1);
+        this.dispatcher = new AnimationDispatcher(this);
         this.isRunning = false;
     }
 }

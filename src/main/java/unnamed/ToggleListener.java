@@ -4,6 +4,9 @@ import android.widget.CompoundButton;
 
 import com.galbelia.app.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import java.util.ArrayList;
 
 /**
@@ -16,9 +19,9 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
     public final MainActivity activity;
     public final ArrayList items;
     public final PackDialogBinding adapter;
-    public final Ref settings;
+    public final Ref.ObjectRef settings;
 
-    public ToggleListener(ClickGate clickGate, MainActivity mainActivity, ArrayList arrayList, PackDialogBinding binding, Ref ref) {
+    public ToggleListener(ClickGate clickGate, MainActivity mainActivity, ArrayList arrayList, PackDialogBinding binding, Ref.ObjectRef ref) {
         this.kind = 0;
         this.state = clickGate;
         this.activity = mainActivity;
@@ -27,7 +30,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         this.settings = ref;
     }
 
-    public ToggleListener(ClickGate clickGate, Ref ref, MainActivity mainActivity, PackDialogBinding binding, ArrayList arrayList) {
+    public ToggleListener(ClickGate clickGate, Ref.ObjectRef ref, MainActivity mainActivity, PackDialogBinding binding, ArrayList arrayList) {
         this.kind = 1;
         this.state = clickGate;
         this.settings = ref;
@@ -59,19 +62,19 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 if (clickGate.locked) {
                     return;
                 }
-                Ref ref = this.settings;
+                Ref.ObjectRef ref = this.settings;
                 // New config derived from the current value in ref, with the checked state z
                 // passed in.
-                CacheConfig newSettings = CacheConfig.copy((CacheConfig) ref.value, false, 0, 0, 0, 0, false, false, z, 127);
+                CacheConfig newSettings = CacheConfig.copy((CacheConfig) ref.element, false, 0, 0, 0, 0, false, false, z, 127);
                 MainActivity mainActivity2 = this.activity;
                 PackDialogBinding binding = this.adapter;
                 // Applied before the rebind for the same reason as in kind 0.
                 MainActivity.applyCacheSettings(ref, mainActivity2, binding, newSettings, true, z);
                 MainActivity.bindSettingsUi(clickGate, mainActivity2, this.items, binding, ref);
-                // Scrolling is turned on only when checking on and the resulting config is
-                // enabled. Unchecking never turns scrolling off here.
-                if (z && ((CacheConfig) ref.value).enabled) {
-                    Intrinsics.setScrollEnabled(mainActivity2, true);
+                // A background fetch is started only when checking on and the resulting config is
+                // enabled. Unchecking never stops one here.
+                if (z && ((CacheConfig) ref.element).enabled) {
+                    AppUtils.triggerLoadMore(mainActivity2, true);
                     return;
                 }
                 return;

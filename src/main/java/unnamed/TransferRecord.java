@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class TransferRecord extends ParcelableModel {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class TransferRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TransferRecord> CREATOR = new ParcelCreator((byte) 18);
 
     public final long count;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -12,7 +13,20 @@ import android.graphics.fonts.Font;
 import android.graphics.fonts.FontFamily;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontsContractCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.SavedStateHandleAttacher;
+import androidx.lifecycle.SavedStateHandlesProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.room.util.TableInfo;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpec;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
@@ -32,6 +46,22 @@ import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import kotlin.ExceptionsKt;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt;
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
 
 import sun.misc.Unsafe;
 
@@ -71,14 +101,14 @@ public abstract class TypefaceCompatBase {
 
     public TypefaceCompatBase() {}
 
-    public abstract Typeface createTypeface(Context context, FontResource fontResource, Resources resources, int i);
+    public abstract Typeface createTypeface(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontResource, Resources resources, int i);
 
     /** Reads the columns and sort orders of an index; null when the pragma lacks an expected column. */
-    public static final IndexInfo readIndexInfo(SqlDatabase database, String name, boolean unique) throws IOException {
+    public static final TableInfo.Index readIndexInfo(SupportSQLiteDatabase database, String name, boolean unique) throws IOException {
         String sql = TextJoin.concat("PRAGMA index_xinfo(`", name, "`)");
-        Cursor cursor = database.query(new SqlQuery(sql, (byte) 1));
+        Cursor cursor = database.query(new SimpleSQLiteQuery(sql));
         missingColumns: {
-            IndexInfo index;
+            TableInfo.Index index;
             try {
                 int seqnoColumn = cursor.getColumnIndex("seqno");
                 int cidColumn = cursor.getColumnIndex("cid");
@@ -104,7 +134,7 @@ public abstract class TypefaceCompatBase {
                 }
                 List columnList = ListUtils.toList(columns.values());
                 List orderList = ListUtils.toList(orders.values());
-                index = new IndexInfo(name, unique, columnList, orderList);
+                index = new TableInfo.Index(name, unique, columnList, orderList);
             } catch (Throwable e) {
                 try {
                     throw e;
@@ -124,7 +154,7 @@ public abstract class TypefaceCompatBase {
      * unchanged.
      */
     public static final Object unwrapState(Object state) {
-        return state instanceof FailedResult ? CoroutineSupport.createFailure(((FailedResult) state).cause) : state;
+        return state instanceof FailureResult ? CoroutineSupport.createFailure(((FailureResult) state).exception) : state;
     }
 
     public static String historyToJson() {
@@ -162,10 +192,10 @@ public abstract class TypefaceCompatBase {
             }
             result = array.toString();
         } catch (Throwable e) {
-            result = new FailureBox(e);
+            result = new Result.Failure(e);
         }
         // Any failure while building the export yields "[]" rather than a partial array.
-        return (String) (result instanceof FailureBox ? "[]" : result);
+        return (String) (result instanceof Result.Failure ? "[]" : result);
     }
 
     public static String seenKeysToJson() {
@@ -212,10 +242,10 @@ public abstract class TypefaceCompatBase {
         }
     }
 
-    public static final Object runInContext(TaskContext newContext, BlockFunction cancellable, ContinuationBase uCont) {
+    public static final Object runInContext(CoroutineContext newContext, Function2 cancellable, ContinuationBase uCont) {
         try {
-            TaskContext oldContext = uCont.getCallerContext();
-            TaskContext context = ContextMerge.mergeContexts(oldContext, newContext);
+            CoroutineContext oldContext = uCont.getCallerContext();
+            CoroutineContext context = ContextMerge.mergeContexts(oldContext, newContext);
             CommonKt.ensureActive(context);
             Object result;
             // Identical contexts need no dispatch or thread-context switch, so the block starts
@@ -250,8 +280,8 @@ public abstract class TypefaceCompatBase {
                                 if (box != null) {
                                     result = box.value;
                                 }
-                                if (result instanceof FailedResult) {
-                                    throw ((FailedResult) result).cause;
+                                if (result instanceof FailureResult) {
+                                    throw ((FailureResult) result).exception;
                                 }
                                 return result;
                             }
@@ -259,13 +289,13 @@ public abstract class TypefaceCompatBase {
                             return null;
                         }
                     } while (!unsafe.compareAndSwapInt(coroutine2, stateOffset, 0, 1));
-                    return SuspendState.COROUTINE_SUSPENDED;
+                    return CoroutineSingletons.COROUTINE_SUSPENDED;
                 }
                 // Different contexts that share the same interceptor still run undispatched, but
                 // thread-local context elements are swapped in for the call and restored in
                 // finally, even when the block throws.
                 ScopedCoroutine coroutine3 = new ScopedCoroutine(context, uCont);
-                TaskContext scopeContext = coroutine3.context;
+                CoroutineContext scopeContext = coroutine3.context;
                 Object previous = CommonKt.updateThreadContext(scopeContext, null);
                 try {
                     result = CoroutineSupport.startUndispatched(coroutine3, coroutine3, cancellable);
@@ -283,7 +313,7 @@ public abstract class TypefaceCompatBase {
     /**
      * The previous thread context is restored in finally, even if the block throws.
      */
-    public static final Object withThreadContext(TaskContext context, Object countOrElement, Object oldValue, BlockFunction continuation, Continuation2 uCont) {
+    public static final Object withThreadContext(CoroutineContext context, Object countOrElement, Object oldValue, Function2 continuation, Continuation uCont) {
         Object previous = CommonKt.updateThreadContext(context, oldValue);
         Object invoke;
         try {
@@ -356,23 +386,23 @@ public abstract class TypefaceCompatBase {
                 MatchResultHolder match;
                 switch (normalizedNetwork) {
                     case "youtube":
-                        match = CacheSettings.find(WatchHistoryStore.youtubePattern, cleanUrl);
+                        match = TextRegex.find(WatchHistoryStore.youtubePattern, cleanUrl);
                         break;
                     case "tiktok":
-                        match = CacheSettings.find(WatchHistoryStore.tiktokPattern, cleanUrl);
+                        match = TextRegex.find(WatchHistoryStore.tiktokPattern, cleanUrl);
                         break;
                     case "instagram":
-                        match = CacheSettings.find(WatchHistoryStore.instagramPattern, cleanUrl);
+                        match = TextRegex.find(WatchHistoryStore.instagramPattern, cleanUrl);
                         break;
                     case "facebook":
-                        match = CacheSettings.find(WatchHistoryStore.facebookPattern, cleanUrl);
+                        match = TextRegex.find(WatchHistoryStore.facebookPattern, cleanUrl);
                         break;
                     default:
                         match = null;
                         break;
                 }
                 if (match != null) {
-                    stableId = (String) ((MatchGroups) match.getGroups()).get(1);
+                    stableId = (String) ((List) match.getGroups()).get(1);
                 }
             }
             if (stableId != null && !StringUtils.isBlank(stableId)) {
@@ -439,30 +469,30 @@ public abstract class TypefaceCompatBase {
         return new TextHelperCopy(base);
     }
 
-    public static final Object delay(long timeMillis, SuspendFrame frame) {
+    public static final Object delay(long timeMillis, Continuation frame) {
         // A delay of zero or less returns at once without suspending. Long.MAX_VALUE schedules no
         // resume, so the caller stays suspended until cancelled.
         if (timeMillis > 0L) {
-            CancellableTask cancellable = new CancellableTask(1, intercepted(frame));
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl(intercepted(frame), 1);
             cancellable.initCancellability();
             if (timeMillis < Long.MAX_VALUE) {
-                ContextElement element = cancellable.context.get(CacheManager.Key);
-                DelayProvider provider;
-                // Uses the context's interceptor as the scheduler only when it is a DelayProvider.
+                CoroutineContext.Element element = cancellable.getContext().get(CacheManager.Key);
+                DelayScheduler provider;
+                // Uses the context's interceptor as the scheduler only when it is a DelayScheduler.
                 // Otherwise the default delay source is used.
-                if (element instanceof DelayProvider) {
-                    provider = (DelayProvider) element;
+                if (element instanceof DelayScheduler) {
+                    provider = (DelayScheduler) element;
                 } else {
                     provider = null;
                 }
-                (provider == null ? DefaultDelay.instance : provider).scheduleResumeAfterDelay(timeMillis, cancellable);
+                (provider == null ? DefaultExecutor.instance : provider).scheduleResumeAfterDelay(timeMillis, cancellable);
             }
             Object result = cancellable.getResult();
-            if (result == SuspendState.COROUTINE_SUSPENDED) {
+            if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
                 return result;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static String buildThumbnailUrl(String network, String itemId, String url) {
@@ -475,32 +505,20 @@ public abstract class TypefaceCompatBase {
         return "";
     }
 
-    public static final void enableSavedStateHandles(SavedStateOwner owner) {
-        LifecycleState state = owner.getLifecycle().currentState;
+    public static final void enableSavedStateHandles(SavedStateRegistryOwner owner) {
+        Lifecycle.State state = owner.getLifecycle().getCurrentState();
         // Allowed only while the lifecycle is INITIALIZED or CREATED.
-        if (state != LifecycleState.INITIALIZED && state != LifecycleState.CREATED) {
+        if (state != Lifecycle.State.INITIALIZED && state != Lifecycle.State.CREATED) {
             ErrorReporter.fail("Failed requirement.");
             return;
         }
-        StateRegistry registry = owner.getSavedStateRegistry();
-        Iterator iterator = ((ProviderMap) registry.providers).iterator();
-        String key;
-        StateProvider provider;
+        SavedStateRegistry registry = owner.getSavedStateRegistry();
         // Looks up an already registered handles provider by key, so repeated calls register and
         // observe it only once.
-        do {
-            ProviderIterator entries = (ProviderIterator) iterator;
-            if (!entries.hasNext()) {
-                provider = null;
-                break;
-            }
-            Map.Entry entry = (Map.Entry) entries.next();
-            key = (String) entry.getKey();
-            provider = (StateProvider) entry.getValue();
-        } while (!CommonKt.areEqual(key, "androidx.lifecycle.internal.SavedStateHandlesProvider"));
+        SavedStateRegistry.SavedStateProvider provider = registry.getSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider");
         if (provider == null) {
-            HandlesProvider handlesProvider = new HandlesProvider(owner.getSavedStateRegistry(), (StoreOwner) owner);
-            owner.getSavedStateRegistry().registerProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", handlesProvider);
+            SavedStateHandlesProvider handlesProvider = new SavedStateHandlesProvider(owner.getSavedStateRegistry(), (ViewModelStoreOwner) owner);
+            owner.getSavedStateRegistry().registerSavedStateProvider("androidx.lifecycle.internal.SavedStateHandlesProvider", handlesProvider);
             owner.getLifecycle().addObserver(new SavedStateHandleAttacher(handlesProvider));
         }
     }
@@ -542,7 +560,7 @@ public abstract class TypefaceCompatBase {
                     if (!StringUtilsKt.startsWith(url, "http", false)) {
                         continue;
                     }
-                    String networkId = obj.optString("networkId", Account2.YOUTUBE.value);
+                    String networkId = obj.optString("networkId", Platform.YOUTUBE.key);
                     String itemId = obj.optString("itemId");
                     String thumbnailUrl = obj.optString("thumbnailUrl", "");
                     // A stored blank thumbnail is rebuilt from the id. Only YouTube entries can
@@ -551,7 +569,7 @@ public abstract class TypefaceCompatBase {
                         thumbnailUrl = buildThumbnailUrl(networkId, itemId, url);
                     }
                     String title = obj.optString("title", "Video");
-                    String feedId = obj.optString("feedId", ClipEntry.YOUTUBE_SHORTS.value);
+                    String feedId = obj.optString("feedId", HostRules.YOUTUBE_SHORTS.key);
                     String accountName = obj.optString("accountName", "");
                     long timestampMs = obj.optLong("timestampMs", 0L);
                     String creator = obj.optString("creator", "");
@@ -569,10 +587,10 @@ public abstract class TypefaceCompatBase {
         }
         String seenKeysRaw = prefs.getString("seen_keys_json", null);
         if (seenKeysRaw != null && !StringUtils.isBlank(seenKeysRaw)) {
-            MatchSequence all = CacheSettings.findAll(WatchHistoryStore.seenKeysPattern, seenKeysRaw);
-            MatchIterator it = new MatchIterator(all);
+            ItemSequence all = TextRegex.findAll(WatchHistoryStore.seenKeysPattern, seenKeysRaw);
+            Iterator it = all.iterator();
             while (it.hasNext()) {
-                String key = (String) ((MatchGroups) ((MatchResultHolder) it.next()).getGroups()).get(1);
+                String key = (String) ((List) ((MatchResultHolder) it.next()).getGroups()).get(1);
                 if (!StringUtils.isBlank(key)) {
                     WatchHistoryStore.seenCounts.putIfAbsent(key, one);
                     WatchHistoryStore.seenIndex.putIfAbsent(key, one);
@@ -581,12 +599,12 @@ public abstract class TypefaceCompatBase {
         }
         String countsRaw = prefs.getString("seen_counts_json", null);
         if (countsRaw != null && !StringUtils.isBlank(countsRaw)) {
-            MatchSequence all2 = CacheSettings.findAll(WatchHistoryStore.seenCountsPattern, countsRaw);
-            MatchIterator it2 = new MatchIterator(all2);
+            ItemSequence all2 = TextRegex.findAll(WatchHistoryStore.seenCountsPattern, countsRaw);
+            Iterator it2 = all2.iterator();
             while (it2.hasNext()) {
                 MatchResultHolder match = (MatchResultHolder) it2.next();
-                String key2 = (String) ((MatchGroups) match.getGroups()).get(1);
-                Integer parsed = NumberParsing.toIntOrNull((String) ((MatchGroups) match.getGroups()).get(2));
+                String key2 = (String) ((List) match.getGroups()).get(1);
+                Integer parsed = StringsKt.toIntOrNull((String) ((List) match.getGroups()).get(2));
                 int count;
                 if (parsed != null) {
                     count = parsed;
@@ -614,10 +632,10 @@ public abstract class TypefaceCompatBase {
     }
 
     public static String extractVideoId(String id, String currentUrl) {
-        MatchResultHolder find = CacheSettings.find(WatchHistoryStore.youtubePattern, StringUtils.trim(currentUrl).toString());
+        MatchResultHolder find = TextRegex.find(WatchHistoryStore.youtubePattern, StringsKt.trim(currentUrl).toString());
         String fromUrl;
         if (find != null) {
-            fromUrl = (String) ((MatchGroups) find.getGroups()).get(1);
+            fromUrl = (String) ((List) find.getGroups()).get(1);
         } else {
             fromUrl = null;
         }
@@ -639,14 +657,14 @@ public abstract class TypefaceCompatBase {
         return null;
     }
 
-    public static final RecordId toRecordId(WorkRecord record) {
+    public static final WorkGenerationalId toRecordId(WorkSpec record) {
         String id = record.id;
-        int generation = record.generation;
-        return new RecordId(generation, id);
+        int generation = record.getGeneration();
+        return new WorkGenerationalId(id, generation);
     }
 
     public static Drawable getDrawable(Context context, int id) {
-        return DrawableManager.get().getDrawable(context, id);
+        return AppCompatDrawableManager.get().getDrawable(context, id);
     }
 
     /**
@@ -677,11 +695,13 @@ public abstract class TypefaceCompatBase {
         FontAttributes fa = new FontAttributes();
         // Only the listed attributes are read, with fixed defaults, and the TypedArray is recycled
         // once they are read.
-        TypedArray array = context.obtainStyledAttributes(attrs, FontResolver.fontFamilyAttributes, defStyleAttr, defStyleRes);
+        // The attributes are RecyclerView's layout-manager ones: orientation, span count, reverse
+        // layout and stack from end, read by their R indices.
+        TypedArray array = context.obtainStyledAttributes(attrs, com.espierto.galbelia.R.styleable.RecyclerView, defStyleAttr, defStyleRes);
         fa.weight = array.getInt(0, 1);
-        fa.slant = array.getInt(10, 1);
-        fa.variable = array.getBoolean(9, false);
-        fa.tonalSpotFactor = array.getBoolean(11, false);
+        fa.slant = array.getInt(com.espierto.galbelia.R.styleable.RecyclerView_spanCount, 1);
+        fa.variable = array.getBoolean(com.espierto.galbelia.R.styleable.RecyclerView_reverseLayout, false);
+        fa.tonalSpotFactor = array.getBoolean(com.espierto.galbelia.R.styleable.RecyclerView_stackFromEnd, false);
         array.recycle();
         return fa;
     }
@@ -691,10 +711,10 @@ public abstract class TypefaceCompatBase {
      * thread's uncaught handler wrapped, with the original exception suppressed. If the handler
      * rethrew the original exception, it is reported as is.
      */
-    public static final void handleUncaughtException(TaskContext context, Throwable exception) {
-        for (ExceptionHandler handler : (List<ExceptionHandler>) HandlerRegistry.handlers) {
+    public static final void handleUncaughtException(CoroutineContext context, Throwable exception) {
+        for (CoroutineExceptionHandler handler : CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
             try {
-                handler.handleException(exception);
+                handler.handleException(context, exception);
             } catch (Throwable handlerError) {
                 Throwable reported;
                 if (exception == handlerError) {
@@ -710,13 +730,13 @@ public abstract class TypefaceCompatBase {
         // Attaching context diagnostics is best effort, and the exception is always passed to the
         // thread's handler afterwards.
         try {
-            ThrowableUtils.addSuppressed(exception, new ContextDiagnostic(context));
+            ExceptionsKt.addSuppressed(exception, new DiagnosticCoroutineContextException(context));
         } catch (Throwable ignored) {}
         Thread thread = Thread.currentThread();
         thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
     }
 
-    public static Continuation2 intercepted(Continuation2 continuation) {
+    public static Continuation intercepted(Continuation continuation) {
         ContinuationBase base;
         if (continuation instanceof ContinuationBase) {
             base = (ContinuationBase) continuation;
@@ -728,8 +748,8 @@ public abstract class TypefaceCompatBase {
         if (base != null) {
             continuation = base.intercepted;
             if (continuation == null) {
-                TaskInterceptor interceptor = (TaskInterceptor) base.getCallerContext().get(CacheManager.Key);
-                Continuation2 result;
+                CoroutineDispatcher interceptor = (CoroutineDispatcher) base.getCallerContext().get(CacheManager.Key);
+                Continuation result;
                 if (interceptor != null) {
                     result = new InterceptedStep(interceptor, base);
                 } else {
@@ -742,7 +762,7 @@ public abstract class TypefaceCompatBase {
         return continuation;
     }
 
-    public static boolean isPlaceholderTitle(String titleValue, ClipEntry currentVideo) {
+    public static boolean isPlaceholderTitle(String titleValue, HostRules currentVideo) {
         String title = StringUtils.trim(titleValue).toString();
         // A blank title counts as a placeholder. Comparison is case-insensitive under the root
         // locale.
@@ -769,18 +789,18 @@ public abstract class TypefaceCompatBase {
         return true;
     }
 
-    public static ExceptionHandlerJob launchCoroutine(TaskScope scope, TaskInterceptor extra, int start, BlockFunction owner, int lazy) {
-        TaskContext context = extra;
+    public static ExceptionHandlerJob launchCoroutine(CoroutineScope scope, CoroutineDispatcher extra, int start, Function2 owner, int lazy) {
+        CoroutineContext context = extra;
         // The low bit of lazy drops extra in favour of the empty context. Bit 2 forces start mode
         // 1.
         if ((lazy & 1) != 0) {
-            context = EmptyContext.instance;
+            context = EmptyCoroutineContext.INSTANCE;
         }
         if ((lazy & 2) != 0) {
             start = 1;
         }
-        TaskContext newContext = ContextMerge.newCoroutineContext(scope.getScopeContext(), context, true);
-        TaskDispatcher defaultDispatcher = DefaultsHolder.primaryConfig;
+        CoroutineContext newContext = ContextMerge.newCoroutineContext(scope.getCoroutineContext(), context, true);
+        CoroutineDispatcher defaultDispatcher = DefaultsHolder.primaryConfig;
         // Adds the default dispatcher only when the merged context has no interceptor of its own.
         if (newContext != defaultDispatcher && newContext.get(CacheManager.Key) == null) {
             newContext = newContext.plus(defaultDispatcher);
@@ -805,15 +825,15 @@ public abstract class TypefaceCompatBase {
         int seqColumn = cursor.getColumnIndex("seq");
         int fromColumn = cursor.getColumnIndex("from");
         int toColumn = cursor.getColumnIndex("to");
-        ListBuilder rows = CompatHelper.newListBuilder();
+        ListBuilder rows = new ListBuilder();
         while (cursor.moveToNext()) {
             // A null "from" or "to" column throws NullPointerException and stops reading.
-            rows.add(new ForeignKeyRow(cursor.getInt(idColumn), cursor.getInt(seqColumn),
+            rows.add(new TableInfo.ForeignKeyWithSequence(cursor.getInt(idColumn), cursor.getInt(seqColumn),
                     Objects.requireNonNull(cursor.getString(fromColumn)),
                     Objects.requireNonNull(cursor.getString(toColumn))));
         }
-        ListBuilder built = CompatHelper.buildList(rows);
-        // Lists of zero or one row skip sorting. Longer lists are ordered by ForeignKeyRow's
+        ListBuilder built = (ListBuilder) rows.build();
+        // Lists of zero or one row skip sorting. Longer lists are ordered by ForeignKeyWithSequence's
         // natural ordering.
         if (built.getSize() <= 1) {
             return ListUtils.toList(built);
@@ -825,7 +845,7 @@ public abstract class TypefaceCompatBase {
         return Arrays.asList(sorted);
     }
 
-    public Typeface createFromFonts(Context context, FontInfo[] fonts, int style) {
+    public Typeface createFromFonts(Context context, FontsContractCompat.FontInfo[] fonts, int style) {
         ContentResolver resolver = context.getContentResolver();
         try {
             FontFamily family = FontFamilyCompat.buildFamily(fonts, resolver);

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkGenerationalId;
+
 /**
- * Holds one Owner reference that never changes. The constructor does not reject null.
+ * Holds one WorkGenerationalId reference that never changes. The constructor does not reject null.
  */
 public final class ValueHolder {
-    public final Owner value;
+    public final WorkGenerationalId value;
 
-    public ValueHolder(Owner value) {
+    public ValueHolder(WorkGenerationalId value) {
         this.value = value;
     }
 }

@@ -8,6 +8,10 @@ import com.galbelia.app.MainActivity;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Runs one of two vault file jobs on a content Uri. Kind 0 writes an encrypted export and kind 1
  * reads and decrypts an import. The outcome is always posted to the activity's main handler, never
@@ -58,18 +62,18 @@ public final class VaultFileTask implements Runnable {
                         }
                         openOutputStream.close();
                         // The shared sentinel marks success. Any Throwable from encryption,
-                        // opening, writing or closing becomes an ErrorResult instead.
-                        obj = SentinelHolder.INSTANCE;
+                        // opening, writing or closing becomes a Result.Failure instead.
+                        obj = Unit.INSTANCE;
                     } else {
                         throw new IllegalStateException("Cannot open destination file");
                     }
                 } catch (Throwable th4) {
-                    obj = new ErrorResult(th4);
+                    obj = new Result.Failure(th4);
                 }
                 // Exactly one of the two posts happens: the success task when obj is not an
-                // ErrorResult, otherwise the error task.
-                if (!(obj instanceof ErrorResult)) {
-                    SentinelHolder entityTypeRegistry = (SentinelHolder) obj;
+                // Result.Failure, otherwise the error task.
+                if (!(obj instanceof Result.Failure)) {
+                    Unit entityTypeRegistry = (Unit) obj;
                     handler.post(new ActionTask(this.activity, (byte) 12));
                 }
                 Throwable exceptionOrNull = Failures.exceptionOrNull(obj);
@@ -101,14 +105,14 @@ public final class VaultFileTask implements Runnable {
                         byte[] bArr2 = SettingsBackup.magicV1;
                         // Both keys are passed in this order: the fixed string first, then the
                         // user's passphrase.
-                        objDecryptWithAnyKey = SettingsBackup.decryptWithAnyKey(readAll, ListUtils.asList(new String[]{"galbelia-portable-vault-v1", this.passphrase}));
+                        objDecryptWithAnyKey = SettingsBackup.decryptWithAny(readAll, CollectionsKt.listOf(new String[]{"galbelia-portable-vault-v1", this.passphrase}));
                     } else {
                         throw new IllegalStateException("Cannot read backup file");
                     }
                 } catch (Throwable th32) {
-                    objDecryptWithAnyKey = new ErrorResult(th32);
+                    objDecryptWithAnyKey = new Result.Failure(th32);
                 }
-                if (!(objDecryptWithAnyKey instanceof ErrorResult)) {
+                if (!(objDecryptWithAnyKey instanceof Result.Failure)) {
                     String str = (String) objDecryptWithAnyKey;
                     handler2.post(new ActivityTask(this.activity, str, (byte) 2));
                 }

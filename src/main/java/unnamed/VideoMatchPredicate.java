@@ -1,19 +1,21 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Accepts a cached item only if it belongs to the source's network, matches the expected profile
  * where one is required, is complete, playable and not excluded, has a muxedState other than -1,
  * has a video MIME type, and is recent enough.
  */
-public final class VideoMatchPredicate implements EntryPredicate {
-    public final Account2 source;
+public final class VideoMatchPredicate {
+    public final Platform source;
     public final boolean allowAny;
     public final String expectedKey;
     public final boolean ignoreRecency;
     public final long now;
     public final long maxAgeMs;
 
-    public VideoMatchPredicate(Account2 source,
+    public VideoMatchPredicate(Platform source,
                                boolean allowAny,
                                String expectedKey,
                                boolean ignoreRecency,
@@ -27,23 +29,22 @@ public final class VideoMatchPredicate implements EntryPredicate {
         this.maxAgeMs = maxAgeMs;
     }
 
-    @Override
     public final Object matches(Object entry) {
         CachedMediaItem item = (CachedMediaItem) entry;
         boolean matches;
-        if (EqualityUtils.areEqual(item.networkId, source.name)) {
+        if (Intrinsics.areEqual(item.networkId, source.key)) {
             String expected;
             // The profile is checked only when allowAny is false and expectedKey is not blank.
             if (!this.allowAny && !StringChecks.isBlank(expected = this.expectedKey) && !EqualityUtils.areEqual(item.profileName, expected)) {
                 matches = false;
-            } else if (item.complete && item.playable && item.muxedState != -1 && !MediaIdSets.excludedIds.contains(item.id)) {
+            } else if (item.isComplete && item.isVideo && item.muxedState != -1 && !MediaIdSets.excludedIds.contains(item.key)) {
                 String mimeType = item.mimeType;
                 matches = true;
                 // The true argument makes the prefix check ignore case.
                 if (StringPrefixes.startsWith(mimeType, "video/", true)) {
                     // Unless recency is ignored, items older than the allowed age are skipped.
                     if (!ignoreRecency) {
-                        long createdAt = item.createdAt;
+                        long createdAt = item.createdAtMs;
                         // With maxAgeMs of 3600000, an item created 3600001ms before now fails;
                         // one exactly 3600000ms old still matches.
                         if (now - createdAt > maxAgeMs) {

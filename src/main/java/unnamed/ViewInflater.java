@@ -4,6 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.collection.SimpleArrayMap;
+
 import com.espierto.galbelia.R;
 
 import java.lang.reflect.Constructor;
@@ -25,7 +32,7 @@ public class ViewInflater {
 
     public static final String[] VIEW_PACKAGES;
 
-    public static final CallbackTimeMap CONSTRUCTOR_CACHE;
+    public static final SimpleArrayMap CONSTRUCTOR_CACHE;
 
     /**
      * Shared argument slots passed to every reflective constructor call. They must hold the
@@ -33,25 +40,25 @@ public class ViewInflater {
      */
     public final Object[] constructorArgs = new Object[2];
 
-    public PlainTextView createTextView(Context context, AttributeSet attributeSet) {
-        return new PlainTextView(context, attributeSet);
+    public AppCompatTextView createTextView(Context context, AttributeSet attributeSet) {
+        return new AppCompatTextView(context, attributeSet);
     }
 
-    public StyledButton createButton(Context context, AttributeSet attributeSet) {
+    public AppCompatButton createButton(Context context, AttributeSet attributeSet) {
         // Passes the buttonStyle theme attribute as the default style.
-        return new StyledButton(context, attributeSet, R.attr.buttonStyle);
+        return new AppCompatButton(context, attributeSet, R.attr.buttonStyle);
     }
 
-    public CheckableButton createCheckBox(Context context, AttributeSet attributeSet) {
-        return new CheckableButton(context, attributeSet);
+    public AppCompatCheckBox createCheckBox(Context context, AttributeSet attributeSet) {
+        return new AppCompatCheckBox(context, attributeSet);
     }
 
-    public ImageButtonView createImageButton(Context context, AttributeSet attributeSet) {
-        return new ImageButtonView(context, attributeSet);
+    public AppCompatImageButton createImageButton(Context context, AttributeSet attributeSet) {
+        return new AppCompatImageButton(context, attributeSet);
     }
 
-    public EditTextView createEditText(Context context, AttributeSet attributeSet) {
-        return new EditTextView(context, attributeSet);
+    public AppCompatEditText createEditText(Context context, AttributeSet attributeSet) {
+        return new AppCompatEditText(context, attributeSet);
     }
 
     public final View createView(Context context, String name, String prefix) {
@@ -96,6 +103,6 @@ public class ViewInflater {
         // Each prefix ends with a dot, so prefix.concat("TextView") gives
         // "android.widget.TextView".
         VIEW_PACKAGES = new String[]{"android.widget.", "android.view.", "android.webkit."};
-        CONSTRUCTOR_CACHE = new CallbackTimeMap(0);
+        CONSTRUCTOR_CACHE = new SimpleArrayMap(0);
     }
 }

@@ -24,6 +24,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.builders.ListBuilder;
+
 /**
  * Stacked bar chart with one bar per point, split into platform segments. Bars grow in with an
  * animation, a dashed average line is drawn, and tapping or dragging selects a bar and reports it
@@ -45,7 +48,7 @@ public final class WatchCurveView extends View {
      * Holds BarChartSelection items. While the list is empty, nothing is drawn and touches go to
      * the superclass.
      */
-    public List points = EmptyItemList.INSTANCE;
+    public List points = EmptyList.INSTANCE;
     /**
      * -1 means nothing is selected. Any other value dims every bar except the selected one.
      */
@@ -91,16 +94,16 @@ public final class WatchCurveView extends View {
         mutedColor = activity.getColor(R.color.md_theme_onSurfaceVariant);
         int outlineColor = activity.getColor(R.color.md_theme_outlineVariant);
         int surfaceColor = activity.getColor(R.color.md_theme_surfaceContainer);
-        NamedValue[] accents = new NamedValue[4];
+        Pair2[] accents = new Pair2[4];
         Integer youtubeColor = activity.getColor(R.color.accent_youtube);
-        accents[0] = new NamedValue("youtube", youtubeColor);
+        accents[0] = new Pair2("youtube", youtubeColor);
         Integer instagramColor = activity.getColor(R.color.accent_instagram);
-        accents[1] = new NamedValue("instagram", instagramColor);
+        accents[1] = new Pair2("instagram", instagramColor);
         Integer facebookColor = activity.getColor(R.color.accent_facebook);
-        accents[2] = new NamedValue("facebook", facebookColor);
+        accents[2] = new Pair2("facebook", facebookColor);
         Integer tiktokColor = activity.getColor(R.color.accent_tiktok);
-        accents[3] = new NamedValue("tiktok", tiktokColor);
-        accentColors = MapFactory.ofPairs(accents);
+        accents[3] = new Pair2("tiktok", tiktokColor);
+        accentColors = MapUtils.toMap(accents);
         platformOrder = ListFactory.ofArray(new String[]{"youtube", "instagram", "facebook", "tiktok"});
         // The flag value 1 is Paint.ANTI_ALIAS_FLAG.
         Paint grid = new Paint(1);
@@ -310,7 +313,7 @@ public final class WatchCurveView extends View {
                         // outline. restore() below must run before anything else is drawn.
                         canvas.clipPath(path);
                         // Platforms with views: the known ones in their fixed order, then any others.
-                        ItemListBuilder builder = CompatHelper.newListBuilder();
+                        ListBuilder builder = new ListBuilder();
                         for (String platform : (List<String>) platformOrder) {
                             Integer count = (Integer) counts.get(platform);
                             if ((count != null ? count.intValue() : 0) > 0) {
@@ -325,7 +328,7 @@ public final class WatchCurveView extends View {
                                 }
                             }
                         }
-                        ItemListBuilder segments = CompatHelper.buildList(builder);
+                        ListBuilder segments = (ListBuilder) builder.build();
                         ListIterator segmentIterator = segments.listIterator(0);
                         float segmentBottom = baseline;
                         int segmentIndex = 0;
@@ -421,10 +424,8 @@ public final class WatchCurveView extends View {
                         // An average of 10 or more is rounded to a whole number; a smaller one
                         // keeps one decimal. Locale.US keeps the decimal point a '.', so 12.6
                         // gives "avg 13/d" and 3.24 gives "avg 3.2/d".
-                        text = StringConcat.concat("avg ",
-                                average >= 10.0F ? String.valueOf(CompatHelper.roundFloatToInt(average))
-                                : String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(average)}, 1)),
-                                "/d");
+                        text = "avg " + (average >= 10.0F ? String.valueOf(CompatHelper.roundFloatToInt(average))
+                                : String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{Float.valueOf(average)}, 1))) + "/d";
                     } else {
                         text = "8-clip floor";
                     }

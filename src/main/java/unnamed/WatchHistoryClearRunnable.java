@@ -1,19 +1,22 @@
 package unnamed;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Deferred rebind of the watch-history sheet.
  */
 public final class WatchHistoryClearRunnable implements Runnable {
     public final MainActivity activity;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final HistoryViewBinding binding;
-    public final ObjectHolder firstRef;
+    public final Ref.ObjectRef firstRef;
     public final int limit;
-    public final ObjectHolder secondRef;
+    public final Ref.ObjectRef secondRef;
 
-    public WatchHistoryClearRunnable(int i, SheetDialog sheetDialog, HistoryViewBinding historyViewBinding, ObjectHolder objectRef, ObjectHolder objectRef2, MainActivity activity) {
+    public WatchHistoryClearRunnable(int i, BottomSheetDialog sheetDialog, HistoryViewBinding historyViewBinding, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, MainActivity activity) {
         this.activity = activity;
         this.dialog = sheetDialog;
         this.binding = historyViewBinding;

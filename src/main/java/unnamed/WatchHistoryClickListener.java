@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.galbelia.app.MainActivity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Clears the stored watch history, then rebinds the sheet so it shows the emptied list, and
@@ -12,12 +15,12 @@ import com.galbelia.app.MainActivity;
 public final class WatchHistoryClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final HistoryViewBinding binding;
-    public final ObjectHolder firstRef;
+    public final Ref.ObjectRef firstRef;
     public final int limit;
-    public final ObjectHolder secondRef;
-    public final SheetDialog dialog;
+    public final Ref.ObjectRef secondRef;
+    public final BottomSheetDialog dialog;
 
-    public WatchHistoryClickListener(int i, SheetDialog sheetDialog, HistoryViewBinding historyViewBinding, ObjectHolder objectRef, ObjectHolder objectRef2, MainActivity activity) {
+    public WatchHistoryClickListener(int i, BottomSheetDialog sheetDialog, HistoryViewBinding historyViewBinding, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, MainActivity activity) {
         this.activity = activity;
         this.binding = historyViewBinding;
         this.firstRef = objectRef;

@@ -2,9 +2,9 @@ package unnamed;
 
 import com.galbelia.app.MainActivity;
 
-import java.io.Serializable;
+import kotlin.jvm.functions.Function3;
 
-public final class WatchHistoryComparator implements qo {
+public final class WatchHistoryComparator implements Function3 {
     public final MainActivity activity;
 
     public WatchHistoryComparator(MainActivity activity) {
@@ -16,7 +16,7 @@ public final class WatchHistoryComparator implements qo {
      * zero for them.
      */
     @Override
-    public final Object a(Object param1, Object param2, Serializable param3) {
+    public final Object invoke(Object param1, Object param2, Object param3) {
         String videoId = (String)param1;
         String history = (String)param2;
         String duration = (String)param3;

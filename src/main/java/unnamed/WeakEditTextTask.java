@@ -2,13 +2,15 @@ package unnamed;
 
 import android.widget.EditText;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.lang.ref.WeakReference;
 
 /**
  * kind 0 targets an EditText and kind 1 an ib0. Weak references let either be collected while this
  * task is pending.
  */
-public final class WeakEditTextTask extends mj {
+public final class WeakEditTextTask extends EmojiCompat.InitCallback {
     public final byte kind;
     public final WeakReference target;
 
@@ -26,7 +28,7 @@ public final class WeakEditTextTask extends mj {
      * For kind 0 this does nothing. For kind 1 it calls c() only if the ib0 is still reachable.
      */
     @Override
-    public void a() {
+    public void onFailed(Throwable throwable) {
         byte kind = this.kind;
         WeakReference ref = this.target;
         switch (kind) {
@@ -41,7 +43,7 @@ public final class WeakEditTextTask extends mj {
     }
 
     @Override
-    public void b() {
+    public void onInitialized() {
         byte kind = this.kind;
         WeakReference ref = this.target;
         switch (kind) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Rect;
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
@@ -11,7 +13,7 @@ public final class WindowInsetsBuilder extends InsetsBuilderBase {
   public static boolean consumedFieldLoaded;
   public static Constructor<WindowInsets> insetsConstructor;
   public static boolean constructorLoaded;
-  public Insets2 stableInsets;
+  public Insets stableInsets;
   public WindowInsets insets;
 
   public WindowInsetsBuilder() {
@@ -72,7 +74,7 @@ public final class WindowInsetsBuilder extends InsetsBuilderBase {
     // Runs before insetsByType is read and applied.
     applyInsetTypes();
     InsetsCompat rootWindowInsets = InsetsCompat.toCompat(this.insets, null);
-    Insets2[] insetsByType = this.insetsByType;
+    Insets[] insetsByType = this.insetsByType;
     InsetsImpl impl = rootWindowInsets.impl;
     impl.setOverriddenInsets(insetsByType);
     impl.setStableInsets(this.stableInsets);
@@ -80,12 +82,12 @@ public final class WindowInsetsBuilder extends InsetsBuilderBase {
   }
 
   @Override // unnamed.InsetsBuilderBase
-  public void setStableInsets(Insets2 insets) {
+  public void setStableInsets(Insets insets) {
     this.stableInsets = insets;
   }
 
   @Override // unnamed.InsetsBuilderBase
-  public void setSystemWindowInsets(Insets2 value) {
+  public void setSystemWindowInsets(Insets value) {
     WindowInsets wi = this.insets;
     // Null when neither reflective path produced insets; the call is then ignored.
     if (wi != null) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class WorkForegroundTags {
     public static final int foregroundFlags;
 
     static {
         foregroundFlags = 0;
-        // su.d runs with this tag once at class load, and its result is discarded.
-        su.d("WorkForegroundRunnable");
+        // Logger.tagWithPrefix runs with this tag once at class load, and its result is discarded.
+        Logger.tagWithPrefix("WorkForegroundRunnable");
     }
 }

@@ -1,18 +1,38 @@
 package unnamed;
 
-import androidx.work.impl.WorkDatabase;
+import android.net.ConnectivityManager;
 
-import java.util.ArrayList;
+import androidx.work.Configuration;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.Logger;
+import androidx.work.WorkInfo;
+import androidx.work.WorkRequest;
+import androidx.work.impl.Processor;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.utils.EnqueueRunnable;
+
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One class runs several actions chosen by kind. The casts of first and second depend on kind, so
  * constructor arguments must be passed in the order the matching case reads them.
  */
-public final class WorkTask extends LambdaBase implements NoArgFunction {
+public final class WorkTask extends Lambda implements Function0 {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -25,67 +45,67 @@ public final class WorkTask extends LambdaBase implements NoArgFunction {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                TrackerSubscription subscription = (TrackerSubscription) this.first;
-                TrackerListener listener = (TrackerListener) this.second;
+                BaseConstraintController subscription = (BaseConstraintController) this.first;
+                ValueEntry listener = (ValueEntry) this.second;
                 ConstraintTrackerBase tracker = subscription.tracker;
                 synchronized (tracker.lock) {
                     // Tracking stops only when this removal emptied the set. Holding the tracker
                     // lock keeps an add from landing between the remove and the stop.
                     if (tracker.listeners.remove(listener) && tracker.listeners.isEmpty()) {
-                        tracker.stopTracking();
+                        tracker.stopListening();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
-                WorkManagerCore workManager = (WorkManagerCore) this.first;
-                WorkDatabase workDatabase = workManager.workDatabase;
+                WorkManagerImpl workManager = (WorkManagerImpl) this.first;
+                WorkDatabase workDatabase = workManager.getWorkDatabase();
                 // The getClass() calls act as null checks: they throw NullPointerException on
                 // null.
                 workDatabase.getClass();
                 UUID id = (UUID) this.second;
                 // The database step runs first, and only then are the schedulers asked to pick up
                 // work.
-                workDatabase.o(new TaskRunnable(workManager, id, (byte) 2));
-                SchedulerHelper.schedule(workManager.configuration, workManager.workDatabase, workManager.schedulers);
-                return UnitValue.INSTANCE;
+                workDatabase.runInTransaction(new TaskRunnable2(workManager, id, (byte) 2));
+                Schedulers.schedule(workManager.getConfiguration(), workManager.getWorkDatabase(), workManager.getSchedulers());
+                return Unit.INSTANCE;
             case 2:
                 String name = (String) this.first;
-                WorkManagerCore workManager2 = (WorkManagerCore) this.second;
-                WorkDatabase workDatabase2 = workManager2.workDatabase;
+                WorkManagerImpl workManager2 = (WorkManagerImpl) this.second;
+                WorkDatabase workDatabase2 = workManager2.getWorkDatabase();
                 workDatabase2.getClass();
-                workDatabase2.o(new DatabaseRunnable(workDatabase2, name, workManager2, (byte) 1));
-                SchedulerHelper.schedule(workManager2.configuration, workDatabase2, workManager2.schedulers);
-                return UnitValue.INSTANCE;
+                workDatabase2.runInTransaction(new DatabaseRunnable(workDatabase2, name, workManager2, (byte) 1));
+                Schedulers.schedule(workManager2.getConfiguration(), workDatabase2, workManager2.getSchedulers());
+                return Unit.INSTANCE;
             case 3:
                 // Removes the stored network callback from the tracker's ConnectivityManager.
-                WorkLogger logger = WorkLogger.get();
-                short tag = TrackerConstants.TAG;
+                Logger logger = Logger.get();
+                String tag = TrackerConstants.TAG;
                 logger.getClass();
-                ((NetworkStateTracker) this.first).connectivityManager.unregisterNetworkCallback((TrackerNetworkCallback) this.second);
-                return UnitValue.INSTANCE;
+                ((DefaultNetworkTracker) this.first).connectivityManager.unregisterNetworkCallback((ConnectivityManager.NetworkCallback) this.second);
+                return Unit.INSTANCE;
             default:
                 // Updates or creates the single periodic work named
                 // "galbelia_bg_video_prefetch_periodic" with this request.
-                WorkManagerCore workManager3 = (WorkManagerCore) this.first;
-                WorkRequestBase request = (PeriodicRequest) this.second;
-                WorkDatabase workDatabase3 = workManager3.workDatabase;
-                SpecDao specDao = workDatabase3.u();
-                ArrayList idStates = specDao.findIdsByName("galbelia_bg_video_prefetch_periodic");
+                WorkManagerImpl workManager3 = (WorkManagerImpl) this.first;
+                WorkRequest request = (PeriodicWorkRequest) this.second;
+                WorkDatabase workDatabase3 = workManager3.getWorkDatabase();
+                WorkSpecDao specDao = workDatabase3.workSpecDao();
+                List idStates = specDao.getWorkSpecIdAndStatesForName("galbelia_bg_video_prefetch_periodic");
                 // More than one id under the name means a chain, which this update path rejects.
                 if (idStates.size() > 1) {
                     throw new UnsupportedOperationException("Can't apply UPDATE policy to the chains of work.");
                 }
-                WorkIdState idState = (WorkIdState) CollectionUtils.firstOrNull(idStates);
+                WorkSpec.IdAndState idState = (WorkSpec.IdAndState) CollectionsKt.firstOrNull(idStates);
                 // With no existing work, a new chain holding just this request is enqueued.
                 if (idState == null) {
                     List requests = CompatHelper.singletonListOf(request);
-                    EnqueueHelper.enqueue(new WorkChain(workManager3, "galbelia_bg_video_prefetch_periodic", 2, requests, 0));
+                    EnqueueRunnable.enqueue(new WorkContinuationImpl(workManager3, "galbelia_bg_video_prefetch_periodic", ExistingWorkPolicy.KEEP, requests));
                 } else {
                     String specId = idState.id;
-                    WorkSpecRecord spec = specDao.findById(specId);
+                    WorkSpec spec = specDao.getWorkSpec(specId);
                     // The id is known but its spec is gone, so this reports and returns null
                     // instead of Unit.
                     if (spec == null) {
@@ -93,24 +113,24 @@ public final class WorkTask extends LambdaBase implements NoArgFunction {
                         return null;
                     } else if (spec.isPeriodic()) {
                         // a cancelled chain is replaced by a fresh one
-                        if (idState.state == 6) {
+                        if (idState.state == WorkInfo.State.CANCELLED) {
                             specDao.delete(specId);
                             List requests2 = CompatHelper.singletonListOf(request);
-                            EnqueueHelper.enqueue(new WorkChain(workManager3, "galbelia_bg_video_prefetch_periodic", 2, requests2, 0));
+                            EnqueueRunnable.enqueue(new WorkContinuationImpl(workManager3, "galbelia_bg_video_prefetch_periodic", ExistingWorkPolicy.KEEP, requests2));
                         } else {
                             // The new spec keeps the existing id, so the update replaces that work
                             // instead of adding a second one.
-                            WorkSpecRecord updatedSpec = WorkSpecRecord.copy(request.spec, idState.id, 0, null, 0, 0L, 0, 0, 0L, 0, 16777214);
-                            WorkProcessor processor = workManager3.processor;
+                            WorkSpec updatedSpec = new WorkSpec(idState.id, request.getWorkSpec());
+                            Processor processor = workManager3.getProcessor();
                             processor.getClass();
                             workDatabase3.getClass();
-                            SubmenuDialogBinding configuration = workManager3.configuration;
+                            Configuration configuration = workManager3.getConfiguration();
                             configuration.getClass();
-                            List schedulers = workManager3.schedulers;
+                            List schedulers = workManager3.getSchedulers();
                             schedulers.getClass();
-                            LinkedHashSet tags = request.tags;
+                            Set tags = request.getTags();
                             String updatedId = updatedSpec.id;
-                            WorkSpecRecord existingSpec = workDatabase3.u().findById(updatedId);
+                            WorkSpec existingSpec = workDatabase3.workSpecDao().getWorkSpec(updatedId);
                             if (existingSpec == null) {
                                 ErrorReporter.reportIllegalArgument(Strings.concat("Worker with ", updatedId, " doesn't exist"));
                                 return null;
@@ -130,10 +150,10 @@ public final class WorkTask extends LambdaBase implements NoArgFunction {
                                 if (!enqueued) {
                                     Iterator it = schedulers.iterator();
                                     while (it.hasNext()) {
-                                        ((WorkScheduler) it.next()).cancel(updatedId);
+                                        ((Scheduler) it.next()).cancel(updatedId);
                                     }
                                 }
-                                workDatabase3.o(new SpecUpdateRunnable(workDatabase3, existingSpec, updatedSpec, schedulers, updatedId, tags, enqueued));
+                                workDatabase3.runInTransaction(new SpecUpdateRunnable(workDatabase3, existingSpec, updatedSpec, schedulers, updatedId, tags, enqueued));
                                 if (!enqueued) {
                                     SchedulerHelper.schedule(configuration, workDatabase3, schedulers);
                                 }
@@ -144,7 +164,7 @@ public final class WorkTask extends LambdaBase implements NoArgFunction {
                         throw new UnsupportedOperationException("Can't update OneTimeWorker to Periodic Worker. Update operation must preserve worker's type.");
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

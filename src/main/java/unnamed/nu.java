@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
+import kotlinx.coroutines.internal.Symbol;
+
 import sun.misc.Unsafe;
 
 // head/tail take 30 bits
@@ -16,7 +18,7 @@ public final class nu {
     /**
      * Returned by removeFirst, in place of an element or null, once this buffer is frozen.
      */
-    public static final SymbolToken REMOVE_FROZEN;
+    public static final Symbol REMOVE_FROZEN;
 
     /* this is the only reference to the next buffer */
     private volatile Object _next;
@@ -33,10 +35,10 @@ public final class nu {
 
     static {
         try {
-            Unsafe unsafe = UnsafeHolder.unsafe;
+            Unsafe unsafe = UnsafeAccess.unsafe;
             NEXT_OFFSET = unsafe.objectFieldOffset(nu.class.getDeclaredField("_next"));
             STATE_OFFSET = unsafe.objectFieldOffset(nu.class.getDeclaredField("_state"));
-            REMOVE_FROZEN = new SymbolToken("REMOVE_FROZEN", (byte) 2);
+            REMOVE_FROZEN = new Symbol("REMOVE_FROZEN");
         } catch (Throwable thrown) {
             // rethrow lets any Throwable leave the initializer while the compiler still treats the
             // final fields as assigned.
@@ -75,7 +77,7 @@ public final class nu {
         //  1 - is full or frozen
         //  2 - is closed
         while (true) {
-            Unsafe unsafe = UnsafeHolder.unsafe;
+            Unsafe unsafe = UnsafeAccess.unsafe;
             long stateOffset = nu.STATE_OFFSET;
             long state = unsafe.getLongVolatile(this, stateOffset);
             // When both flags are set, closed takes precedence over frozen in the return code.
@@ -109,7 +111,7 @@ public final class nu {
                     // that copied it.
                     nu cur = this;
                     // while frozen, move the element into the placeholder slot of the next buffer
-                    while ((UnsafeHolder.unsafe.getLongVolatile(cur, stateOffset) & 0x1000000000000000L) != 0L) {
+                    while ((UnsafeAccess.unsafe.getLongVolatile(cur, stateOffset) & 0x1000000000000000L) != 0L) {
                         cur = cur.expand();
                         AtomicReferenceArray curArray = cur.array;
                         int index = cur.mask & tail;
@@ -146,10 +148,10 @@ public final class nu {
      */
     public final boolean close() {
         while (true) {
-            long state = UnsafeHolder.unsafe.getLongVolatile(this, STATE_OFFSET);
+            long state = UnsafeAccess.unsafe.getLongVolatile(this, STATE_OFFSET);
             if ((state & 0x2000000000000000L) != 0L) return true;
             if ((state & 0x1000000000000000L) != 0L) return false;
-            if (UnsafeHolder.unsafe.compareAndSwapLong(this, STATE_OFFSET, state, state | 0x2000000000000000L)) return true;
+            if (UnsafeAccess.unsafe.compareAndSwapLong(this, STATE_OFFSET, state, state | 0x2000000000000000L)) return true;
         }
     }
 
@@ -159,7 +161,7 @@ public final class nu {
      */
     public final nu expand() {
         while (true) {
-            Unsafe unsafe = UnsafeHolder.unsafe;
+            Unsafe unsafe = UnsafeAccess.unsafe;
             long stateOffset = nu.STATE_OFFSET;
             long state = unsafe.getLongVolatile(this, stateOffset);
             long frozenState;
@@ -174,7 +176,7 @@ public final class nu {
                 }
             }
             while (true) {
-                Unsafe unsafe1 = UnsafeHolder.unsafe;
+                Unsafe unsafe1 = UnsafeAccess.unsafe;
                 long nextOffset = nu.NEXT_OFFSET;
                 nu next = (nu) unsafe1.getObjectVolatile(this, nextOffset);
                 if (next != null) {
@@ -203,12 +205,12 @@ public final class nu {
                 }
                 // Keeps head, tail and the closed bit and clears frozen. It is stored before the
                 // link, so readers of _next see a filled buffer.
-                UnsafeHolder.unsafe.putLongVolatile(newBuffer, nu.STATE_OFFSET, frozenState & 0xefffffffffffffffL);
+                UnsafeAccess.unsafe.putLongVolatile(newBuffer, nu.STATE_OFFSET, frozenState & 0xefffffffffffffffL);
                 Unsafe unsafe2;
                 // Retries only while the CAS fails and _next is still null. A losing buffer is
                 // dropped, and the outer loop returns the winner.
                 do {
-                    unsafe2 = UnsafeHolder.unsafe;
+                    unsafe2 = UnsafeAccess.unsafe;
                 } while (!unsafe2.compareAndSwapObject(this, nu.NEXT_OFFSET, null, newBuffer) && unsafe2.getObjectVolatile(this, nextOffset) == null);
             }
         }
@@ -220,7 +222,7 @@ public final class nu {
      */
     public final Object removeFirst() {
         while (true) {
-            Unsafe unsafe = UnsafeHolder.unsafe;
+            Unsafe unsafe = UnsafeAccess.unsafe;
             long stateOffset = nu.STATE_OFFSET;
             long state = unsafe.getLongVolatile(this, stateOffset);
             if ((state & 0x1000000000000000L) != 0L) {
@@ -259,7 +261,7 @@ public final class nu {
                 if (singleConsumer) {
                     // single consumer: advance the head of this buffer or of its successors
                     while (true) {
-                        Unsafe unsafe1 = UnsafeHolder.unsafe;
+                        Unsafe unsafe1 = UnsafeAccess.unsafe;
                         long stateOffset1 = nu.STATE_OFFSET;
                         long curState = unsafe1.getLongVolatile(cur, stateOffset1);
                         int curHead = (int) (curState & 0x3fffffffL);

@@ -1,18 +1,29 @@
 package unnamed;
 
-import android.view.CollapsibleActionView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public final class o00 extends FrameLayout implements CollapsibleView {
-    public final CollapsibleActionView actionView;
+import androidx.appcompat.view.CollapsibleActionView;
+
+public final class o00 extends FrameLayout implements CollapsibleActionView {
+    public final android.view.CollapsibleActionView actionView;
 
     /**
      * view must implement CollapsibleActionView, or the cast throws ClassCastException.
      */
     public o00(View view) {
         super(view.getContext());
-        this.actionView = (CollapsibleActionView) view;
+        this.actionView = (android.view.CollapsibleActionView) view;
         addView(view);
+    }
+
+    @Override
+    public void onActionViewExpanded() {
+        this.actionView.onActionViewExpanded();
+    }
+
+    @Override
+    public void onActionViewCollapsed() {
+        this.actionView.onActionViewCollapsed();
     }
 }

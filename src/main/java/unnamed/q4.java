@@ -5,29 +5,32 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import androidx.appcompat.R;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
+
 public final class q4 {
     public final TextView textView;
-    public final AccountListBinding helper;
+    public final EmojiTextViewHelper helper;
 
     public q4(TextView textView) {
         this.textView = textView;
-        this.helper = new AccountListBinding(textView);
+        this.helper = new EmojiTextViewHelper(textView);
     }
 
     public final InputFilter[] applyFilters(InputFilter[] inputFilterArr) {
-        return ((RegexUtil) this.helper.delegate).processFilters(inputFilterArr);
+        return this.helper.getFilters(inputFilterArr);
     }
 
     /**
-     * Reads the flag at styleable index 14, which stays true when the attribute is absent. The
+     * Reads the emojiCompatEnabled flag, which stays true when the attribute is absent. The
      * array is recycled in finally, even if reading throws, before the flag is applied.
      */
     public final void loadAttributes(AttributeSet attributeSet, int defStyleAttr) {
-        TypedArray obtainStyledAttributes = this.textView.getContext().obtainStyledAttributes(attributeSet, Styleable.EMOJI_TEXT_VIEW, defStyleAttr, 0);
+        TypedArray obtainStyledAttributes = this.textView.getContext().obtainStyledAttributes(attributeSet, R.styleable.AppCompatTextView, defStyleAttr, 0);
         boolean enabled = true;
         try {
-            if (obtainStyledAttributes.hasValue(14)) {
-                enabled = obtainStyledAttributes.getBoolean(14, true);
+            if (obtainStyledAttributes.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)) {
+                enabled = obtainStyledAttributes.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true);
             }
         } finally {
             obtainStyledAttributes.recycle();
@@ -35,11 +38,11 @@ public final class q4 {
         applyEmojiEnabled(enabled);
     }
 
-    public final void applyEnabled(boolean enabled) {
-        ((RegexUtil) this.helper.delegate).setEnabledState(enabled);
+    public final void applyEnabled(boolean allCaps) {
+        this.helper.setAllCaps(allCaps);
     }
 
     public final void applyEmojiEnabled(boolean enabled) {
-        ((RegexUtil) this.helper.delegate).setEmojiEnabledState(enabled);
+        this.helper.setEnabled(enabled);
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.window.OnBackInvokedCallback;
 
-public final class qz extends oz {
+public final class qz extends BackCallbackRegistrar {
    @Override
-   public final OnBackInvokedCallback a(nz handler) {
-      return new pz(this, handler);
+   public final OnBackInvokedCallback createBackCallback(PlaybackCallback handler) {
+      return new BackCallbackAdapter(this, handler);
    }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.ShowableListMenu;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.MenuItem;
@@ -10,8 +14,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-public abstract class r00 implements y80, z00, AdapterView.OnItemClickListener {
-    public Rect b;
+public abstract class r00 implements ShowableListMenu, PlaybackCallback2, MenuPresenter, AdapterView.OnItemClickListener {
+    public Rect epicenterBounds;
 
     // Widest measured item, capped at maxWidth
     public static int m(ListAdapter listAdapter, Context context, int maxWidth) {
@@ -44,52 +48,52 @@ public abstract class r00 implements y80, z00, AdapterView.OnItemClickListener {
         return widest;
     }
 
-    public abstract void n(View view);
+    public abstract void setAnchorView(View view);
 
-    public abstract void o(boolean flag);
+    public abstract void setForceShowIcon(boolean flag);
 
-    public abstract void p(int i);
+    public abstract void setGravity(int i);
 
     /**
-     * i ignores its arguments, and c and f always return false.
+     * initForMenu ignores its arguments, and expandItem and collapseItem always return false.
      */
     @Override
-    public final void i(Context context, j00 menu) {
+    public final void initForMenu(Context context, MenuBuilder menu) {
     }
 
-    public abstract void q(int i);
+    public abstract void setHorizontalOffset(int i);
 
-    public abstract void r(PopupWindow.OnDismissListener onDismissListener);
+    public abstract void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener);
 
     @Override
-    public final boolean c(m00 item) {
+    public final boolean expandItem(MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public final boolean f(m00 item) {
+    public final boolean collapseItem(MenuItemImpl item) {
         return false;
     }
 
-    public void l(j00 menu) {
+    public void addMenu(MenuBuilder menu) {
     }
 
-    public abstract void s(boolean flag);
+    public abstract void setShowTitle(boolean flag);
 
-    public abstract void t(int i);
+    public abstract void setVerticalOffset(int i);
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        g00 menuAdapter;
+        MenuItemAdapter menuAdapter;
         // The item is read from the outer adapter, so position, which counts header rows, matches.
-        // The wrapped g00 is needed only for its field a. The last argument is 4 only when this is
-        // a kb.
+        // The wrapped MenuItemAdapter is needed only for its field menu. The last argument is 4 only when this is
+        // a CascadingMenuPopup.
         ListAdapter listAdapter = (ListAdapter) parent.getAdapter();
         if (listAdapter instanceof HeaderViewListAdapter) {
-            menuAdapter = (g00) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+            menuAdapter = (MenuItemAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
         } else {
-            menuAdapter = (g00) listAdapter;
+            menuAdapter = (MenuItemAdapter) listAdapter;
         }
-        menuAdapter.a.q((MenuItem) listAdapter.getItem(position), this, !(this instanceof kb) ? 0 : 4);
+        menuAdapter.menu.performItemAction((MenuItem) listAdapter.getItem(position), this, !(this instanceof CascadingMenuPopup) ? 0 : 4);
     }
 }

@@ -1,11 +1,21 @@
 package unnamed;
 
-public final class r30 implements yb {
+import java.util.Collection;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.ClassBasedDeclarationContainer;
+
+public final class r30 implements ClassBasedDeclarationContainer {
    public final Class a;
 
    @Override
-   public final Class a() {
+   public final Class getJClass() {
       return a;
+   }
+
+   @Override
+   public final Collection getMembers() {
+      throw new KotlinReflectionNotSupportedError();
    }
 
    @Override

@@ -11,6 +11,10 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
 public abstract class zy {
     public static final sp a;
 
@@ -27,8 +31,8 @@ public abstract class zy {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
         iterator.getClass();
-        rc sequence = new rc(iterator, (byte) 2);
-        Iterator factories = e80.H(new xd(sequence)).iterator();
+        Sequence sequence = SequencesKt.asSequence(iterator);
+        Iterator factories = SequencesKt.toList(new ConstrainedOnceSequence(sequence)).iterator();
         Object factory;
         if (!factories.hasNext()) {
             factory = null;

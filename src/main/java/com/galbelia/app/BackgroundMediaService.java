@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -22,6 +23,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.util.LruCache;
+
+import androidx.core.app.ServiceCompat;
 
 import com.espierto.galbelia.R;
 
@@ -31,9 +35,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.ActionTask;
 import unnamed.ArtworkThreadFactory;
-import unnamed.Callback;
 import unnamed.CacheManager;
-import unnamed.ImageCache;
 import unnamed.MediaState;
 import unnamed.PlaybackTask;
 import unnamed.Pair2;
@@ -58,7 +60,7 @@ public final class BackgroundMediaService extends Service {
 
     public static final ExecutorService artworkExecutor;
     public static final Handler mainHandler;
-    public static final ImageCache imageCache;
+    public static final LruCache imageCache;
     /**
      * Generated placeholder artwork keyed by source name. It is read and written only while
      * holding cacheLock.
@@ -261,7 +263,7 @@ public final class BackgroundMediaService extends Service {
         // instead of adding a second one.
         if (!isForeground || showForegroundCompat) {
             if (Build.VERSION.SDK_INT >= 34) {
-                Callback.startForegroundCompat(this, notification);
+                ServiceCompat.startForeground(this, 2001, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } else {
                 startForeground(2001, notification);
             }
@@ -490,7 +492,7 @@ public final class BackgroundMediaService extends Service {
         currentTrack = new MediaState("GalbeLia", "Lock-screen audio active", false, true, -1L, 0L, "", null, true, false, false, "");
         artworkExecutor = Executors.newSingleThreadExecutor(new ArtworkThreadFactory((byte) 0));
         mainHandler = new Handler(Looper.getMainLooper());
-        imageCache = new ImageCache(16);
+        imageCache = new LruCache(16);
         // Sized for the six source keys the placeholder switch can produce.
         bitmapCache = new HashMap(6);
     }

@@ -2,15 +2,11 @@ package com.galbelia.app;
 
 import android.content.Context;
 
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import unnamed.AppSettings;
-import unnamed.ErrorResult;
-import unnamed.Failures;
-import unnamed.RetryAction;
-import unnamed.SuccessResult;
-import unnamed.WorkResult;
 
 /**
  * Prefetch job. Any thrown error is turned into a retry rather than a failure, so a failed
@@ -22,22 +18,22 @@ public final class BackgroundPrefetchWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final ListenableWorker.Result doWork() {
         Object result;
         try {
             AppSettings settings = AppSettings.instance;
-            Context context = this.mAppContext;
+            Context context = getApplicationContext();
             AppSettings.prefetchAll(context, null);
-            result = new SuccessResult();
+            result = ListenableWorker.Result.success();
         } catch (Throwable t) {
-            result = new ErrorResult(t);
+            result = new kotlin.Result.Failure(t);
         }
-        Throwable error = Failures.extractThrowable(result);
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
         if (error == null) {
-            return (WorkResult) result;
+            return (ListenableWorker.Result) result;
         } else {
             error.getMessage();
-            return (WorkResult) new RetryAction();
+            return ListenableWorker.Result.retry();
         }
     }
 }

@@ -3,14 +3,15 @@ package com.galbelia.app;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import androidx.webkit.WebViewStartUpConfig;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import unnamed.AppInitializer;
 import unnamed.PrefetchConfig;
-import unnamed.PrefetchWrapper;
 import unnamed.StringUtils;
-import unnamed.TaskDispatcher;
+import unnamed.ResultListener;
 import unnamed.TaskRunnable2;
 import unnamed.ThemeManager;
 
@@ -53,8 +54,8 @@ public final class GalbeLiaApp extends Application {
             // Both wrappers share one single-thread executor, so their work runs one task at a
             // time in order.
             Executor executor = Executors.newSingleThreadExecutor();
-            PrefetchWrapper prefetchTask = new PrefetchWrapper(executor, (byte) 15);
-            TaskDispatcher dispatchTask = new TaskDispatcher(executor, (byte) 2);
+            WebViewStartUpConfig prefetchTask = new WebViewStartUpConfig.Builder(executor).build();
+            ResultListener dispatchTask = new ResultListener(executor, (byte) 2);
             // Reading the field makes sure PrefetchConfig is initialized first
             int prefetchMode = PrefetchConfig.mode;
             executor.execute(new TaskRunnable2(prefetchTask, dispatchTask, (byte) 12));

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.galbelia.app.BackgroundPrefetchWorker;
+
+/**
+ * Asks for more clips now: runs the background prefetch once, outside its periodic schedule. Also
+ * holds the null-safe equality its callers use.
+ */
+public final class AppUtils {
+    public static final String LOAD_MORE_WORK = "galbelia_bg_video_prefetch_now";
+
+    private AppUtils() {
+    }
+
+    /** replace restarts a run already queued; otherwise a queued run is kept. */
+    public static void triggerLoadMore(Context context, boolean replace) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(BackgroundPrefetchWorker.class)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build();
+        WorkManager.getInstance(context.getApplicationContext())
+                .enqueueUniqueWork(LOAD_MORE_WORK, replace ? ExistingWorkPolicy.REPLACE : ExistingWorkPolicy.KEEP, request);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Element type stored in an AtomicSparseArray slot. */
+public interface ArrayItem {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.window.OnBackInvokedCallback;
+
+/**
+ * Hands a platform back gesture to the app's back handler.
+ */
+public final class BackInvokedAdapter implements OnBackInvokedCallback {
+    public final PlaybackCallback handler;
+
+    public BackInvokedAdapter(PlaybackCallback handler, byte kind) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onBackInvoked() {
+        this.handler.clear();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Empty base of BaseContainer. */
+public abstract class BaseComponent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker interface joined by AbstractHolder. */
+public interface Bindable {
+}

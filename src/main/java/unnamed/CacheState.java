@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.customview.view.AbsSavedState;
+
+/**
+ * A view's saved state restored through ParcelCreator; it keeps only its super state.
+ */
+public final class CacheState extends AbsSavedState {
+
+    public CacheState(Parcelable superState) {
+        super(superState);
+    }
+
+    public CacheState(Parcel source, ClassLoader loader) {
+        super(source, loader);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something MultiTaskRunnable (kind 2) forwards its run to. */
+public interface Dispatcher {
+    void dispatch();
+}

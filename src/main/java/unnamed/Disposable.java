@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A registration handle a ListenerSlot holds until it is disposed. */
+public interface Disposable {
+}

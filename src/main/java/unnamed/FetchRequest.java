@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A request for one more cached clip of a network; CacheTrimTask takes it and needs nothing from
+ * it.
+ */
+public final class FetchRequest {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.File;
+
+import kotlin.io.FilesKt;
+
+/**
+ * The app's file helpers in the call forms its files use; each hands on to the Kotlin standard
+ * library.
+ */
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    /** Copies source over target (replacing it). */
+    public static void copy(File source, File target) {
+        FilesKt.copyTo(source, target, true, 8192);
+    }
+}

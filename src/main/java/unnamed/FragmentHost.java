@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+/**
+ * The fragment host as its configuration, memory, window-mode and saved-state listeners see it:
+ * whether it is active, the flags those events reset, and the actions waiting to run.
+ */
+public class FragmentHost {
+    public boolean active;
+    public boolean recreating;
+    public boolean layoutDirty;
+    public boolean muted;
+    public boolean locked;
+    public final ArrayList<Runnable> pendingActions = new ArrayList<>();
+
+    public boolean isActive() {
+        return this.active;
+    }
+
+    public void setRecreating(boolean recreating) {
+        this.recreating = recreating;
+    }
+
+    public void setLayoutDirty(boolean layoutDirty) {
+        this.layoutDirty = layoutDirty;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    /** Runs the waiting actions first so that the saved state includes their effect. */
+    public Bundle saveAllState() {
+        flushPending(true);
+        Bundle state = new Bundle();
+        state.putBoolean("recreating", this.recreating);
+        state.putBoolean("layoutDirty", this.layoutDirty);
+        state.putBoolean("muted", this.muted);
+        state.putBoolean("locked", this.locked);
+        return state;
+    }
+
+    /**
+     * Runs and removes the waiting actions in order; returns whether any ran. Actions added while
+     * flushing run in the same call.
+     */
+    public boolean flushPending(boolean allowStateLoss) {
+        boolean ran = false;
+        while (!this.pendingActions.isEmpty()) {
+            this.pendingActions.remove(0).run();
+            ran = true;
+        }
+        return ran;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker of a state in which a job or continuation is not yet complete. */
+public interface JobState {
+}

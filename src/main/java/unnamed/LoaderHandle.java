@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker interface of AbstractLoaderBase. */
+public interface LoaderHandle {
+}

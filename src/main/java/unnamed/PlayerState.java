@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.customview.view.AbsSavedState;
+
+/**
+ * A view's saved state restored through ParcelCreator; it keeps only its super state.
+ */
+public final class PlayerState extends AbsSavedState {
+
+    public PlayerState(Parcelable superState) {
+        super(superState);
+    }
+
+    public PlayerState(Parcel source, ClassLoader loader) {
+        super(source, loader);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import kotlin.ranges.RangesKt;
+
+/**
+ * The app's range helpers in the call forms its files use; each hands on to the Kotlin standard
+ * library.
+ */
+public final class Ranges {
+    private Ranges() {
+    }
+
+    /** value held within [min, max]. */
+    public static int clampInt(int value, int min, int max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+
+    /** value held within [min, max]. */
+    public static long clampLong(long value, long min, long max) {
+        return RangesKt.coerceIn(value, min, max);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.work.WorkerParameters;
+
+/**
+ * Task posted by a work launcher to start one run of a work on the launcher's processor, with the
+ * run's extras. kind tells the merged tasks apart; this copy holds the start task (8) only.
+ */
+public final class ScheduleCallbackTask implements Runnable {
+    public final CloudSyncManager launcher;
+    public final ValueHolder token;
+    public final WorkerParameters.RuntimeExtras runtimeExtras;
+    public final byte kind;
+
+    public ScheduleCallbackTask(CloudSyncManager launcher, ValueHolder token, WorkerParameters.RuntimeExtras runtimeExtras, byte kind) {
+        this.launcher = launcher;
+        this.token = token;
+        this.runtimeExtras = runtimeExtras;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        ((WorkProcessor) this.launcher.delegate).startWork(this.token, this.runtimeExtras);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of ListConversions, the sequence-to-collection helpers. */
+public abstract class SequenceConversions {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+/**
+ * The app's text helpers in the call forms its files use; each hands on to the Kotlin standard
+ * library.
+ */
+public final class StringPrefixes {
+    private StringPrefixes() {
+    }
+
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import kotlin.text.StringsKt;
+
+/**
+ * The app's text helpers in the call forms its files use; each hands on to the Kotlin standard
+ * library.
+ */
+public final class StringUtilsKt {
+    private StringUtilsKt() {
+    }
+
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
+
+    public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
+        return StringsKt.endsWith(text, suffix, ignoreCase);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Empty base of AbstractTaskHolder. */
+public abstract class TaskHolderBase {
+}

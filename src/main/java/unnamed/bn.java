@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A pending fragment-manager action: adds the back stack records it stands for to records, and
+ * to flags whether each one is a pop.
+ */
+public interface bn {
+    /** Returns whether any record was added. */
+    boolean a(ArrayList records, ArrayList flags);
+}

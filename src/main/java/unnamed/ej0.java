@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Empty base of WrappedCallback. */
+public abstract class ej0 {
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Hub of the app's Play services calls (its copy of GoogleApiManager): the handler calls are posted
+ * to and the generation count each posted call carries.
+ */
+public final class jp {
+    public final AtomicInteger i = new AtomicInteger(1);
+    public final Handler n;
+
+    public jp(Looper looper) {
+        this.n = new Handler(looper);
+    }
+}

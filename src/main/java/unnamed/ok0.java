@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.DeadObjectException;
+
+import com.google.android.gms.common.api.Status;
+
+/** Runs one API call on its client's connection, and fails its pending result on errors. */
+public final class ok0 extends ApiResultCallback {
+    public final pl0 call;
+
+    public ok0(pl0 call) {
+        super(1);
+        this.call = call;
+    }
+
+    @Override
+    public final void onException(RuntimeException runtimeException) {
+        this.call.setFailedResult(new Status(10, runtimeException.getClass().getSimpleName() + ": " + runtimeException.getLocalizedMessage()));
+    }
+
+    @Override
+    public final void onSuccess(ClientConnection connection) throws DeadObjectException {
+        this.call.run(connection.client);
+    }
+
+    @Override
+    public final void setFailure(Status status) {
+        this.call.setFailedResult(status);
+    }
+}

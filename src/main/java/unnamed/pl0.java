@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.internal.BaseImplementation;
+
+/**
+ * A Play services API call with its pending result. i is set when the call was made while
+ * another result's callback was running, so its result is delivered in that chain.
+ */
+public abstract class pl0 extends BaseImplementation.ApiMethodImpl<Result, Api.AnyClient> {
+    public boolean i;
+
+    protected pl0(Api<?> api, GoogleApiClient client) {
+        super(api, client);
+    }
+}
