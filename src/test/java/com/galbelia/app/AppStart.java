@@ -18,16 +18,40 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import stubs.DriveServer;
+import stubs.SitesServer;
+
 /**
- * The app's start under Robolectric: GalbeLiaApp is created, then MainActivity is created,
- * started, resumed and shown; the main looper runs for a few seconds; the window is drawn to
+ * The app's start under Robolectric: the local replacements of stubs/ start on loopback (the
+ * networks' sites from target/start-clips, Google Drive) and the app's settings point at them, with
+ * the sign-in stand-in's account; GalbeLiaApp is created, then MainActivity is created, started,
+ * resumed and shown; the main looper runs for a few seconds; the window is drawn to
  * target/main-screen.png and the view tree printed. Run by `mvn -P start -DskipTests test`.
  */
 public final class AppStart {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        File clips = new File("target", "start-clips");
+        for (String network : new String[]{"youtube", "instagram", "facebook", "tiktok"}) {
+            File folder = new File(clips, network);
+            folder.mkdirs();
+            for (String id : new String[]{"first_clip", "second_clip"}) {
+                try (FileOutputStream out = new FileOutputStream(new File(folder, id + ".mp4"))) {
+                    out.write(new byte[16 * 1024]);
+                }
+            }
+        }
+        SitesServer sites = new SitesServer(0, clips);
+        DriveServer drive = new DriveServer(0, "local-token", "you@example.com", "You");
+        System.setProperty("galbelia.sites", sites.baseUrl());
+        System.setProperty("galbelia.google.api", drive.baseUrl());
+        System.setProperty("galbelia.signin.token", "local-token");
+        System.setProperty("galbelia.signin.account", "you@example.com");
+        System.out.println("Sites replacement on " + sites.baseUrl() + ", Drive replacement on " + drive.baseUrl());
         Result result = JUnitCore.runClasses(Run.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        sites.stop();
+        drive.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
