@@ -27,8 +27,7 @@ public final class DeferredTask implements Function0 {
                 // Reset the language settings to their defaults and refresh the dialog
                 MainActivity activity = (MainActivity) this.first;
                 SubmenuDialogBinding dialogBinding = (SubmenuDialogBinding) this.second;
-                // The default is no language filter: every language is kept.
-                java.util.Set defaults = java.util.Collections.emptySet();
+                LanguageDefaults defaults = LanguageDefaults.DEFAULT;
                 // Languages, header text and position are reset before saving, so the saved state
                 // holds the defaults.
                 activity.preferredLanguages = CollectionHelpers.toLanguageList(defaults);
