@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import androidx.webkit.WebViewStartUpConfig;
+import androidx.work.Configuration;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -19,7 +20,7 @@ import unnamed.ThemeManager;
  * Applies the saved theme, queues the prefetch task, then initialises the app. Each step has its
  * own try, so one failure does not stop the rest.
  */
-public final class GalbeLiaApp extends Application {
+public final class GalbeLiaApp extends Application implements Configuration.Provider {
     public static final int defaultThemeMode;
 
     @Override
@@ -66,6 +67,12 @@ public final class GalbeLiaApp extends Application {
             AppInitializer.initialize(this);
         } catch (Throwable ignored) {
         }
+    }
+
+    /** WorkManager's default configuration, for its start on first use where no start-up provider ran. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     static {
