@@ -52,6 +52,8 @@ public final class ActionTask implements Runnable {
                     activity.getOverlayViews().resume();
                 } else if (activity.webView != null) {
                     activity.webView.resumePlayback(activity.backgroundAudio);
+                    // The page's video was paused by its hook; it plays again by its hook.
+                    activity.webView.evaluateJavascript("window.__SHORTS_FLOW_PLAY_VIDEO__ && window.__SHORTS_FLOW_PLAY_VIDEO__();", null);
                 }
                 activity.isPlaying = true;
                 activity.updateControlIcons();

@@ -388,7 +388,10 @@ public final class BackgroundMediaService extends Service {
             lock.setReferenceCounted(false);
             // 21600000 ms = 6 hours. The lock lapses on its own after that, even if onDestroy
             // never runs.
-            lock.acquire(21600000L);
+            // It is taken only while the "wake_lock" setting is on.
+            if (getSharedPreferences("shorts_flow_prefs", 0).getBoolean("wake_lock", true)) {
+                lock.acquire(21600000L);
+            }
             wakeLock = lock;
         }
     }
