@@ -30,7 +30,8 @@ import java.util.List;
  *   <li>{@code galbelia.signin.account}: that account's e-mail, set on the result's account;
  *   <li>{@code galbelia.signin.result}: {@code cancelled} (the user backed out: RESULT_CANCELED
  *       and no data), or a status code (for example 7 or 10) that Play services reports instead
- *       of a result.
+ *       of a result: it fails the authorize request with it, so MainActivity.requestAuthorization
+ *       hands it to the request's failure handler, GoogleSignInErrorHandler.
  * </ul>
  * With none set the result is a success that carries no token.
  */
