@@ -37,8 +37,14 @@ import kotlin.Result;
  * ClassCastException.
  */
 public final class CloudSyncManager {
-    /** Base URL of the Google APIs (Drive and userinfo); a system property points it elsewhere. */
-    public static final String GOOGLE_API = System.getProperty("galbelia.google.api", "https://www.googleapis.com");
+    /**
+     * Base URL of the Google APIs (Drive and userinfo); the system property galbelia.google.api,
+     * read at each call, points it elsewhere.
+     */
+    public static String googleApi() {
+        return System.getProperty("galbelia.google.api", "https://www.googleapis.com");
+    }
+
     public Object delegate;
     public Object store;
 
@@ -63,7 +69,7 @@ public final class CloudSyncManager {
             return null;
         }
         // alt=media makes Drive return the file content instead of its metadata.
-        HttpResult sendHttpRequest = sendHttpRequest(GOOGLE_API + "/drive/v3/files/" + findVaultFileId + "?alt=media", "GET", str, 10000, null, null);
+        HttpResult sendHttpRequest = sendHttpRequest(googleApi() + "/drive/v3/files/" + findVaultFileId + "?alt=media", "GET", str, 10000, null, null);
         if (sendHttpRequest.isSuccessful()) {
             return (byte[]) sendHttpRequest.body;
         }
@@ -80,7 +86,14 @@ public final class CloudSyncManager {
         try {
             URLConnection urlConnection = new URL(url).openConnection();
             HttpURLConnection connection = (HttpURLConnection) urlConnection;
-            connection.setRequestMethod(method);
+            try {
+                connection.setRequestMethod(method);
+            } catch (java.net.ProtocolException e) {
+                // Android's HttpURLConnection takes PATCH, the JVM's does not: there it goes as a
+                // POST that names the method in X-HTTP-Method-Override, which the Google APIs honour.
+                connection.setRequestMethod("POST");
+                connection.setRequestProperty("X-HTTP-Method-Override", method);
+            }
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
             connection.setRequestProperty("Authorization", "Bearer " + token);
@@ -154,7 +167,7 @@ public final class CloudSyncManager {
     public static GoogleAccount fetchGoogleProfile(String str) {
         try {
             str.getClass();
-            HttpResult sendHttpRequest = sendHttpRequest(GOOGLE_API + "/oauth2/v3/userinfo", "GET", str, 8000, null, null);
+            HttpResult sendHttpRequest = sendHttpRequest(googleApi() + "/oauth2/v3/userinfo", "GET", str, 8000, null, null);
             String bodyText = sendHttpRequest.bodyText();
             if (!sendHttpRequest.isSuccessful()) {
                 ErrorReporter.report("Google userinfo HTTP ", sendHttpRequest.statusCode, StringUtils.truncate(140, bodyText));
@@ -172,7 +185,7 @@ public final class CloudSyncManager {
                 // Fall back to the Drive profile photo; any failure leaves the photo empty
                 Object obj;
                 try {
-                    HttpResult sendHttpRequest2 = sendHttpRequest(GOOGLE_API + "/drive/v3/about?fields=user(photoLink)", "GET", str, 6000, null, null);
+                    HttpResult sendHttpRequest2 = sendHttpRequest(googleApi() + "/drive/v3/about?fields=user(photoLink)", "GET", str, 6000, null, null);
                     if (sendHttpRequest2.isSuccessful()) {
                         JSONObject optJSONObject = new JSONObject(sendHttpRequest2.bodyText()).optJSONObject("user");
                         obj = optJSONObject != null ? normalizePhotoUrl(optJSONObject.optString("photoLink")) : null;
@@ -200,7 +213,7 @@ public final class CloudSyncManager {
             str.getClass();
             // Lists only the first non-trashed file with the vault name in the app-data space
             // (pageSize=1).
-            HttpResult sendHttpRequest = sendHttpRequest(GOOGLE_API + "/drive/v3/files?spaces=appDataFolder&q=name%3D%27shortsflow_vault.enc%27%20and%20trashed%3Dfalse&fields=files(id,modifiedTime,size)&pageSize=1", "GET", str, 8000, null, null);
+            HttpResult sendHttpRequest = sendHttpRequest(googleApi() + "/drive/v3/files?spaces=appDataFolder&q=name%3D%27shortsflow_vault.enc%27%20and%20trashed%3Dfalse&fields=files(id,modifiedTime,size)&pageSize=1", "GET", str, 8000, null, null);
             String bodyText = sendHttpRequest.bodyText();
             if (sendHttpRequest.isSuccessful()) {
                 JSONArray optJSONArray = new JSONObject(bodyText).optJSONArray("files");
@@ -399,7 +412,7 @@ public final class CloudSyncManager {
             str.getClass();
             String findVaultFileId = findVaultFileId(str);
             if (findVaultFileId != null) {
-                HttpResult sendHttpRequest = sendHttpRequest(GOOGLE_API + "/upload/drive/v3/files/" + findVaultFileId + "?uploadType=media", "PATCH", str, 10000, "application/octet-stream", data);
+                HttpResult sendHttpRequest = sendHttpRequest(googleApi() + "/upload/drive/v3/files/" + findVaultFileId + "?uploadType=media", "PATCH", str, 10000, "application/octet-stream", data);
                 if (sendHttpRequest.isSuccessful()) {
                     return;
                 }
@@ -427,7 +440,7 @@ public final class CloudSyncManager {
             byte[] bytes6 = ("\r\n--" + str2 + "--\r\n").getBytes(charset);
             byteArrayOutputStream.write(bytes6);
             byte[] byteStream = byteArrayOutputStream.toByteArray();
-            HttpResult sendHttpRequest2 = sendHttpRequest(GOOGLE_API + "/upload/drive/v3/files?uploadType=multipart", "POST", str, 10000, "multipart/related; boundary=" + str2, byteStream);
+            HttpResult sendHttpRequest2 = sendHttpRequest(googleApi() + "/upload/drive/v3/files?uploadType=multipart", "POST", str, 10000, "multipart/related; boundary=" + str2, byteStream);
             if (sendHttpRequest2.isSuccessful()) {
                 return;
             }

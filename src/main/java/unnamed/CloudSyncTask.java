@@ -146,7 +146,7 @@ public final class CloudSyncTask implements Runnable {
                 // Without a backup file nothing is deleted and deleted stays false, but the
                 // account is still cleared below.
                 if (backupFileId != null) {
-                    HttpResult response = CloudSyncManager.sendHttpRequest(CloudSyncManager.GOOGLE_API + "/drive/v3/files/"
+                    HttpResult response = CloudSyncManager.sendHttpRequest(CloudSyncManager.googleApi() + "/drive/v3/files/"
                             .concat(backupFileId), "DELETE", fileId, 8000, null, null);
                     if (!response.isSuccessful()) {
                         int status = response.statusCode;
