@@ -75,7 +75,9 @@ public final class ClipRepository {
     }
 
     static FetchResult fetchPage(Platform network, String cookieHeader, String newestId, int limit) throws Exception {
-        HttpURLConnection http = open(network.feedUrl, cookieHeader, null, 15000);
+        // The hosts setting is read here too, so it holds however early Platform was loaded.
+        String feedUrl = Platform.siteUrl(network.feedUrl);
+        HttpURLConnection http = open(feedUrl, cookieHeader, null, 15000);
         try {
             int code = http.getResponseCode();
             if (code == 401 || code == 403) {
@@ -101,7 +103,7 @@ public final class ClipRepository {
                 if (title.length() == 0) {
                     title = attr(tag, "aria-label");
                 }
-                String url = new URL(new URL(network.feedUrl), htmlDecode(m.group(1))).toString();
+                String url = new URL(new URL(feedUrl), htmlDecode(m.group(1))).toString();
                 boolean watched = isCachedWatched(network.key, id);
                 items.add(new Callback2(id, url, title, !watched, Collections.emptyList(), attr(tag, "data-author"), 0L, ""));
             }
