@@ -11,13 +11,13 @@ import androidx.work.WorkManager;
 import com.galbelia.app.BackgroundPrefetchWorker;
 
 /**
- * Asks for more clips now: runs the background prefetch once, outside its periodic schedule. Also
- * holds the null-safe equality its callers use.
+ * Asks for more clips now: runs the background prefetch once, outside its periodic schedule. The
+ * null-safe equality its callers use is EqualityUtils's.
  */
-public final class AppUtils {
+public class AppUtils extends EqualityUtils {
     public static final String LOAD_MORE_WORK = "galbelia_bg_video_prefetch_now";
 
-    private AppUtils() {
+    protected AppUtils() {
     }
 
     /** replace restarts a run already queued; otherwise a queued run is kept. */
@@ -27,9 +27,5 @@ public final class AppUtils {
                 .build();
         WorkManager.getInstance(context.getApplicationContext())
                 .enqueueUniqueWork(LOAD_MORE_WORK, replace ? ExistingWorkPolicy.REPLACE : ExistingWorkPolicy.KEEP, request);
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.widget.Toast;
-
 import com.galbelia.app.MainActivity;
 
 /**
@@ -24,16 +22,12 @@ public final class BackupTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        activity.updateSignInButton();
-        if (activity.fullscreenHelper != null) {
-            activity.bindSyncCard(activity.fullscreenHelper, null);
-        }
+        String text = null;
         if (this.showMessages) {
             String who = this.account != null ? " (" + this.account.email + ")" : "";
-            String text = this.kind == 1 ? "No cloud backup yet — uploaded this device's settings & accounts" + who
+            text = this.kind == 1 ? "No cloud backup yet — uploaded this device's settings & accounts" + who
                     : "Synced settings & accounts to Google" + who;
-            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
         }
+        CloudDisconnectTask.showSyncState(this.activity, text);
     }
 }

@@ -19,12 +19,21 @@ public final class CloudDisconnectTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
+        showSyncState(this.activity, this.deleted ? "Cloud backup deleted • Google Sync disconnected"
+                : "No cloud backup found • Google Sync disconnected");
+    }
+
+    /**
+     * After a Drive sync step: refreshes the sign-in button and the sync card (when shown) and
+     * toasts the message unless it is null.
+     */
+    public static void showSyncState(MainActivity activity, String message) {
         activity.updateSignInButton();
         if (activity.fullscreenHelper != null) {
             activity.bindSyncCard(activity.fullscreenHelper, null);
         }
-        Toast.makeText(activity, this.deleted ? "Cloud backup deleted • Google Sync disconnected"
-                : "No cloud backup found • Google Sync disconnected", Toast.LENGTH_SHORT).show();
+        if (message != null) {
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -1,22 +1,8 @@
 package unnamed;
 
-import java.util.List;
-
-import kotlin.collections.CollectionsKt;
-
 /**
- * The app's collection helpers in the call forms its files use; each hands on to the Kotlin
- * standard library.
+ * The app's collection helpers under the name some of its files call them by; they are
+ * CollectionUtils's.
  */
-public final class CollectionOps {
-    private CollectionOps() {
-    }
-
-    public static <T> T first(List<? extends T> list) {
-        return CollectionsKt.first(list);
-    }
-
-    public static <T> T first(Iterable<? extends T> items) {
-        return CollectionsKt.first(items);
-    }
+public class CollectionOps extends CollectionUtils {
 }

@@ -2,16 +2,19 @@ package unnamed;
 
 import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
  * The app's collection helpers in the call forms its files use; each hands on to the Kotlin
- * standard library.
+ * standard library. The other names its files call them under (CollectionHelpers, CollectionOps,
+ * ListUtils, ListUtils2, IterableUtils, ListFactory) extend this class.
  */
-public final class CollectionUtils {
-    private CollectionUtils() {
+public class CollectionUtils {
+    protected CollectionUtils() {
     }
 
     public static <T> T first(List<? extends T> list) {
@@ -67,5 +70,38 @@ public final class CollectionUtils {
     /** All items but the first. */
     public static <T> List<T> remaining(Iterable<? extends T> items) {
         return CollectionsKt.drop(items, 1);
+    }
+
+    /** The languages as a set, in their order. */
+    public static <T> Set<T> toLanguageList(Iterable<? extends T> items) {
+        return CollectionsKt.toSet(items);
+    }
+
+    /** A list view of the array. */
+    public static <T> List<T> asList(T[] items) {
+        return ArraysKt.asList(items);
+    }
+
+    /** A read-only list of the items. */
+    public static <T> List<T> ofArray(T[] items) {
+        return CollectionsKt.listOf(items);
+    }
+
+    /** The size of a collection, else 10. */
+    public static int sizeOrDefault(Iterable<?> items) {
+        return CollectionsKt.collectionSizeOrDefault(items, 10);
+    }
+
+    /** sizeOrDefault under the other name its callers use. */
+    public static int sizeHint(Iterable<?> items) {
+        return sizeOrDefault(items);
+    }
+
+    public static void throwCountOverflow() {
+        CollectionsKt.throwCountOverflow();
+    }
+
+    public static void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
     }
 }

@@ -4,10 +4,10 @@ import java.util.Objects;
 
 /**
  * The steps of a data class's hashCode: each folds one field into the running hash as
- * acc * multiplier + the field's hash. Also the plain text joins its callers use.
+ * acc * multiplier + the field's hash. The plain text joins its callers use are StringUtils's.
  */
-public final class Combine {
-    private Combine() {
+public class Combine extends StringUtils {
+    protected Combine() {
     }
 
     public static int hashInt(int value, int acc, int multiplier) {
@@ -24,13 +24,5 @@ public final class Combine {
 
     public static int hashBoolean(int acc, int multiplier, boolean value) {
         return acc * multiplier + Boolean.hashCode(value);
-    }
-
-    public static String concat(String prefix, String value, String suffix) {
-        return prefix + value + suffix;
-    }
-
-    public static String withInt(String prefix, int value) {
-        return prefix + value;
     }
 }

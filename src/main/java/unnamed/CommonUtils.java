@@ -2,25 +2,20 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Trace;
-import android.view.View;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.io.Closeable;
 
-import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Small static helpers shared by the folded-in library code: null-safe equality and checks,
- * closing with a pending error, trace sections, view lookup, and the safe-parcel field format.
+ * Small static helpers shared by the folded-in library code: checks, closing with a pending
+ * error, trace sections and the safe-parcel field format; the null-safe equality and view lookup
+ * are Checks's.
  */
-public final class CommonUtils {
-    private CommonUtils() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
+public class CommonUtils extends Checks {
+    protected CommonUtils() {
     }
 
     public static void checkNotNull(Object value, String message) {
@@ -29,7 +24,7 @@ public final class CommonUtils {
 
     /** Closes the resource; a failure while closing is added to cause when there is one. */
     public static void closeFinally(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
+        CloseableUtils.closeFinally(closeable, cause);
     }
 
     public static boolean isTraceEnabled() {
@@ -39,10 +34,6 @@ public final class CommonUtils {
     /** Trace section names are limited to 127 characters; longer labels are cut. */
     public static String traceSectionName(String label) {
         return label.length() <= 127 ? label : label.substring(0, 127);
-    }
-
-    public static View findChildViewById(View root, int id) {
-        return root.findViewById(id);
     }
 
     /**

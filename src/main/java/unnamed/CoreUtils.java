@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import androidx.work.WorkInfo;
 import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkManagerImpl;
@@ -12,15 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared small helpers: null-safe equality, view lookup for bindings, the uninitialized-property
- * error, the plus of a coroutine context element, and the cancel step of one work.
+ * Shared small helpers: the plus of a coroutine context element and the cancel step of one work;
+ * the null-safe equality, view lookup for bindings and uninitialized-property error are Checks's.
  */
-public final class CoreUtils {
-    private CoreUtils() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return first == null ? second == null : first.equals(second);
+public class CoreUtils extends Checks {
+    protected CoreUtils() {
     }
 
     public static Object checkNotNull(Object value, String message) {
@@ -31,21 +25,10 @@ public final class CoreUtils {
     }
 
     /**
-     * The child of root with this id, or null.
-     */
-    public static View findChildViewById(View root, int id) {
-        return root.findViewById(id);
-    }
-
-    /**
      * element plus context: context's elements put over element (CoroutineContext's plus).
      */
     public static kotlin.coroutines.CoroutineContext combine(kotlin.coroutines.CoroutineContext.Element element, kotlin.coroutines.CoroutineContext context) {
         return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.plus(element, context);
-    }
-
-    public static void throwUninitialized(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
     }
 
     /**

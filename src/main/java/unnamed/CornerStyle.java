@@ -6,6 +6,6 @@ public abstract class CornerStyle {
 
     /** Throws the error of a lateinit property read before it was set. */
     public static void throwUninitialized(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+        Checks.throwUninitialized(propertyName);
     }
 }

@@ -1,16 +1,8 @@
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
- * The app's equality helpers in the call forms its files use; each hands on to the Kotlin standard
- * library.
+ * The app's equality helpers under the name some of its files call them by; they are
+ * EqualityUtils's.
  */
-public final class EqualityHelper {
-    private EqualityHelper() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
-    }
+public class EqualityHelper extends EqualityUtils {
 }

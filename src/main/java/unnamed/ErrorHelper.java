@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * The app's error helpers in the call forms its files use.
+ * The app's error helpers in the call forms its files use. ThrowHelper, the other name its files
+ * call them under, extends this class.
  */
-public final class ErrorHelper {
-    private ErrorHelper() {
+public class ErrorHelper {
+    protected ErrorHelper() {
     }
 
     /** Throws a NullPointerException with this message. */

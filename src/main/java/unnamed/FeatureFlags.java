@@ -18,7 +18,7 @@ public final class FeatureFlags {
 
     /** Whether the WebView in use supports this feature. */
     public static boolean isEnabled(String feature) {
-        return WebViewFeature.isFeatureSupported(feature);
+        return isSupported(feature);
     }
 
     /** The error thrown when the WebView in use lacks a feature. */
@@ -28,6 +28,6 @@ public final class FeatureFlags {
 
     /** The error thrown when the WebView in use lacks a feature. */
     public static UnsupportedOperationException unsupportedError() {
-        return WebViewFeatureInternal.getUnsupportedOperationException();
+        return unsupported();
     }
 }

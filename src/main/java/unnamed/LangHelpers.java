@@ -1,13 +1,7 @@
 package unnamed;
 
 /**
- * The app's text-joining helpers in the call forms its files use: plain string concatenation.
+ * The app's text helpers under the name some of its files call them by; they are StringUtils's.
  */
-public final class LangHelpers {
-    private LangHelpers() {
-    }
-
-    public static String concat(int value, String suffix) {
-        return value + suffix;
-    }
+public class LangHelpers extends StringUtils {
 }

@@ -2,26 +2,17 @@ package unnamed;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-
 /**
- * The app's collection helpers in the call forms its files use; each hands on to the Kotlin
- * standard library.
+ * The app's collection helpers under the name some of its files call them by; they are
+ * CollectionUtils's, but for asList, which gives a read-only list (CollectionUtils.ofArray)
+ * rather than a view of the array.
  */
-public final class ListUtils {
-    private ListUtils() {
-    }
-
-    public static void throwCountOverflow() {
-        CollectionsKt.throwCountOverflow();
+public class ListUtils extends CollectionUtils {
+    protected ListUtils() {
     }
 
     /** A read-only list of the items. */
     public static <T> List<T> asList(T[] items) {
-        return CollectionsKt.listOf(items);
-    }
-
-    public static <T> List<T> toList(Iterable<? extends T> items) {
-        return CollectionsKt.toList(items);
+        return ofArray(items);
     }
 }

@@ -1,16 +1,8 @@
 package unnamed;
 
-import kotlin.math.MathKt;
-
 /**
- * The app's rounding helpers in the call forms its files use; each hands on to the Kotlin standard
- * library.
+ * The app's range and rounding helpers under the name some of its files call them by; they are
+ * RangeUtils's.
  */
-public final class MathHelper {
-    private MathHelper() {
-    }
-
-    public static int roundToInt(float value) {
-        return MathKt.roundToInt(value);
-    }
+public class MathHelper extends RangeUtils {
 }

@@ -1,20 +1,8 @@
 package unnamed;
 
-import kotlin.text.StringsKt;
-
 /**
- * The app's number-parsing helpers in the call forms its files use; each hands on to the Kotlin
- * standard library.
+ * The app's number-parsing helpers under the name some of its files call them by; they are
+ * NumberParsing's.
  */
-public final class NumberParser {
-    private NumberParser() {
-    }
-
-    public static Long toLongOrNull(String text) {
-        return StringsKt.toLongOrNull(text);
-    }
-
-    public static Integer toIntOrNull(String text) {
-        return StringsKt.toIntOrNull(text);
-    }
+public class NumberParser extends NumberParsing {
 }

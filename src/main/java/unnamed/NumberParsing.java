@@ -4,10 +4,10 @@ import kotlin.text.StringsKt;
 
 /**
  * The app's number-parsing helpers in the call forms its files use; each hands on to the Kotlin
- * standard library.
+ * standard library. NumberParser, the other name its files call them under, extends this class.
  */
-public final class NumberParsing {
-    private NumberParsing() {
+public class NumberParsing {
+    protected NumberParsing() {
     }
 
     public static Long toLongOrNull(String text) {

@@ -1,16 +1,8 @@
 package unnamed;
 
-import com.google.android.gms.common.internal.Objects;
-
 /**
- * The app's equality helpers in the call forms its files use; each hands on to Play services'
- * Objects.
+ * The app's equality helpers under the name some of its files call them by; they are
+ * EqualityUtils's.
  */
-public final class ObjectUtils {
-    private ObjectUtils() {
-    }
-
-    public static boolean equal(Object first, Object second) {
-        return Objects.equal(first, second);
-    }
+public class ObjectUtils extends EqualityUtils {
 }

@@ -3,14 +3,16 @@ package unnamed;
 import com.google.android.material.animation.AnimationUtils;
 
 import kotlin.comparisons.ComparisonsKt;
+import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
 /**
  * The app's range and interpolation helpers in the call forms its files use; each hands on to the
- * Kotlin standard library or Material's AnimationUtils.
+ * Kotlin standard library or Material's AnimationUtils. The other names its files call them under
+ * (Ranges, Utilities, MathHelper, pj0) extend this class.
  */
-public final class RangeUtils {
-    private RangeUtils() {
+public class RangeUtils {
+    protected RangeUtils() {
     }
 
     /** value held within [min, max]. */
@@ -28,14 +30,18 @@ public final class RangeUtils {
         return RangesKt.coerceIn(value, min, max);
     }
 
-    /** value held within [min, max]. */
-    public static int clampInt(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
+    /** clamp under its short name. */
+    public static float c(float value, float min, float max) {
+        return clamp(value, min, max);
     }
 
-    /** value held within [min, max]. */
+    /** clamp under the other names its callers use. */
+    public static int clampInt(int value, int min, int max) {
+        return clamp(value, min, max);
+    }
+
     public static long clampLong(long value, long min, long max) {
-        return RangesKt.coerceIn(value, min, max);
+        return clamp(value, min, max);
     }
 
     /** value held within [0, 1]. */
@@ -50,5 +56,9 @@ public final class RangeUtils {
 
     public static float lerp(float start, float end, float fraction) {
         return AnimationUtils.lerp(start, end, fraction);
+    }
+
+    public static int roundToInt(float value) {
+        return MathKt.roundToInt(value);
     }
 }

@@ -1,22 +1,8 @@
 package unnamed;
 
-import kotlin.ranges.RangesKt;
-
 /**
- * The app's range helpers in the call forms its files use; each hands on to the Kotlin standard
- * library.
+ * The app's range and rounding helpers under the name some of its files call them by; they are
+ * RangeUtils's.
  */
-public final class Ranges {
-    private Ranges() {
-    }
-
-    /** value held within [min, max]. */
-    public static int clampInt(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
-
-    /** value held within [min, max]. */
-    public static long clampLong(long value, long min, long max) {
-        return RangesKt.coerceIn(value, min, max);
-    }
+public class Ranges extends RangeUtils {
 }

@@ -1,24 +1,7 @@
 package unnamed;
 
-import android.view.View;
-
-import kotlin.jvm.internal.Intrinsics;
-
 /**
- * The app's runtime helpers in the call forms its files use; each hands on to the Kotlin standard
- * library or the Android view.
+ * The app's check helpers under the name some of its files call them by; they are Checks's.
  */
-public final class RuntimeHelpers {
-    private RuntimeHelpers() {
-    }
-
-    /** Throws the error of a lateinit property read before it was set. */
-    public static void throwUninitializedProperty(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
-
-    /** The view with this id in root's tree, or null. */
-    public static View findChildView(View root, int id) {
-        return root.findViewById(id);
-    }
+public class RuntimeHelpers extends Checks {
 }

@@ -1,20 +1,7 @@
 package unnamed;
 
-import kotlin.text.StringsKt;
-
 /**
- * The app's text helpers in the call forms its files use; each hands on to the Kotlin standard
- * library.
+ * The app's text helpers under the name some of its files call them by; they are StringUtils's.
  */
-public final class StringChecks {
-    private StringChecks() {
-    }
-
-    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-        return StringsKt.startsWith(text, prefix, ignoreCase);
-    }
-
-    public static boolean isBlank(CharSequence text) {
-        return StringsKt.isBlank(text);
-    }
+public class StringChecks extends StringUtils {
 }

@@ -6,10 +6,11 @@ import kotlin.text.StringsKt;
 
 /**
  * The app's text helpers in the call forms its files use; each hands on to the Kotlin standard
- * library.
+ * library, and the joins are plain string concatenation. The other names its files call them
+ * under (StringHelpers, Texts, TextOps, StringExt, TextJoin, ja0 ...) extend this class.
  */
-public final class StringUtils {
-    private StringUtils() {
+public class StringUtils {
+    protected StringUtils() {
     }
 
     public static boolean isEmpty(String text) {
@@ -22,7 +23,7 @@ public final class StringUtils {
 
     /** isBlank under its short name. */
     public static boolean m0(CharSequence text) {
-        return StringsKt.isBlank(text);
+        return isBlank(text);
     }
 
     public static boolean isNullOrBlank(CharSequence text) {
@@ -34,7 +35,15 @@ public final class StringUtils {
     }
 
     public static boolean containsText(CharSequence text, CharSequence other, boolean ignoreCase) {
-        return StringsKt.contains(text, other, ignoreCase);
+        return contains(text, other, ignoreCase);
+    }
+
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
+        return StringsKt.startsWith(text, prefix, ignoreCase);
+    }
+
+    public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
+        return StringsKt.endsWith(text, suffix, ignoreCase);
     }
 
     /** The first index of c from start, case kept; mask is the call's default-argument mask. */
@@ -42,8 +51,18 @@ public final class StringUtils {
         return StringsKt.indexOf(text, c, start, false);
     }
 
+    /** indexOf under its short name. */
+    public static int j0(CharSequence text, char c, int start, int mask) {
+        return indexOf(text, c, start, mask);
+    }
+
     public static List<String> split(CharSequence text, char[] delimiters) {
         return StringsKt.split(text, delimiters, false, 0);
+    }
+
+    /** split under its short name: the parts of text between the delimiters. */
+    public static List<String> r0(CharSequence text, char[] delimiters) {
+        return split(text, delimiters);
     }
 
     /** The part before the first delimiter, or the whole text when there is none. */
@@ -55,6 +74,11 @@ public final class StringUtils {
         return StringsKt.trim(text);
     }
 
+    /** trim under its short name: the text without leading and trailing whitespace. */
+    public static CharSequence x0(CharSequence text) {
+        return trim(text);
+    }
+
     public static String trimChar(String text, char c) {
         return StringsKt.trim(text, c);
     }
@@ -62,5 +86,62 @@ public final class StringUtils {
     /** The first n characters of text (all of it when shorter). */
     public static String truncate(int n, String text) {
         return StringsKt.take(text, n);
+    }
+
+    /** text with every oldValue replaced by newValue, case kept. */
+    public static String replace(String text, String oldValue, String newValue) {
+        return StringsKt.replace(text, oldValue, newValue, false);
+    }
+
+    /** prefix, then value, then suffix. */
+    public static String concat(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** concat under the other names its callers use. */
+    public static String join(String prefix, Object value, String suffix) {
+        return concat(prefix, value, suffix);
+    }
+
+    public static String wrap(String prefix, Object value, String suffix) {
+        return concat(prefix, value, suffix);
+    }
+
+    /** concat under its short name. */
+    public static String m(String first, Object second, String third) {
+        return concat(first, second, third);
+    }
+
+    /** prefix, then value, then suffix. */
+    public static String surround(int value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    /** surround under the other names its callers use. */
+    public static String wrap(int value, String prefix, String suffix) {
+        return surround(value, prefix, suffix);
+    }
+
+    public static String wrapCount(int value, String prefix, String suffix) {
+        return surround(value, prefix, suffix);
+    }
+
+    /** value, then suffix. */
+    public static String concat(int value, String suffix) {
+        return value + suffix;
+    }
+
+    public static String withSuffix(int value, String suffix) {
+        return concat(value, suffix);
+    }
+
+    /** prefix, then value. */
+    public static String withInt(String prefix, int value) {
+        return prefix + value;
+    }
+
+    /** first, then a, then second, then b. */
+    public static String joinInts(int a, int b, String first, String second) {
+        return first + a + second + b;
     }
 }

@@ -1,13 +1,7 @@
 package unnamed;
 
 /**
- * The app's text-joining helpers in the call forms its files use: plain string concatenation.
+ * The app's text helpers under the name some of its files call them by; they are StringUtils's.
  */
-public final class StringUtils2 {
-    private StringUtils2() {
-    }
-
-    public static String concat(String prefix, String value, String suffix) {
-        return prefix + value + suffix;
-    }
+public class StringUtils2 extends StringUtils {
 }

@@ -5,35 +5,11 @@ import androidx.work.WorkInfo;
 import java.util.Iterator;
 
 /**
- * Small shared helpers: text built from a prefix, a value and a suffix, iteration over an entry
- * list, and the finished test of a work state.
+ * Small shared helpers: iteration over an entry list and the finished test of a work state; the
+ * text joins (a prefix, a value and a suffix) are StringUtils's.
  */
-public final class Strings {
-    private Strings() {
-    }
-
-    public static String concat(String prefix, Object value, String suffix) {
-        return prefix + value + suffix;
-    }
-
-    public static String wrap(String prefix, Object value, String suffix) {
-        return prefix + value + suffix;
-    }
-
-    public static String wrap(int value, String prefix, String suffix) {
-        return prefix + value + suffix;
-    }
-
-    public static String surround(int value, String prefix, String suffix) {
-        return prefix + value + suffix;
-    }
-
-    public static String wrapCount(int value, String prefix, String suffix) {
-        return prefix + value + suffix;
-    }
-
-    public static String withSuffix(int value, String suffix) {
-        return value + suffix;
+public class Strings extends StringUtils {
+    protected Strings() {
     }
 
     /**

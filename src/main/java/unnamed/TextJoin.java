@@ -1,18 +1,7 @@
 package unnamed;
 
 /**
- * The app's text-joining helpers in the call forms its files use: plain string concatenation.
+ * The app's text helpers under the name some of its files call them by; they are StringUtils's.
  */
-public final class TextJoin {
-    private TextJoin() {
-    }
-
-    public static String concat(String first, Object second, String third) {
-        return first + second + third;
-    }
-
-    /** first, then a, then second, then b. */
-    public static String joinInts(int a, int b, String first, String second) {
-        return first + a + second + b;
-    }
+public class TextJoin extends StringUtils {
 }

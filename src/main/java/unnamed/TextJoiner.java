@@ -1,18 +1,7 @@
 package unnamed;
 
 /**
- * The app's text-joining helpers in the call forms its files use: plain string concatenation.
+ * The app's text helpers under the name some of its files call them by; they are StringUtils's.
  */
-public final class TextJoiner {
-    private TextJoiner() {
-    }
-
-    public static String concat(String first, String second, String third) {
-        return first + second + third;
-    }
-
-    /** prefix, then value, then suffix. */
-    public static String surround(int value, String prefix, String suffix) {
-        return prefix + value + suffix;
-    }
+public class TextJoiner extends StringUtils {
 }

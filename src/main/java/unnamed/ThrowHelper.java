@@ -1,11 +1,8 @@
 package unnamed;
 
-/** Throw helper of view bindings: a required view was not found. */
-public final class ThrowHelper {
-    private ThrowHelper() {
-    }
-
-    public static void fail(String message) {
-        throw new NullPointerException(message);
-    }
+/**
+ * The app's error helpers (a view binding's required view was not found) under the name some of
+ * its files call them by; they are ErrorHelper's.
+ */
+public class ThrowHelper extends ErrorHelper {
 }

@@ -1,21 +1,13 @@
 package unnamed;
 
-import java.io.Closeable;
-
 import kotlin.ExceptionsKt;
-import kotlin.io.CloseableKt;
 
 /**
- * The app's closing and exception helpers in the call forms its files use; each hands on to the
- * Kotlin standard library.
+ * The app's closing helpers under the name some of its files call them by (they are
+ * CloseableUtils's), and the suppressed-exception step of a Throwable.
  */
-public final class ThrowableUtils {
-    private ThrowableUtils() {
-    }
-
-    /** Closes the closeable; a failure while closing is added to cause when there is one. */
-    public static void closeFinally(Closeable closeable, Throwable cause) {
-        CloseableKt.closeFinally(closeable, cause);
+public class ThrowableUtils extends CloseableUtils {
+    protected ThrowableUtils() {
     }
 
     /** Adds exception to the suppressed exceptions of reported. */

@@ -35,7 +35,7 @@ public final class TickMarkHelper {
         ColorStateList tint = a.hasValue(R.styleable.AppCompatSeekBar_tickMarkTint)
                 ? a.getColorStateList(R.styleable.AppCompatSeekBar_tickMarkTint) : null;
         PorterDuff.Mode tintMode = a.hasValue(R.styleable.AppCompatSeekBar_tickMarkTintMode)
-                ? parseTintMode(a.getInt(R.styleable.AppCompatSeekBar_tickMarkTintMode, -1)) : null;
+                ? TintModes.parseTintMode(a.getInt(R.styleable.AppCompatSeekBar_tickMarkTintMode, -1), null) : null;
         a.recycle();
         if (mark != null && (tint != null || tintMode != null)) {
             mark = DrawableCompat.wrap(mark.mutate());
@@ -78,26 +78,6 @@ public final class TickMarkHelper {
                 canvas.translate(spacing, 0.0f);
             }
             canvas.restoreToCount(saveCount);
-        }
-    }
-
-    /** The tint mode for an attribute value (3, 5, 9, 14, 15, 16), or null for any other. */
-    private static PorterDuff.Mode parseTintMode(int value) {
-        switch (value) {
-            case 3:
-                return PorterDuff.Mode.SRC_OVER;
-            case 5:
-                return PorterDuff.Mode.SRC_IN;
-            case 9:
-                return PorterDuff.Mode.SRC_ATOP;
-            case 14:
-                return PorterDuff.Mode.MULTIPLY;
-            case 15:
-                return PorterDuff.Mode.SCREEN;
-            case 16:
-                return PorterDuff.Mode.ADD;
-            default:
-                return null;
         }
     }
 }

@@ -18,12 +18,12 @@ public final class fr {
 
     /** Whether the two are equal (null-safe). */
     public static boolean a(Object first, Object second) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(first, second);
+        return EqualityUtils.areEqual(first, second);
     }
 
     /** Throws the error of a lateinit property read before it was set. */
     public static void i0(String propertyName) {
-        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+        Checks.throwUninitialized(propertyName);
     }
 
     /** The relative luminance Y (0..100) of L* 50, the mid-gray background. */

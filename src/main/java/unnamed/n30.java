@@ -1,14 +1,7 @@
 package unnamed;
 
 /**
- * The app's text-joining helper under its short name: plain string concatenation.
+ * The app's text helpers under the name some of its files call them by; they are StringUtils's.
  */
-public final class n30 {
-    private n30() {
-    }
-
-    /** first, then second, then third. */
-    public static String m(String first, String second, String third) {
-        return first + second + third;
-    }
+public class n30 extends StringUtils {
 }
