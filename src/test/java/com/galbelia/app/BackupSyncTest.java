@@ -14,9 +14,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -113,23 +111,8 @@ public class BackupSyncTest {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void click(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = TestViews.find(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         assertTrue(text, view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -215,7 +198,7 @@ public class BackupSyncTest {
         assertTrue(googleStore().getLong("last_sync_ms", 0) > 0);
         assertEquals(View.VISIBLE, activity.fullscreenHelper.signOutView.getVisibility());
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertNotNull(find(offer.getWindow().getDecorView(), "Sign in to YouTube?"));
+        assertNotNull(TestViews.find(offer.getWindow().getDecorView(), "Sign in to YouTube?"));
         offer.dismiss();
 
         activity.getPrefs().edit().putInt("cache_max_mb", 1000).commit();

@@ -12,9 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -61,7 +59,7 @@ public class SettingsSheetsTest {
 
     /** Taps the row of the dialog that shows the text. */
     private static void tap(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = TestViews.find(dialog.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -70,23 +68,8 @@ public class SettingsSheetsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View row(Dialog dialog, String text) {
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = TestViews.find(dialog.getWindow().getDecorView(), text);
         return (View) view.getParent().getParent();
     }
 
@@ -172,7 +155,7 @@ public class SettingsSheetsTest {
         prefs().edit().putInt("theme_mode", 2).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog sheet = openFromMenu(activity, "Theme");
-        assertNotNull(find(sheet.getWindow().getDecorView(), "Sign in to a network to unlock Dark & Auto"));
+        assertNotNull(TestViews.find(sheet.getWindow().getDecorView(), "Sign in to a network to unlock Dark & Auto"));
         assertTrue(row(sheet, "Light").isSelected());
         assertEquals(0.45f, row(sheet, "Auto").getAlpha(), 0.01f);
         tap(sheet, "Dark");
@@ -185,7 +168,7 @@ public class SettingsSheetsTest {
         signIn();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         sheet = openFromMenu(activity, "Theme");
-        assertNotNull(find(sheet.getWindow().getDecorView(), "Choose how GalbeLia looks"));
+        assertNotNull(TestViews.find(sheet.getWindow().getDecorView(), "Choose how GalbeLia looks"));
         assertEquals(1f, row(sheet, "Auto").getAlpha(), 0.01f);
         CookieManager.getInstance().removeAllCookies(null);
         activity.accountManager = new unnamed.AccountManager(activity);
