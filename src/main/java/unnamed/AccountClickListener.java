@@ -70,10 +70,9 @@ public final class AccountClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("accountManager");
                     throw null;
                 }
-                // The account is removed, the dialog closed and the cards refreshed before the
-                // next step is chosen.
-                accountManager2.accounts.remove(acct);
-                accountManager2.saveAccounts();
+                // The account is made the network's active one, the dialog closed and the cards
+                // refreshed before the next step is chosen.
+                accountManager2.setActiveAccount(acct);
                 ((BottomSheetDialog) obj2).dismiss();
                 activity.updateAccountCards();
                 // A session is reopened only if flag is set and the current source belongs to this
@@ -90,7 +89,7 @@ public final class AccountClickListener implements View.OnClickListener {
     }
 
     /**
-     * Always kind 1, the remove-account action: payload is the account and target its platform.
+     * Always kind 1, the pick-account action: payload is the account and target its platform.
      */
     public AccountClickListener(MainActivity activity, Account acct, BottomSheetDialog dialog, boolean useSwitch, Platform pl) {
         this.kind = 1;

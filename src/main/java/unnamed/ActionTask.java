@@ -10,7 +10,8 @@ import java.io.File;
  * The activity's actions that are posted or run on an executor, by kind: 0 hold the clip or resume
  * auto-scroll (the notification's TOGGLE_HOLD, like main button 24), 12 the backup file was
  * written, 17 after "clear history and preferences" the history thumbnails are deleted and the
- * cached cache settings dropped (on the io executor), 27 play/pause, 29 previous clip.
+ * cached cache settings dropped (on the io executor), 27 play/pause, 29 previous clip, 30 the
+ * cache progress row is reset after a fetch ended (MainActivity.accountCallback).
  */
 public final class ActionTask implements Runnable {
     public final MainActivity activity;
@@ -65,6 +66,9 @@ public final class ActionTask implements Runnable {
                 } else if (activity.webView != null && activity.webView.canGoBack()) {
                     activity.webView.goBack();
                 }
+                return;
+            case 30:
+                activity.hideCacheProgress();
                 return;
             default:
                 return;

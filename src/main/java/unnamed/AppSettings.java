@@ -148,12 +148,19 @@ public final class AppSettings {
         }
     }
 
+    /** Told after each publish, on the publishing thread; the main screen re-reads its cache rows. */
+    public static volatile Runnable updateListener;
+
     /** Writes the current index and status, so screens reading them see the latest state. */
     public static void publishUpdate() {
         synchronized (LOCK) {
             if (loadedDir != null) {
                 saveIndex(loadedDir);
             }
+        }
+        Runnable listener = updateListener;
+        if (listener != null) {
+            listener.run();
         }
     }
 

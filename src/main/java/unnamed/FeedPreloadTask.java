@@ -3,12 +3,16 @@ package unnamed;
 import com.galbelia.app.MainActivity;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Preloads the feed after the clip shown (preload_feeds): the source's feed page and the account's
  * newest cached clips other than the current one are prefetched into the account's WebView
  * profile, so the next swipe or reload opens at once. Runs on the network executor; the prefetch
- * itself is posted to the main thread (TaskRunnable2 kind 1).
+ * itself is posted to the main thread (TaskRunnable2 kind 1). With cached clips of the account at
+ * hand, the feed goes on in them at once (silent warm-up, BackgroundTask2 kind 2).
  */
 public final class FeedPreloadTask implements Runnable {
     public final MainActivity activity;
@@ -29,12 +33,27 @@ public final class FeedPreloadTask implements Runnable {
 
     @Override
     public final void run() {
+        List<MediaInfo> cached = AppSettings.lookup(this.account, this.source.platform);
+        ArrayList<MediaInfo> others = new ArrayList<>();
+        for (MediaInfo clip : cached) {
+            // The clip on screen (by its id or page) is not played again.
+            if (!clip.itemId.equals(this.activity.currentVideoId) && !clip.url.equals(this.pageUrl)) {
+                others.add(clip);
+            }
+        }
+        if (!others.isEmpty()) {
+            // The account's cached clips play on at once in the native player while the page
+            // warms silently behind them (BackgroundTask2 kind 2 re-checks the clip on screen).
+            Ref.ObjectRef savedClips = new Ref.ObjectRef();
+            savedClips.element = others;
+            this.activity.mainHandler.post(new BackgroundTask2(this.activity, this.currentVideoId, this.pageUrl, savedClips, this.source, this.mode));
+        }
         if (!this.activity.hasValidatedInternet()) {
             return;
         }
         ArrayList<String> urls = new ArrayList<>();
         urls.add(this.source.url);
-        for (MediaInfo clip : AppSettings.lookup(this.account, this.source.platform)) {
+        for (MediaInfo clip : cached) {
             if (urls.size() > 3) {
                 break;
             }
