@@ -172,7 +172,7 @@ public final class BackgroundTask2 implements Runnable {
 						if (bitmap == null) {
 							Object downloadResult;
 							try {
-								URLConnection conn = new URL(id).openConnection();
+								URLConnection conn = new URL(Platform.siteUrl(id)).openConnection();
 								HttpURLConnection http = (HttpURLConnection) conn;
 								http.setConnectTimeout(5000);
 								http.setReadTimeout(5000);

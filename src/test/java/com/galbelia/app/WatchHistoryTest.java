@@ -9,20 +9,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.espierto.galbelia.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,10 +44,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import stubs.SitesServer;
+import unnamed.AppSettings;
+import unnamed.CachedMediaItem;
+import unnamed.HostRules;
 import unnamed.ImageLoader;
+import unnamed.Platform;
 import unnamed.TypefaceCompatBase;
 import unnamed.WatchHistoryStore;
 
@@ -42,6 +62,52 @@ import unnamed.WatchHistoryStore;
 public class WatchHistoryTest {
     private static final String CAT = "https://www.tiktok.com/@ann/video/7300000000000000001";
     private static final String DOG = "https://www.tiktok.com/@bob/video/7300000000000000002";
+    private static final File CLIPS;
+    private static final SitesServer SITES;
+
+    static {
+        // Platform builds its URLs when it loads: load it first, then point the look-ups at the stand-in.
+        Platform.values();
+        try {
+            CLIPS = Files.createTempDirectory("history_clips").toFile();
+            new File(CLIPS, "youtube").mkdirs();
+            for (int i = 1; i <= 13; i++) {
+                Files.write(new File(CLIPS, "youtube/" + clipId(i) + ".mp4").toPath(), new byte[1000]);
+            }
+            SITES = new SitesServer(0, CLIPS);
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty(Platform.SITES_PROPERTY, SITES.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopSites() {
+        SITES.stop();
+        System.clearProperty(Platform.SITES_PROPERTY);
+    }
+
+    private static String clipId(int i) {
+        return String.format(Locale.ROOT, "Clip_%06d", i);
+    }
+
+    /** Waits for the history sync (io executor) and the thumbnail loads queued so far. */
+    private static void drain(MainActivity a) throws Exception {
+        ((ExecutorService) a.ioExecutor).submit(() -> { }).get(10, TimeUnit.SECONDS);
+        CountDownLatch both = new CountDownLatch(2);
+        Callable<Boolean> meet = () -> {
+            both.countDown();
+            return both.await(10, TimeUnit.SECONDS);
+        };
+        Future<Boolean> one = ImageLoader.loadExecutor.submit(meet);
+        Future<Boolean> two = ImageLoader.loadExecutor.submit(meet);
+        assertTrue(one.get() && two.get());
+    }
+
+    private static boolean showsThumbnail(ViewGroup list, int i) {
+        ImageView thumb = (ImageView) ((ViewGroup) list.getChildAt(i)).getChildAt(0);
+        return shadowOf(thumb.getDrawable()).getCreatedFromResId() != R.drawable.ic_play;
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -184,5 +250,116 @@ public class WatchHistoryTest {
         assertEquals(100, dir.list().length);
         assertFalse(new File(dir, "h_old0.jpg").exists());
         assertTrue(new File(dir, "h_old1.jpg").exists());
+    }
+    @Test
+    public void clearHistoryAndPreferencesResetsBoth() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.watchHistoryStore.recordWatch(CAT, "", "Cat jumps", HostRules.TIKTOK_FOR_YOU.key, "tiktok", "", "");
+        a.getPrefs().edit().putBoolean("skip_watched_videos", true).commit();
+        a.loadPreferences();
+        File thumbs = new File(a.getFilesDir(), "history_thumbs");
+        thumbs.mkdirs();
+        File frame = new File(thumbs, "h_old.jpg");
+        frame.createNewFile();
+
+        a.binding.titleText.performLongClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.historyBtnClearAll).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        drain(a);
+        idle();
+        assertEquals("Local history and preferences cleared", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isShowing());
+        assertFalse(a.isClipPreviouslyWatched("tiktok", "", CAT));
+        assertFalse(a.skipWatchedVideos);
+        assertFalse(a.getPrefs().contains("skip_watched_videos"));
+        assertFalse(frame.exists());
+    }
+
+    @Test
+    public void onlineSyncLooksUpTwelveYouTubeTitlesARunAndCapsWebThumbnails() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConnectivityManager cm = a.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        try (FileOutputStream out = new FileOutputStream(new File(CLIPS, "youtube/" + clipId(1) + ".jpg"))) {
+            Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        File web = new File(a.getCacheDir(), "history_thumbs_web");
+        web.mkdirs();
+        for (int i = 0; i < 100; i++) {
+            File old = new File(web, "t_old" + i + ".jpg");
+            old.createNewFile();
+            old.setLastModified(1_000_000_000L + i * 1000L);
+        }
+        for (int i = 13; i >= 1; i--) {
+            a.watchHistoryStore.recordWatch("https://m.youtube.com/shorts/" + clipId(i), clipId(i), "YouTube Shorts",
+                    HostRules.YOUTUBE_SHORTS.key, "youtube", "", "");
+        }
+
+        a.binding.titleText.performLongClick();
+        ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.historyList);
+        assertEquals("YouTube Shorts", rowTitle(list, 0));
+        drain(a);
+        // One run looks up at most 12 titles; the oldest waits for the run of the re-bind.
+        String json = a.getPrefs().getString("history_json", "");
+        assertTrue(json.contains("Clip 000012"));
+        assertFalse(json.contains("Clip 000013"));
+        idle();
+        drain(a);
+        idle();
+        assertEquals("Clip 000001", rowTitle(list, 0));
+        assertEquals("Clip 000013", rowTitle(list, 12));
+        assertEquals("YouTube • youtube creator",
+                ((TextView) ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getChildAt(1)).getText().toString());
+        // The one served thumbnail is shown and kept on disk; the folder stays at 100 files.
+        assertTrue(showsThumbnail(list, 0));
+        assertFalse(showsThumbnail(list, 1));
+        assertEquals(100, web.list().length);
+        assertFalse(new File(web, "t_old0.jpg").exists());
+        assertTrue(new File(web, "t_old1.jpg").exists());
+    }
+
+    @Test
+    public void offlineSyncTakesAFrameOfTheCachedClip() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File media = AppSettings.mediaDir(a);
+        long now = System.currentTimeMillis();
+        String[][] clips = {{"7300000000000000001", CAT, "32000"}, {"7300000000000000002", DOG, "31999"}};
+        for (String[] c : clips) {
+            File file = new File(media, c[0] + ".mp4");
+            Files.write(file.toPath(), new byte[Integer.parseInt(c[2])]);
+            ShadowMediaMetadataRetriever.addScaledFrame(DataSource.toDataSource(file.getAbsolutePath()), 800_000L, 180, 180,
+                    Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888));
+            AppSettings.CACHED_ITEMS.put("tiktok:" + c[0], new CachedMediaItem("tiktok:" + c[0], null, "tiktok", "", c[1], c[0],
+                    c[1], "video/mp4", file.getName(), 1, 1, true, true, now, now, false, 0L, 0, 0L, "", "", ""));
+        }
+        try {
+            a.watchHistoryStore.recordWatch("https://m.youtube.com/shorts/" + clipId(2), clipId(2), "YouTube Shorts",
+                    HostRules.YOUTUBE_SHORTS.key, "youtube", "", "");
+            a.watchHistoryStore.recordWatch(DOG, "", "Dog runs", HostRules.TIKTOK_FOR_YOU.key, "tiktok", "", "");
+            a.watchHistoryStore.recordWatch(CAT, "", "Cat jumps", HostRules.TIKTOK_FOR_YOU.key, "tiktok", "", "");
+            assertFalse(a.hasValidatedInternet());
+
+            a.binding.titleText.performLongClick();
+            ViewGroup list = ShadowDialog.getLatestDialog().findViewById(R.id.historyList);
+            drain(a);
+            idle();
+            drain(a);
+            idle();
+            // The cat's clip is big enough for a frame (files/history_thumbs); the dog's is not, and
+            // offline no title is looked up.
+            assertTrue(showsThumbnail(list, 0));
+            assertFalse(showsThumbnail(list, 1));
+            assertEquals("YouTube Shorts", rowTitle(list, 2));
+            String[] frames = new File(a.getFilesDir(), "history_thumbs").list();
+            assertEquals(1, frames.length);
+            assertTrue(a.getPrefs().getString("history_json", "").contains(frames[0]));
+        } finally {
+            AppSettings.CACHED_ITEMS.remove("tiktok:" + clips[0][0]);
+            AppSettings.CACHED_ITEMS.remove("tiktok:" + clips[1][0]);
+        }
     }
 }
