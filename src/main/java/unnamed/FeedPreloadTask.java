@@ -3,10 +3,15 @@ package unnamed;
 import com.galbelia.app.MainActivity;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Ref;
 
 /**
- * Preloads the feed after the clip shown (preload_feeds): the source's feed page and the account's
- * newest cached clips other than the current one are prefetched into the account's WebView
+ * Preloads the feed after the clip shown (preload_feeds): the account's cached clips of the
+ * network other than the current one are handed back to the main thread for instant cached
+ * playback (BackgroundTask2 kind 2: the native player plays them while the page warms silently),
+ * and the source's feed page and those clips' pages are prefetched into the account's WebView
  * profile, so the next swipe or reload opens at once. Runs on the network executor; the prefetch
  * itself is posted to the main thread (TaskRunnable2 kind 1).
  */
@@ -29,12 +34,26 @@ public final class FeedPreloadTask implements Runnable {
 
     @Override
     public final void run() {
+        // mediaDir reads the cache index in once, so the lookup sees this device's cached clips.
+        AppSettings.mediaDir(this.activity);
+        List<MediaInfo> cached = AppSettings.lookup(this.account, this.source.platform);
+        ArrayList<MediaInfo> others = new ArrayList<>();
+        for (MediaInfo clip : cached) {
+            if (!clip.url.equals(this.pageUrl)) {
+                others.add(clip);
+            }
+        }
+        if (!others.isEmpty()) {
+            Ref.ObjectRef savedClips = new Ref.ObjectRef();
+            savedClips.element = others;
+            this.activity.mainHandler.post(new BackgroundTask2(this.activity, this.currentVideoId, this.pageUrl, savedClips, this.source, this.mode));
+        }
         if (!this.activity.hasValidatedInternet()) {
             return;
         }
         ArrayList<String> urls = new ArrayList<>();
         urls.add(this.source.url);
-        for (MediaInfo clip : AppSettings.lookup(this.account, this.source.platform)) {
+        for (MediaInfo clip : cached) {
             if (urls.size() > 3) {
                 break;
             }
