@@ -89,6 +89,8 @@ public class CacheScreensTest {
         ctx = RuntimeEnvironment.getApplication();
         ClipRepository.cancelled.set(false);
         AppSettings.cachedSettings = null;
+        // The last method's screen is never destroyed: its cache listener would read its own folder.
+        AppSettings.updateListener = null;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

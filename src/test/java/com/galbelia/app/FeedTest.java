@@ -58,6 +58,8 @@ public class FeedTest {
     @After
     public void forgetService() {
         BackgroundMediaService.instance = null;
+        // The screen is never destroyed: its cache listener would read this test's folder later.
+        AppSettings.updateListener = null;
     }
 
     static final String NEXT = "window.__SHORTS_FLOW_NEXT__ && window.__SHORTS_FLOW_NEXT__();";
