@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
@@ -50,8 +53,10 @@ import unnamed.CachedMediaItem;
 import unnamed.ClipLoadTask;
 import unnamed.ClipRepository;
 import unnamed.MediaInfo;
+import unnamed.PackDialogBinding;
 import unnamed.Platform;
 import unnamed.PlayerController;
+import unnamed.SessionCallback;
 import unnamed.WatchCurveView;
 import unnamed.WatchHistoryStore;
 
@@ -216,20 +221,34 @@ public class CacheScreensTest {
         assertEquals("Last 7 days • 1 clip", ((TextView) container.getChildAt(0)).getText().toString());
     }
 
-    @Test
-    public void playOfflinePlaysTheCachedClipsInTurnAndAListLoads() throws Exception {
-        EngineTest.signIn(ctx, Platform.YOUTUBE);
-        AppSettings.prefetchAll(ctx, null);
-        File dir = AppSettings.mediaDir(ctx);
+    /** The cached clips as 2 s videos to the player; failAtMs > 0 makes each fail that far in. */
+    static void playable(int failAtMs) {
+        File dir = AppSettings.mediaDir(RuntimeEnvironment.getApplication());
         for (CachedMediaItem item : AppSettings.CACHED_ITEMS.values()) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(dir, item.fileName).getAbsolutePath()),
-                    new ShadowMediaPlayer.MediaInfo(2000, 0));
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(2000, 0);
+            if (failAtMs > 0) {
+                info.scheduleErrorAtOffset(failAtMs, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(dir, item.fileName).getAbsolutePath()), info);
         }
+    }
+
+    /** The network's two cached clips, played from the pack dialog's "Play Offline (2)". */
+    MainActivity playingOffline(Platform network, int failAtMs) throws Exception {
+        EngineTest.signIn(ctx, network);
+        AppSettings.prefetchAll(ctx, null);
+        playable(failAtMs);
         MainActivity a = start();
         a.binding.cardView.performClick();
         await(() -> a.activeCallback.playOfflineButton.getText().toString().equals("Play Offline (2)"));
         a.activeCallback.playOfflineButton.performClick();
         await(() -> a.isRefreshing);
+        return a;
+    }
+
+    @Test
+    public void playOfflinePlaysTheCachedClipsInTurnAndAListLoads() throws Exception {
+        MainActivity a = playingOffline(Platform.YOUTUBE, 0);
         PlayerController player = a.getOverlayViews();
         MediaInfo first = player.currentMedia();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -267,7 +286,12 @@ public class CacheScreensTest {
         AlertDialog none = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(findText(none.getWindow().getDecorView(), "No offline videos for Instagram"));
         assertEquals("Play All Offline (2)", none.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        none.dismiss();
+        // "Play All Offline" plays every network's cached clips (ClipLoadTask mode 2 for all accounts).
+        playable(0);
+        none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> a.isRefreshing);
+        assertEquals(2, a.getOverlayViews().items.size());
+        assertEquals("youtube", a.getOverlayViews().currentMedia().platformId);
 
         for (CachedMediaItem item : AppSettings.CACHED_ITEMS.values()) {
             ClipRepository.INSTANCE.recordClip(ctx, item.networkId, item.pageUrl, item.itemId, item.networkId, false);
@@ -277,5 +301,131 @@ public class CacheScreensTest {
         await(() -> ShadowDialog.getLatestDialog() != none);
         AlertDialog watched = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(findText(watched.getWindow().getDecorView(), "All offline videos watched"));
+    }
+
+    @Test
+    public void aClipThatFailsIsSkippedToTheNext() throws Exception {
+        MainActivity a = playingOffline(Platform.YOUTUBE, 500);
+        PlayerController player = a.getOverlayViews();
+        MediaInfo first = player.currentMedia();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, player.index);
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertFalse(a.isClipPreviouslyWatched("youtube", first.itemId, first.url));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(player.stopped);
+    }
+
+    @Test
+    public void lockScreenSeekStaysInsideTheClipAndAnAccountChipReloadsItsClips() throws Exception {
+        // Instagram: the test clips' YouTube ids share their first 11 characters, so count as one clip.
+        MainActivity a = playingOffline(Platform.INSTAGRAM, 0);
+        PlayerController player = a.getOverlayViews();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        MediaInfo watched = player.currentMedia();
+        // The media session's seek (Robolectric's MediaController doesn't reach the session, so its callback is called).
+        player.pause(true);
+        SessionCallback session = new SessionCallback(null);
+        session.onSeekTo(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1900, player.mediaPlayer.getCurrentPosition());
+        session.onSeekTo(-10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, player.mediaPlayer.getCurrentPosition());
+
+        // The account's chip in the quick switcher reloads its clips, the watched one left out (mode 0).
+        a.binding.avatar.performClick();
+        TestViews.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Instagram user ✓").performClick();
+        await(() -> player.items.size() == 1);
+        assertNotEquals(watched.itemId, player.currentMedia().itemId);
+    }
+
+    @Test
+    public void packDialogShowsThePlanAndItsTogglesSaveTheirSettings() throws Exception {
+        SharedPreferences prefs = ctx.getSharedPreferences("shorts_flow_prefs", 0);
+        prefs.edit().putInt("offline_pack_gb", 2).commit();
+        MainActivity a = start();
+        a.binding.cardView.performClick();
+        PackDialogBinding b = a.activeCallback;
+        await(() -> b.sizeLabel.getText().toString().equals("2 GB"));
+        assertEquals("Pack split • youtube 8, instagram 8, facebook 8, tiktok 8", b.usageLabel.getText().toString());
+        assertEquals("0 offline (0 new) • 0 B / 2.00 GB", b.statusLabel.getText().toString());
+        assertEquals(View.GONE, b.footerLabel.getVisibility());
+
+        TestViews.find(b.root, "Background pre-fetch").performClick();
+        assertFalse(prefs.getBoolean("cache_enabled", true));
+        assertEquals("Background pre-fetch off", b.statusLabel.getText().toString());
+        TestViews.find(b.root, "Offline only").performClick();
+        assertTrue(prefs.getBoolean("offline_only_mode", false));
+        assertEquals("Offline only: cached videos play, nothing loads online", ShadowToast.getTextOfLatestToast());
+        assertEquals("Offline only", b.statusLabel.getText().toString());
+
+        // Auto with pre-fetch off: nothing to fetch, no plan line.
+        a.activeDialog.dismiss();
+        a.offlinePackGb = 0;
+        a.savePreferences();
+        a.binding.cardView.performClick();
+        PackDialogBinding auto = a.activeCallback;
+        await(() -> auto.sizeLabel.getText().toString().equals("Auto"));
+        assertEquals("Fetch Fresh Now", auto.fetchButton.getText().toString());
+        assertFalse(auto.fetchButton.isEnabled());
+        assertEquals(0.45f, auto.fetchButton.getAlpha(), 0f);
+        assertEquals(View.GONE, auto.usageLabel.getVisibility());
+    }
+
+    @Test
+    public void settingsRowsFlipTheirSwitches() {
+        MainActivity a = start();
+        a.showSettings(true);
+        View panel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((View) TestViews.find(panel, "Cached videos play, nothing loads online").getParent()).performClick();
+        assertTrue(a.offlineOnlyMode);
+        assertTrue(a.bannerHolder.primaryToggle.isChecked());
+        ((View) TestViews.find(panel, "Clips you watched before are left out").getParent()).performClick();
+        assertTrue(ctx.getSharedPreferences("shorts_flow_prefs", 0).getBoolean("skip_watched_videos", false));
+    }
+
+    private static View autoScreen(MainActivity a) {
+        a.binding.trailingIcon.performClick();
+        ShadowToast.reset();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static String toastAfter(View button) throws InterruptedException {
+        button.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void autoScreenExplainsItsRefreshAndGoesBackFromAPackThenTrims() throws Exception {
+        SharedPreferences prefs = ctx.getSharedPreferences("shorts_flow_prefs", 0);
+        prefs.edit().putInt("offline_pack_gb", 2).putInt("cache_max_mb", 1).commit();
+        // A 200 MB unwatched clip, which Back to Auto keeps until Trim.
+        File dir = AppSettings.mediaDir(ctx);
+        long now = System.currentTimeMillis();
+        CachedMediaItem big = EngineTest.item("youtube", "big", "Default", "video/mp4", true, 1, now, now, false);
+        try (RandomAccessFile file = new RandomAccessFile(new File(dir, big.fileName), "rw")) {
+            file.setLength(200L << 20);
+        }
+        synchronized (AppSettings.LOCK) {
+            AppSettings.CACHED_ITEMS.put(big.key, big);
+        }
+        MainActivity a = start();
+        View screen = autoScreen(a);
+        assertNotNull(TestViews.find(screen, "Refresh every 30m: Auto keeps the videos you are likely to watch next."));
+        assertNotNull(TestViews.find(screen, "Freshness (24h): Refreshed as you watch."));
+        assertEquals(null, TestViews.find(screen, "Trim"));
+        assertEquals("Back to Auto • keeping 200.0 MB unwatched (tap Trim to free space)", toastAfter(TestViews.find(screen, "Back to Auto")));
+        assertEquals(0, prefs.getInt("offline_pack_gb", -1));
+
+        screen = autoScreen(a);
+        assertEquals(null, TestViews.find(screen, "Back to Auto"));
+        assertEquals("Freed 200.0 MB • back to Auto", toastAfter(TestViews.find(screen, "Trim")));
+        assertFalse(new File(dir, big.fileName).exists());
+        assertEquals("Already within everyday Auto size", toastAfter(TestViews.find(autoScreen(a), "Trim")));
+
+        a.offlinePackGb = 1;
+        assertEquals("Switched back to everyday Auto cache", toastAfter(TestViews.find(autoScreen(a), "Back to Auto")));
     }
 }
