@@ -74,17 +74,15 @@ public class CacheScreensTest {
                     Files.write(new File(clips, p.key + "/" + p.key + "_clip_" + i + ".mp4").toPath(), new byte[2000 * i]);
                 }
             }
-            SITES = new SitesServer(0, clips);
+            SITES = SitesFixture.start(clips);
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
-        System.setProperty(Platform.SITES_PROPERTY, SITES.baseUrl());
     }
 
     @AfterClass
     public static void stopSites() {
-        SITES.stop();
-        System.clearProperty(Platform.SITES_PROPERTY);
+        SitesFixture.stop(SITES);
     }
 
     Context ctx;

@@ -64,17 +64,15 @@ public class EngineTest {
                     Files.write(new File(dir, p.key + "_clip_" + i + ".mp4").toPath(), media);
                 }
             }
-            SITES = new SitesServer(0, CLIPS);
+            SITES = SitesFixture.start(CLIPS);
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
-        System.setProperty(Platform.SITES_PROPERTY, SITES.baseUrl());
     }
 
     @AfterClass
     public static void stopSites() {
-        SITES.stop();
-        System.clearProperty(Platform.SITES_PROPERTY);
+        SitesFixture.stop(SITES);
     }
 
     Context ctx;

@@ -74,17 +74,15 @@ public class WatchHistoryTest {
             for (int i = 1; i <= 13; i++) {
                 Files.write(new File(CLIPS, "youtube/" + clipId(i) + ".mp4").toPath(), new byte[1000]);
             }
-            SITES = new SitesServer(0, CLIPS);
+            SITES = SitesFixture.start(CLIPS);
         } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
-        System.setProperty(Platform.SITES_PROPERTY, SITES.baseUrl());
     }
 
     @AfterClass
     public static void stopSites() {
-        SITES.stop();
-        System.clearProperty(Platform.SITES_PROPERTY);
+        SitesFixture.stop(SITES);
     }
 
     private static String clipId(int i) {
