@@ -23,7 +23,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,21 +37,21 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import com.espierto.galbelia.R;
+
 import stubs.SitesServer;
-import unnamed.Account;
 import unnamed.AppSettings;
 import unnamed.CacheConfig;
 import unnamed.CacheSnapshot;
 import unnamed.CacheStatusUpdater;
 import unnamed.CachedMediaItem;
-import unnamed.ClipLoadTask;
 import unnamed.ClipRepository;
 import unnamed.MediaInfo;
+import unnamed.OptionItem;
 import unnamed.PackDialogBinding;
 import unnamed.Platform;
 import unnamed.PlayerController;
@@ -63,27 +62,8 @@ import unnamed.WatchHistoryStore;
 /** J3, J5, J15: the cache screens and their status texts, offline playback and clip lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheScreensTest {
-    static final SitesServer SITES;
-
-    static {
-        try {
-            File clips = Files.createTempDirectory("clips").toFile();
-            for (Platform p : Platform.values()) {
-                new File(clips, p.key).mkdirs();
-                for (int i = 1; i <= 2; i++) {
-                    Files.write(new File(clips, p.key + "/" + p.key + "_clip_" + i + ".mp4").toPath(), new byte[2000 * i]);
-                }
-            }
-            SITES = SitesFixture.start(clips);
-        } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
-
-    @AfterClass
-    public static void stopSites() {
-        SitesFixture.stop(SITES);
-    }
+    /** The engine tests' sites stand-in, serving two clips per network. */
+    static final SitesServer SITES = EngineTest.SITES;
 
     Context ctx;
 
@@ -262,12 +242,18 @@ public class CacheScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertTrue(a.isClipPreviouslyWatched("youtube", second.itemId, second.url));
 
-        // An account's clip list (ClipLoadTask mode 1) plays from the clip asked for.
-        Account account = a.accountManager.activeAccount(Platform.YOUTUBE);
-        new ClipLoadTask(a, MainActivity.toSource(a, Platform.YOUTUBE), account, true, second.itemId).run();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A history entry opened during the session plays the account's cached list from that
+        // clip (ClipLoadTask mode 1), not the live feed.
+        a.showWatchHistoryDialog();
+        LinearLayout rows = ShadowDialog.getLatestDialog().findViewById(R.id.historyList);
+        int row = 0;
+        while (!((OptionItem) WatchHistoryStore.history.get(row)).itemId.equals(first.itemId)) {
+            row++;
+        }
+        rows.getChildAt(row).performClick();
+        await(() -> first.itemId.equals(player.currentMedia().itemId));
         assertEquals(2, player.items.size());
-        assertEquals(second.itemId, player.currentMedia().itemId);
+        assertTrue(a.isRefreshing);
     }
 
     @Test
@@ -318,7 +304,6 @@ public class CacheScreensTest {
 
     @Test
     public void lockScreenSeekStaysInsideTheClipAndAnAccountChipReloadsItsClips() throws Exception {
-        // Instagram: the test clips' YouTube ids share their first 11 characters, so count as one clip.
         MainActivity a = playingOffline(Platform.INSTAGRAM, 0);
         PlayerController player = a.getOverlayViews();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));

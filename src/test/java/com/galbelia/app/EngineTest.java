@@ -61,13 +61,18 @@ public class EngineTest {
                 for (int i = 1; i <= 2; i++) {
                     byte[] media = new byte[3000 + 1000 * i];
                     Arrays.fill(media, (byte) i);
-                    Files.write(new File(dir, p.key + "_clip_" + i + ".mp4").toPath(), media);
+                    Files.write(new File(dir, clipId(p, i) + ".mp4").toPath(), media);
                 }
             }
             SITES = SitesFixture.start(CLIPS);
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
+    }
+
+    /** A clip id of 11 digits, as each network's page URL pattern reads it. */
+    static String clipId(Platform p, int i) {
+        return (p.ordinal() + 1) + "000000000" + i;
     }
 
     @AfterClass
@@ -127,8 +132,8 @@ public class EngineTest {
             sizes.put(item.getString("key"), file.length());
         }
         for (Platform p : Platform.values()) {
-            assertEquals(Long.valueOf(4000), sizes.get(p.key + ":" + p.key + "_clip_1"));
-            assertEquals(Long.valueOf(5000), sizes.get(p.key + ":" + p.key + "_clip_2"));
+            assertEquals(Long.valueOf(4000), sizes.get(p.key + ":" + clipId(p, 1)));
+            assertEquals(Long.valueOf(5000), sizes.get(p.key + ":" + clipId(p, 2)));
             assertEquals("2/8 ready", AppSettings.STATUS_MAP.get(p.key).statusText);
         }
     }
@@ -155,39 +160,39 @@ public class EngineTest {
     @Test
     public void packFetchStopsByItsRules() {
         // Four failures in a row end the pack; a success between failures starts the count again.
-        NetworkQueue failing = queue(Platform.YOUTUBE, 8, 8, "gone1", "gone2", "gone3", "youtube_clip_1",
-                "gone4", "gone5", "gone6", "gone7", "youtube_clip_2");
+        NetworkQueue failing = queue(Platform.YOUTUBE, 8, 8, "gone1", "gone2", "gone3", clipId(Platform.YOUTUBE, 1),
+                "gone4", "gone5", "gone6", "gone7", clipId(Platform.YOUTUBE, 2));
         run(failing);
         assertEquals(1, failing.fetched);
         assertEquals(8, failing.cursor);
         assertEquals(404, failing.lastHttpCode);
 
         // 401 ends it at once.
-        NetworkQueue refused = queue(Platform.INSTAGRAM, 8, 8, "401", "instagram_clip_1");
+        NetworkQueue refused = queue(Platform.INSTAGRAM, 8, 8, "401", clipId(Platform.INSTAGRAM, 1));
         run(refused);
         assertEquals(1, refused.cursor);
         assertEquals(401, refused.lastHttpCode);
         assertEquals(0, refused.fetched);
 
         // The fetch cap.
-        NetworkQueue capped = queue(Platform.INSTAGRAM, 8, 1, "instagram_clip_1", "instagram_clip_2");
+        NetworkQueue capped = queue(Platform.INSTAGRAM, 8, 1, clipId(Platform.INSTAGRAM, 1), clipId(Platform.INSTAGRAM, 2));
         run(capped);
         assertEquals(1, capped.fetched);
         assertEquals(1, capped.cursor);
 
         // Still full after a trim: the account already holds its target.
-        NetworkQueue full = queue(Platform.INSTAGRAM, 1, 1, "instagram_clip_2");
+        NetworkQueue full = queue(Platform.INSTAGRAM, 1, 1, clipId(Platform.INSTAGRAM, 2));
         run(full);
         assertTrue(full.budgetHit);
         assertEquals(0, full.cursor);
 
         // Cancelled.
         ClipRepository.cancelled.set(true);
-        NetworkQueue cancelled = queue(Platform.YOUTUBE, 8, 8, "youtube_clip_2");
+        NetworkQueue cancelled = queue(Platform.YOUTUBE, 8, 8, clipId(Platform.YOUTUBE, 2));
         run(cancelled);
         assertEquals(0, cancelled.cursor);
-        assertFalse(AppSettings.CACHED_ITEMS.containsKey("youtube:youtube_clip_2"));
-        assertFalse(AppSettings.CACHED_ITEMS.containsKey("instagram:instagram_clip_2"));
+        assertFalse(AppSettings.CACHED_ITEMS.containsKey("youtube:" + clipId(Platform.YOUTUBE, 2)));
+        assertFalse(AppSettings.CACHED_ITEMS.containsKey("instagram:" + clipId(Platform.INSTAGRAM, 2)));
     }
 
     static CachedMediaItem item(String network, String id, String profile, String mime, boolean complete, int muxed,
