@@ -1,5 +1,7 @@
 package com.galbelia.app;
 
+import static com.galbelia.app.TestViews.find;
+import static com.galbelia.app.TestViews.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -36,10 +36,6 @@ import unnamed.Platform;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Opens the quick switcher (the avatar) on a network's tab; returns the sheet. */
     private static Dialog switcher(MainActivity a, int tabId) {
         a.binding.avatar.performClick();
@@ -55,21 +51,6 @@ public class AccountsTest {
         CookieManager.getInstance().setCookie(p.cookieUrls.get(0), p.sessionCookieNames.get(0) + "=s1");
         shadowOf(page).getWebViewClient().onPageFinished(page, p.signInUrl);
         idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -114,15 +95,15 @@ public class AccountsTest {
 
         // Switch back to the first through its chip in the quick switcher.
         Dialog sheet = switcher(a, R.id.tabNetInstagram);
-        withText(sheet.findViewById(R.id.switcherAccountsContainer), "Jane Doe").performClick();
+        find(sheet.findViewById(R.id.switcherAccountsContainer), "Jane Doe").performClick();
         assertEquals(first.id, prefs.getString("active_instagram", null));
 
         // Remove the second (on screen) from the accounts dialog: its row's "Sign out".
         sheet.findViewById(R.id.btnSwitchManageAccounts).performClick();
         Dialog accounts = ShadowDialog.getLatestDialog();
-        ViewGroup row = (ViewGroup) withText(accounts.getWindow().getDecorView(), "Account 2").getParent();
+        ViewGroup row = (ViewGroup) find(accounts.getWindow().getDecorView(), "Account 2").getParent();
         ViewGroup rows = (ViewGroup) row.getParent();
-        withText(row, "Sign out").performClick();
+        find(row, "Sign out").performClick();
         assertEquals("Account 2 signed out", ShadowToast.getTextOfLatestToast());
         assertNull(a.currentSource);
         assertNull(a.currentAccount);

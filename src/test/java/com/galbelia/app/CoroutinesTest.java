@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -87,7 +88,9 @@ public class CoroutinesTest {
         // A job waiting in delay() on the dispatcher: cancelling it ends it with a
         // CancellationException and cancels its scheduled resume.
         CompletableFuture<Throwable> cancelled = launch(dispatcher, (collector, frame) -> TypefaceCompatBase.delay(3_600_000L, frame), job);
-        for (int i = 0; i < 500 && executor.getQueue().isEmpty(); i++) {
+        // The job's start passes through the queue first; the resume is the task an hour away.
+        for (int i = 0; i < 500 && !executor.getQueue().stream()
+                .anyMatch(task -> ((ScheduledFuture<?>) task).getDelay(TimeUnit.MINUTES) > 1); i++) {
             Thread.sleep(10);
         }
         assertEquals(1, executor.getQueue().size());

@@ -1,5 +1,6 @@
 package com.galbelia.app;
 
+import static com.galbelia.app.TestViews.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +15,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -105,10 +105,6 @@ public class WatchHistoryTest {
     private static boolean showsThumbnail(ViewGroup list, int i) {
         ImageView thumb = (ImageView) ((ViewGroup) list.getChildAt(i)).getChildAt(0);
         return shadowOf(thumb.getDrawable()).getCreatedFromResId() != R.drawable.ic_play;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String rowTitle(ViewGroup list, int i) {

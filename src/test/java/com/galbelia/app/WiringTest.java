@@ -1,7 +1,9 @@
 package com.galbelia.app;
 
+import static com.galbelia.app.TestViews.await;
+import static com.galbelia.app.TestViews.find;
+import static com.galbelia.app.TestViews.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +39,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.SignInStandIn;
 import unnamed.AppSettings;
@@ -58,21 +59,6 @@ public class WiringTest {
             server.stop(0);
         }
     }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits for the background threads, running what they post to the main thread. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000L;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
     private static MainActivity start(String accountsJson) {
         RuntimeEnvironment.getApplication().getSharedPreferences("shorts_flow_multi_accounts", Context.MODE_PRIVATE)
                 .edit().putString("accounts_json", accountsJson).commit();
@@ -119,7 +105,7 @@ public class WiringTest {
         idle();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 3, 1001);
         idle();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ann").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ann").performClick();
         idle();
         assertTrue(card(a, Platform.INSTAGRAM).startsWith("Instagram\nAnn"));
         assertEquals(2, a.accountManager.accountsFor(Platform.INSTAGRAM).size());
@@ -168,7 +154,7 @@ public class WiringTest {
 
         // Fetch now from the Auto cache screen: the run ends at once (pre-fetch off) and the progress row shows its end.
         a.binding.trailingIcon.performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Fetch Fresh Now").performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Fetch Fresh Now").performClick();
         assertEquals("Fetching videos…", a.binding.detailText.getText().toString());
         await(() -> !a.cacheFetchActive);
         assertTrue(a.binding.detailText.getText().toString(), a.binding.detailText.getText().toString().startsWith("Offline: 1 clips"));
@@ -177,21 +163,6 @@ public class WiringTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals("Cache", a.binding.detailText.getText().toString());
         assertEquals(View.GONE, ((View) a.cacheProgressRow.first).getVisibility());
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
