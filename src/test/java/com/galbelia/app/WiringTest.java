@@ -112,19 +112,11 @@ public class WiringTest {
     }
 
     @Test
-    public void syncCardDeleteAsksFirstThenAsksGoogleToDisconnect() {
+    public void deleteCloudBackupAsksFirstThenAsksGoogleToDisconnect() {
         MainActivity a = start(null);
-        a.showStateDialog("");
+        a.showSettings(true);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        View delete = null;
-        ViewGroup root = (ViewGroup) a.fullscreenHelper.root;
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof TextView && "Delete cloud backup".equals(((TextView) child).getText().toString())) {
-                delete = child;
-            }
-        }
-        delete.performClick();
+        find(sheet.getWindow().getDecorView(), "Delete cloud backup").performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Delete cloud backup?", ((TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         // Play services refuses the authorize request: the refusal is what the user is told.
