@@ -75,6 +75,7 @@ public class AccountsTest {
         assertTrue(a.accountManager.accountsFor(Platform.FACEBOOK).isEmpty());
 
         // Its feed page reports the profile's name and avatar.
+        TestViews.online(a);
         switcher(a, R.id.tabNetInstagram).findViewById(R.id.btnSwitchPrimaryFeed).performClick();
         MainActivity.ShortsJsBridge bridge =
                 (MainActivity.ShortsJsBridge) shadowOf(a.activeWebView).getJavascriptInterface("ShortsFlowBridge");

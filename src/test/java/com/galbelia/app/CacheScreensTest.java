@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -189,7 +190,7 @@ public class CacheScreensTest {
     }
 
     @Test
-    public void playOfflinePlaysTheCachedClipsInTurnAndAListLoads() throws Exception {
+    public void playOfflinePlaysTheCachedClipsInTurnAndAHistoryEntryPlaysOnFromItsClip() throws Exception {
         MainActivity a = playingOffline(Platform.YOUTUBE, 0);
         PlayerController player = a.getOverlayViews();
         MediaInfo first = player.currentMedia();
@@ -216,6 +217,19 @@ public class CacheScreensTest {
         await(() -> first.itemId.equals(player.currentMedia().itemId));
         assertEquals(2, player.items.size());
         assertTrue(a.isRefreshing);
+    }
+
+    @Test
+    public void theSwitchersPlayOfflinePlaysTheNetworksCachedClipsWhileOnline() throws Exception {
+        EngineTest.signIn(ctx, Platform.YOUTUBE);
+        AppSettings.prefetchAll(ctx, null);
+        playable(0);
+        MainActivity a = start();
+        a.binding.avatar.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSwitchPlayOffline).performClick();
+        await(() -> a.isRefreshing);
+        assertEquals(2, a.getOverlayViews().items.size());
+        assertEquals("youtube", a.getOverlayViews().currentMedia().platformId);
     }
 
     @Test
@@ -318,6 +332,16 @@ public class CacheScreensTest {
         assertFalse(auto.fetchButton.isEnabled());
         assertEquals(0.45f, auto.fetchButton.getAlpha(), 0f);
         assertEquals(View.GONE, auto.usageLabel.getVisibility());
+
+        // A pack size chosen is saved and its pack starts.
+        a.setOfflineMode(false, false);
+        auto.sizeLabel.performClick();
+        PopupMenu sizes = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(sizes).getOnMenuItemClickListener().onMenuItemClick(sizes.getMenu().getItem(2));
+        assertEquals(3, prefs.getInt("offline_pack_gb", 0));
+        assertEquals("Pack 3 GB Now", auto.fetchButton.getText().toString());
+        assertTrue(a.cacheFetchActive);
+        await(() -> !a.cacheFetchActive);
     }
 
     @Test

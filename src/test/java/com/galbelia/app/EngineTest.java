@@ -3,11 +3,8 @@ package com.galbelia.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.webkit.CookieManager;
 
 import org.json.JSONArray;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,11 +90,7 @@ public class EngineTest {
      * finished sign-in leaves it: the session cookie of each network and its stored account.
      */
     static void signIn(Context ctx, Platform... networks) throws Exception {
-        ConnectivityManager cm = ctx.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TestViews.online(ctx);
         JSONArray accounts = new JSONArray();
         for (Platform p : networks) {
             CookieManager.getInstance().setCookie(p.cookieUrls.get(0), p.sessionCookieNames.get(0) + "=local-" + p.key);

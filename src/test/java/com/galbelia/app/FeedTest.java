@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
@@ -44,6 +41,7 @@ import stubs.SitesServer;
 import unnamed.AppSettings;
 import unnamed.BackgroundTask2;
 import unnamed.CachedMediaItem;
+import unnamed.MainActionListener;
 import unnamed.MediaInfo;
 import unnamed.Platform;
 import unnamed.PlaybackStartTask;
@@ -77,10 +75,7 @@ public class FeedTest {
         }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        TestViews.online(activity);
         new SettingsClickListener(activity, (byte) menuEntry).onClick(null);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
@@ -128,6 +123,22 @@ public class FeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.__SHORTS_FLOW_PLAY_VIDEO__ && window.__SHORTS_FLOW_PLAY_VIDEO__();", lastScript(activity));
         assertEquals("Pause", activity.binding.primaryButton.getText().toString());
+    }
+
+    @Test
+    public void aClipThatEndsMovesOnUnlessItIsHeld() {
+        MainActivity activity = openFeed("youtube", 6).get();
+        report(activity, CLIP, "A clip", "", true, 40000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(29000));
+        assertFalse(NEXT.equals(lastScript(activity)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(NEXT, lastScript(activity));
+        // "Hold clip" (main button 24): the next clip that ends stays on screen.
+        new MainActionListener(activity, (byte) 24).onClick(null);
+        report(activity, "https://m.youtube.com/shorts/bbbbbbbbbbb", "B clip", "", true, 40000);
+        activity.webView.evaluateJavascript("0", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(31000));
+        assertFalse(NEXT.equals(lastScript(activity)));
     }
 
     @Test

@@ -3,15 +3,20 @@ package com.galbelia.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
-/** Finds a view of a screen or dialog by the text it shows, as a user would, and waits for the app's threads. */
+/** Finds a view of a screen or dialog by the text it shows, as a user would, waits for the app's threads and puts the device online. */
 final class TestViews {
     private TestViews() {
     }
@@ -56,5 +61,14 @@ final class TestViews {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** A device with validated internet (Robolectric's network has no capabilities until given them). */
+    static void online(Context context) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 }

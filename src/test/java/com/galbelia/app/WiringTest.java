@@ -164,6 +164,7 @@ public class WiringTest {
         CachedMediaItem playing = cacheClip(a, "aaaaaaaaaaa");
         cacheClip(a, "bbbbbbbbbbb");
         // Its feed from the quick switcher.
+        TestViews.online(a);
         a.binding.avatar.performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(com.espierto.galbelia.R.id.tabNetYouTube).performClick();
