@@ -243,6 +243,16 @@ public class WatchHistoryTest {
         assertTrue(new File(dir, "h_old1.jpg").exists());
     }
     @Test
+    public void anEntryOfANetworkWithNoAccountAsksForSignInFirst() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.watchHistoryStore.recordWatch(CAT, "", "Cat jumps", HostRules.TIKTOK_FOR_YOU.key, "tiktok", "", "");
+        a.binding.titleText.performLongClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.historyList)).getChildAt(0).performClick();
+        assertEquals(Platform.TIKTOK.signInUrl, shadowOf(a.loginWebView).getLastLoadedUrl());
+        assertTrue(a.cacheEntries.isEmpty());
+    }
+
+    @Test
     public void clearHistoryAndPreferencesResetsBoth() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.watchHistoryStore.recordWatch(CAT, "", "Cat jumps", HostRules.TIKTOK_FOR_YOU.key, "tiktok", "", "");
