@@ -271,9 +271,12 @@ public final class AppSettings {
         return count;
     }
 
+    /** Clips the last prefetch run added (the finished fetch's "Cached +N"). */
+    public static volatile int lastFetchAdded;
+
     /**
-     * Checks every indexed file, drops entries whose file is gone, and returns the number of
-     * complete clips; the progress callback gets a text per step.
+     * Checks every indexed file, drops entries whose file is gone, and returns the number of clips
+     * the last prefetch run added; the progress callback gets the complete clips' count and size.
      */
     public static int countPacks(Context context, ProgressListener callback) {
         File dir = mediaDir(context);
@@ -305,7 +308,7 @@ public final class AppSettings {
                 callback.onProgress(new ProgressUpdate("Offline: " + ready + " clips • " + formatBytes(bytes), checked, total, ready, true));
             }
         }
-        return ready;
+        return lastFetchAdded;
     }
 
     /** Per-network figures of the cache for the offline card. */
@@ -332,9 +335,9 @@ public final class AppSettings {
                 }
                 statuses.put(platform.key, entry);
                 channelStates.put(platform.key, entry);
-                // A network that could not be fetched is skipped by the next run until it is fixed.
-                boolean skipped = entry.state == ReadyState.UNAUTHENTICATED || entry.state == ReadyState.DISABLED;
-                skipCounts.put(platform.key, skipped ? 1 : 0);
+                // A network already full has nothing left to do; the others (short, failed, signed
+                // out) stay to do, and the finished fetch names the first with its status.
+                skipCounts.put(platform.key, entry.state == ReadyState.OK ? 1 : 0);
             }
         }
         return new AccountCacheSnapshot(cachedTotal, channelStates, accountBytes, skipCounts, statuses);
@@ -380,7 +383,10 @@ public final class AppSettings {
             File[] files = dir.listFiles();
             if (files != null) {
                 for (File file : files) {
-                    if (file.isFile() && !known.contains(file.getName())) {
+                    // Files the index doesn't name go, except those still being written (another
+                    // account's download, the index's own save).
+                    String name = file.getName();
+                    if (file.isFile() && !known.contains(name) && !name.endsWith(".part") && !name.endsWith(".tmp")) {
                         file.delete();
                     }
                 }
@@ -439,6 +445,7 @@ public final class AppSettings {
         Context app = context.getApplicationContext();
         File dir = mediaDir(app);
         ClipRepository.cancelled.set(false);
+        lastFetchAdded = 0;
         CacheConfig config = loadConfig(app);
         PackInfo pack = INSTANCE.loadPackInfo(app, null);
         ReadyState blocked = null;
@@ -567,6 +574,7 @@ public final class AppSettings {
             }
             saveIndex(dir);
         }
+        lastFetchAdded = completed.get();
         if (listener != null) {
             listener.onProgress(new ProgressUpdate("Cached +" + completed.get(), Math.max(1, total), Math.max(1, total), completed.get(), true));
         }

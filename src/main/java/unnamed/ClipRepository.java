@@ -19,12 +19,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Reads the networks over HTTP with an account's cookies and fills the clip cache of
@@ -56,7 +61,36 @@ public final class ClipRepository {
 
     /** One page of the first network's feed, newest first, stopping at newestId. */
     public static FetchResult fetchChannelPage(String cookieHeader, String newestId, int limit, boolean hideWatched) throws Exception {
-        return fetchPage(Platform.values()[0], cookieHeader, newestId, limit);
+        FetchResult page = fetchPage(Platform.values()[0], cookieHeader, newestId, limit);
+        // Each short's titles, creator and duration come from its own page: a ShortsFetchTask a
+        // short, four at a time, 20 s in all; a short whose page gives no title keeps the feed's.
+        ArrayList details = new ArrayList();
+        Object lock = new Object();
+        CountDownLatch latch = new CountDownLatch(page.items.size());
+        Ref.ObjectRef cookies = new Ref.ObjectRef();
+        cookies.element = cookieHeader;
+        long deadline = System.currentTimeMillis() + 20000L;
+        ExecutorService workers = Executors.newFixedThreadPool(4);
+        for (Object item : page.items) {
+            workers.execute(new ShortsFetchTask(deadline, lock, ((Callback2) item).id, cookies, Locale.getDefault().getLanguage(),
+                    Locale.getDefault().getCountry(), latch, details, page.items.size()));
+        }
+        latch.await(20L, TimeUnit.SECONDS);
+        workers.shutdownNow();
+        ArrayList<Callback2> items = new ArrayList<>();
+        synchronized (lock) {
+            for (Object item : page.items) {
+                Callback2 clip = (Callback2) item;
+                for (Object found : details) {
+                    Callback2 d = (Callback2) found;
+                    if (d.id.equals(clip.id)) {
+                        clip = new Callback2(clip.id, clip.url, d.title, clip.eligible, d.otherTitles, d.source, d.duration, Platform.siteUrl(d.thumbnailUrl));
+                    }
+                }
+                items.add(clip);
+            }
+        }
+        return new FetchResult(items, page.state, page.detail, page.success, page.skipped, page.statusCode);
     }
 
     /** One page of the second network's recent clips. */

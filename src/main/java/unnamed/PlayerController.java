@@ -162,9 +162,15 @@ public final class PlayerController implements SurfaceHolder.Callback {
         if (this.surface != null) {
             player.setDisplay(this.surface);
         }
+        // At its end a clip moves on, or plays again while it is held (overlayEnabled off).
         player.setOnCompletionListener(mp -> {
             if (mp == this.currentPlayer) {
-                next();
+                if (this.overlayEnabled) {
+                    next();
+                } else {
+                    mp.seekTo(0);
+                    mp.start();
+                }
             }
         });
     }

@@ -51,6 +51,7 @@ import unnamed.CacheConfig;
 import unnamed.CacheSnapshot;
 import unnamed.CacheStatusUpdater;
 import unnamed.CachedMediaItem;
+import unnamed.MainActionListener;
 import unnamed.ClipRepository;
 import unnamed.MediaInfo;
 import unnamed.OptionItem;
@@ -263,6 +264,15 @@ public class CacheScreensTest {
         await(() -> ShadowDialog.getLatestDialog() != none);
         AlertDialog watched = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(findText(watched.getWindow().getDecorView(), "All offline videos watched"));
+    }
+
+    @Test
+    public void aHeldClipPlaysAgainInsteadOfMovingOn() throws Exception {
+        MainActivity a = playingOffline(Platform.YOUTUBE, 0);
+        new MainActionListener(a, (byte) 24).onClick(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(0, a.getOverlayViews().index);
+        assertTrue(a.getOverlayViews().mediaPlayer.isPlaying());
     }
 
     @Test

@@ -128,6 +128,9 @@ public class EngineTest {
             assertEquals(Long.valueOf(5000), sizes.get(p.key + ":" + clipId(p, 2)));
             assertEquals("2/8 ready", AppSettings.STATUS_MAP.get(p.key).statusText);
         }
+        // A short's own page gives its details (ShortsFetchTask), with its thumbnail.
+        assertTrue(AppSettings.CACHED_ITEMS.get("youtube:" + clipId(Platform.YOUTUBE, 1)).thumbnailUrl
+                .endsWith("/i.ytimg.com/vi/" + clipId(Platform.YOUTUBE, 1) + "/hqdefault.jpg"));
     }
 
     private NetworkQueue queue(Platform p, int target, int needed, String... ids) {

@@ -42,9 +42,13 @@ import java.time.Duration;
 
 import stubs.SignInStandIn;
 import unnamed.AppSettings;
+import unnamed.CacheStatusEntry;
 import unnamed.CachedMediaItem;
 import unnamed.CachedPage;
+import unnamed.MediaIdSets;
 import unnamed.Platform;
+import unnamed.ReadyState;
+import unnamed.TaskRunnable2;
 
 /** What MainActivity starts and hands on: home cards, the sync card's delete, cache rows, playback records, bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +162,18 @@ public class WiringTest {
     }
 
     @Test
+    public void aFinishedFetchThatAddedNothingNamesTheNetworkStillToDo() throws Exception {
+        CookieManager.getInstance().setCookie(Platform.YOUTUBE.cookieUrls.get(0), "SID=s1");
+        MainActivity a = start(YOUTUBE_ACCOUNT);
+        // A clip of an earlier run is cached; this run found the session expired.
+        cacheClip(a, "abc");
+        AppSettings.STATUS_MAP.put("youtube", new CacheStatusEntry("youtube", ReadyState.UNAUTHENTICATED, "Session expired — sign in again", 0, 0, 0L));
+        new TaskRunnable2(a, a.cacheProgressRow, (byte) 5).run();
+        idle();
+        assertEquals("YouTube: Session expired — sign in again (tap for details)", ((TextView) a.cacheProgressRow.fifth).getText().toString());
+    }
+
+    @Test
     public void aPlayedClipIsRecordedAndCachedClipsTakeOverWhileThePageWarmsAndParks() throws Exception {
         CookieManager.getInstance().setCookie(Platform.YOUTUBE.cookieUrls.get(0), "SID=s1");
         MainActivity a = start(YOUTUBE_ACCOUNT);
@@ -203,7 +219,7 @@ public class WiringTest {
         MainActivity.ShortsJsBridge bridge = (MainActivity.ShortsJsBridge) shadowOf(a.webView).getJavascriptInterface("ShortsFlowBridge");
         bridge.excludeVideo("123456789");
         idle();
-        assertTrue(a.excludedIds.contains("123456789"));
+        assertTrue(MediaIdSets.excludedIds.contains("tiktok:123456789"));
         assertEquals(FeedTest.NEXT, FeedTest.lastScript(a));
     }
 
