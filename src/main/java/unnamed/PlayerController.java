@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.galbelia.app.MainActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,8 +86,11 @@ public final class PlayerController implements SurfaceHolder.Callback {
         container.setVisibility(View.GONE);
     }
 
-    /** Plays items from the first, muted or not; autoplay false prepares it paused. */
-    public void load(List items, boolean muted, boolean enabled, boolean autoplay) {
+    /**
+     * Plays items from the first, muted or not. A session's list (offline playback, not the cached
+     * clips that take over a live feed) is the count of downloaded clips the session offers.
+     */
+    public void load(List items, boolean muted, boolean enabled, boolean session) {
         releasePlayer();
         this.items.clear();
         for (Object item : items) {
@@ -94,15 +99,18 @@ public final class PlayerController implements SurfaceHolder.Callback {
         this.muted = muted;
         this.overlayEnabled = enabled;
         this.released = false;
-        this.pausedByUser = !autoplay;
+        this.pausedByUser = false;
+        if (session && this.container.getContext() instanceof MainActivity) {
+            ((MainActivity) this.container.getContext()).activePlayerSession.count = this.items.size();
+        }
         this.suspended = false;
         this.container.setVisibility(View.VISIBLE);
         play(0);
     }
 
     /** As load. */
-    public void loadItems(List items, boolean muted, boolean enabled, boolean autoplay) {
-        load(items, muted, enabled, autoplay);
+    public void loadItems(List items, boolean muted, boolean enabled, boolean session) {
+        load(items, muted, enabled, session);
     }
 
     /** Starts the clip at position i (the backup player when it already holds it). */

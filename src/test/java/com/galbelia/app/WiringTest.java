@@ -4,6 +4,7 @@ import static com.galbelia.app.TestViews.await;
 import static com.galbelia.app.TestViews.find;
 import static com.galbelia.app.TestViews.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,7 @@ public class WiringTest {
         // and the page warms silently behind.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         await(() -> a.isRefreshing);
+        assertFalse(a.getOverlayViews().pausedByUser);
         assertEquals("window.__SHORTS_FLOW_ENTER_SILENT_WARM__ && window.__SHORTS_FLOW_ENTER_SILENT_WARM__('" + playing.pageUrl + "');",
                 shadowOf(a.webView).getLastEvaluatedJavascript());
         // The hidden page asks to be parked.
