@@ -72,11 +72,7 @@ public class CacheScreensTest {
 
     @Before
     public void setUp() {
-        ctx = RuntimeEnvironment.getApplication();
-        ClipRepository.cancelled.set(false);
-        AppSettings.cachedSettings = null;
-        // The last method's screen is never destroyed: its cache listener would read its own folder.
-        AppSettings.updateListener = null;
+        ctx = EngineTest.freshEngine();
     }
 
     MainActivity start() {

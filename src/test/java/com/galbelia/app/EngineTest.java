@@ -80,9 +80,16 @@ public class EngineTest {
 
     @Before
     public void setUp() {
-        ctx = RuntimeEnvironment.getApplication();
+        ctx = freshEngine();
+    }
+
+    /** The app, with the engine's state of an earlier method let go. */
+    static Context freshEngine() {
         ClipRepository.cancelled.set(false);
         AppSettings.cachedSettings = null;
+        // A screen of an earlier method is never destroyed: its cache listener would read its own folder.
+        AppSettings.updateListener = null;
+        return RuntimeEnvironment.getApplication();
     }
 
     /**
