@@ -5,7 +5,7 @@ import com.galbelia.app.MainActivity;
 /**
  * Main-thread step after CloudSyncTask uploaded the backup on sign-in: refreshes the sign-in
  * button and the sync card and, when messages are shown, says so. Kind 1: no backup was on Drive,
- * so this device's one was uploaded first; kind 0: the existing backup was replaced.
+ * so this device's one was uploaded first (a first sign-in); kind 0: the existing backup was replaced.
  */
 public final class BackupTask implements Runnable {
     public final MainActivity activity;
@@ -29,5 +29,10 @@ public final class BackupTask implements Runnable {
                     : "Synced settings & accounts to Google" + who;
         }
         CloudDisconnectTask.showSyncState(this.activity, text);
+        // After a first sign-in, as after a restore (DriveRestoreTask), the Google account is
+        // offered for YouTube too.
+        if (this.showMessages && this.kind == 1) {
+            this.activity.offerYouTubeSignIn(this.account);
+        }
     }
 }
