@@ -118,6 +118,12 @@ public class BackgroundAudioPipTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PAUSE, lastScript(activity));
         assertFalse(activity.isPlaying);
+        // The screen comes on while audio plays on with it off: the page stays locked.
+        activity.webView.evaluateJavascript("0", null);
+        activity.isDownloading = true;
+        activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT).setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", lastScript(activity));
         controller.destroy();
         for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             assertFalse(w.getBroadcastReceiver() instanceof GalbeLiaReceiver);

@@ -214,6 +214,9 @@ public class CacheScreensTest {
         await(() -> first.itemId.equals(player.currentMedia().itemId));
         assertEquals(2, player.items.size());
         assertTrue(a.isRefreshing);
+        // Home again shows its own text, not the session's network.
+        a.resetToHome();
+        assertEquals("Choose a network to start watching", a.binding.descriptionText.getText().toString());
     }
 
     @Test
