@@ -84,7 +84,7 @@ public final class ClipRepository {
                 for (Object found : details) {
                     Callback2 d = (Callback2) found;
                     if (d.id.equals(clip.id)) {
-                        clip = new Callback2(clip.id, clip.url, d.title, clip.eligible, d.otherTitles, d.source, d.duration, Platform.siteUrl(d.thumbnailUrl));
+                        clip = new Callback2(clip.id, clip.url, d.title, clip.eligible, d.otherTitles, d.source, d.duration, d.thumbnailUrl);
                     }
                 }
                 items.add(clip);

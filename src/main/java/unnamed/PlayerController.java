@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.galbelia.app.MainActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,8 +85,8 @@ public final class PlayerController implements SurfaceHolder.Callback {
     }
 
     /**
-     * Plays items from the first, muted or not. A session's list (offline playback, not the cached
-     * clips that take over a live feed) is the count of downloaded clips the session offers.
+     * Plays items from the first, muted or not, at once; session tells an offline session's list
+     * from the cached clips that take over a live feed, which play the same way.
      */
     public void load(List items, boolean muted, boolean enabled, boolean session) {
         releasePlayer();
@@ -100,9 +98,6 @@ public final class PlayerController implements SurfaceHolder.Callback {
         this.overlayEnabled = enabled;
         this.released = false;
         this.pausedByUser = false;
-        if (session && this.container.getContext() instanceof MainActivity) {
-            ((MainActivity) this.container.getContext()).activePlayerSession.count = this.items.size();
-        }
         this.suspended = false;
         this.container.setVisibility(View.VISIBLE);
         play(0);
