@@ -63,8 +63,9 @@ public final class ActionTask implements Runnable {
             case 29:
                 if (activity.isRefreshing && activity.getOverlayViews().hasOfflineInfo()) {
                     activity.getOverlayViews().previous();
-                } else if (activity.webView != null && activity.webView.canGoBack()) {
-                    activity.webView.goBack();
+                } else if (activity.webView != null) {
+                    // The page's hook moves to the previous clip, as Next moves on by its own.
+                    activity.webView.evaluateJavascript("window.__SHORTS_FLOW_PREV__ && window.__SHORTS_FLOW_PREV__();", null);
                 }
                 return;
             case 30:

@@ -45,6 +45,8 @@ public final class ClipRepository {
     public static final Object cacheLock = AppSettings.LOCK;
     /** Set to stop a running prefetch; each run clears it when it starts. */
     public static final AtomicBoolean cancelled = new AtomicBoolean(false);
+    /** The languages chosen in the settings ("preferred_languages_csv"); requests ask the networks for them. */
+    public static volatile java.util.Set languages = Collections.emptySet();
 
     static final Pattern ANCHOR = Pattern.compile("<a\\s[^>]*href=\"([^\"]*(?:/shorts/|/reels?/|/video/)([A-Za-z0-9_-]+)[^\"]*)\"[^>]*>", Pattern.CASE_INSENSITIVE);
     static final Pattern META_VIDEO = Pattern.compile("<meta[^>]+property=\"og:video(?::url|:secure_url)?\"[^>]+content=\"([^\"]+)\"", Pattern.CASE_INSENSITIVE);
@@ -464,7 +466,9 @@ public final class ClipRepository {
         if (userAgent != null && userAgent.length() > 0) {
             http.setRequestProperty("User-Agent", userAgent);
         }
-        http.setRequestProperty("Accept-Language", Locale.getDefault().toLanguageTag());
+        // The chosen languages, else (none chosen) the device locale.
+        String chosen = LanguageDetector.toAcceptLanguageHeader(languages);
+        http.setRequestProperty("Accept-Language", chosen != null ? chosen : Locale.getDefault().toLanguageTag());
         return http;
     }
 

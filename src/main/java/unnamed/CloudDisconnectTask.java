@@ -1,12 +1,10 @@
 package unnamed;
 
-import android.widget.Toast;
-
 import com.galbelia.app.MainActivity;
 
 /**
  * Main-thread step after the Google Drive disconnect: the account is forgotten, so the sign-in
- * button and the sync card are refreshed and a toast says whether the cloud backup was deleted.
+ * button and the sync card are refreshed and the status line says whether the cloud backup was deleted.
  */
 public final class CloudDisconnectTask implements Runnable {
     public final MainActivity activity;
@@ -24,16 +22,14 @@ public final class CloudDisconnectTask implements Runnable {
     }
 
     /**
-     * After a Drive sync step: refreshes the sign-in button and the sync card (when shown) and
-     * toasts the message unless it is null.
+     * After a Drive sync step: refreshes the sign-in button and the sync card (when shown); the
+     * message replaces the open sync sheet's status line (null clears it), else it is toasted.
      */
     public static void showSyncState(MainActivity activity, String message) {
         activity.updateSignInButton();
         if (activity.fullscreenHelper != null) {
             activity.bindSyncCard(activity.fullscreenHelper, null);
         }
-        if (message != null) {
-            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-        }
+        activity.handleResult(message);
     }
 }

@@ -188,6 +188,8 @@ public final class CloudSyncTask implements Runnable {
         if (exceptionOf != null) {
             String message = exceptionOf.getMessage();
             activity.postMessage(message == null ? "Cloud sync error" : message, showErrors);
+            // The account was stored before the work failed: the label and the card show it.
+            activity.mainHandler.post(activity::updateSignInButton);
         }
     }
 }

@@ -45,6 +45,8 @@ public final class DriveRestoreTask implements Runnable {
                     if (activity.fullscreenHelper != null) {
                         activity.bindSyncCard((PlaybackController) activity.fullscreenHelper, null);
                     }
+                    // The import's toast told the outcome; the sheet's "Syncing…" line goes.
+                    activity.handleResult(null);
                     // The sign-in offer comes only when the caller asked for it.
                     if (showSignIn) {
                         activity.offerYouTubeSignIn(accountInfo);
@@ -68,6 +70,7 @@ public final class DriveRestoreTask implements Runnable {
                     if (activity.fullscreenHelper != null) {
                         activity.bindSyncCard((PlaybackController) activity.fullscreenHelper, null);
                     }
+                    activity.handleResult(null);
                     if (showSignIn) {
                         activity.offerYouTubeSignIn(accountInfo);
                     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.galbelia.app.MainActivity;
 
@@ -141,9 +140,10 @@ public final class TaskRunnable2 implements Runnable {
                 if (playbackController != null) {
                     activity.bindSyncCard(playbackController, null);
                 }
-                // Only a manual upload shows a toast. Other modes refresh the UI silently.
+                // Only a manual upload tells its outcome (in the open sync sheet, else as a toast).
+                // Other modes refresh the UI silently.
                 if (mode == SessionBrowser.UPLOAD_MANUAL) {
-                    Toast.makeText(activity, "Synced settings & accounts to Google", 0).show();
+                    activity.handleResult("Synced settings & accounts to Google");
                     return;
                 }
                 return;

@@ -10,6 +10,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import unnamed.AppInitializer;
+import unnamed.ClipRepository;
+import unnamed.LanguageDetector;
 import unnamed.PrefetchConfig;
 import unnamed.StringUtils;
 import unnamed.ResultListener;
@@ -30,6 +32,8 @@ public final class GalbeLiaApp extends Application implements Configuration.Prov
             SharedPreferences prefs = getSharedPreferences("shorts_flow_prefs", 0);
             int savedTheme = prefs.getInt("theme_mode", 1);
             boolean themeChosen = prefs.getBoolean("theme_chosen_after_login", false);
+            // The chosen languages go with the requests to the networks from the start, as background work makes them too.
+            ClipRepository.languages = LanguageDetector.parseLanguages(0, prefs.getString("preferred_languages_csv", ""));
 
             SharedPreferences accountPrefs = getSharedPreferences("shorts_flow_multi_accounts", 0);
             String accountsJson = accountPrefs.getString("accounts_json", null);

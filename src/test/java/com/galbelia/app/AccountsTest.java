@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import unnamed.Account;
 import unnamed.AccountManager;
 import unnamed.CompatHelper;
@@ -86,11 +88,10 @@ public class AccountsTest {
         assertEquals("https://cdn.example.org/jane.png", first.avatarUrl);
         assertTrue(a.binding.secondLabel.getText().toString().contains("Instagram: Jane Doe"));
 
-        // A second account: it opens the feed with itself.
-        switcher(a, R.id.tabNetInstagram).findViewById(R.id.btnSwitchAddAccount).performClick();
-        signInPage(a, Platform.INSTAGRAM);
-        assertEquals("Instagram (Account 2) connected", ShadowToast.getTextOfLatestToast());
-        Account second = a.accountManager.activeAccount(Platform.INSTAGRAM);
+        // A second stored account (as a restored backup may hold): it opens the feed with itself.
+        Account second = new Account("instagram_2", Platform.INSTAGRAM, "Default", "Account 2", null, false);
+        a.accountManager.accounts.add(second);
+        a.startSessionFor(second, Platform.INSTAGRAM);
         assertSame(second, a.currentAccount);
         assertEquals(second.id, prefs.getString("active_instagram", null));
 
@@ -115,6 +116,18 @@ public class AccountsTest {
         assertEquals(first.id, prefs.getString("active_instagram", null));
         // Without separate WebView profiles, the shared jar's session cookie is expired.
         assertFalse(AccountManager.hasSessionCookie(Platform.INSTAGRAM, "Default"));
+    }
+
+    @Test
+    public void withoutMultiProfileSigningInAgainUpdatesTheNetworksOneAccount() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        switcher(a, R.id.tabNetYouTube).findViewById(R.id.btnSwitchSignIn).performClick();
+        signInPage(a, Platform.YOUTUBE);
+        Account first = a.accountManager.activeAccount(Platform.YOUTUBE);
+        switcher(a, R.id.tabNetYouTube).findViewById(R.id.btnSwitchAddAccount).performClick();
+        signInPage(a, Platform.YOUTUBE);
+        assertEquals("YouTube (Account 1) connected", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList(first), a.accountManager.accountsFor(Platform.YOUTUBE));
     }
 
     @Test

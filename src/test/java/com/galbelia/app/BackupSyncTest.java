@@ -178,7 +178,8 @@ public class BackupSyncTest {
     public void signInUploadRestoreIntoClearedSettingsThenDelete() throws Exception {
         MainActivity activity = start("[" + IG + "]");
         assertNull(menu(activity, "Google Drive sync"));
-        assertEquals("Synced settings & accounts to Google", ShadowToast.getTextOfLatestToast());
+        // The outcome replaces the sheet's "Syncing with Google Drive…" line.
+        assertEquals("Synced settings & accounts to Google", activity.dialogState.messageView.getText().toString());
         String sub = googleStore().getString("google_sub", null);
         assertTrue(SettingsBackup.decrypt("google:" + sub, drive.content(VAULT)).contains("sessionid=ig1"));
         assertTrue(activity.fullscreenHelper.accountText.getText().toString().startsWith("me@example.com\nLast sync: "));
@@ -193,6 +194,7 @@ public class BackupSyncTest {
         click(syncDialog, "Sign in & sync");
         settle(activity);
         assertTrue(ShadowToast.showedToast("Restored from Google Drive (1 account)"));
+        assertEquals(View.GONE, activity.dialogState.messageView.getVisibility());
         assertEquals(800, activity.getPrefs().getInt("cache_max_mb", 0));
         assertEquals(Arrays.asList("ig_b:Bob"), accountIds(activity.accountManager));
         assertTrue(googleStore().getLong("last_sync_ms", 0) > 0);
@@ -208,7 +210,7 @@ public class BackupSyncTest {
         menu(activity, "Delete cloud backup");
         click(ShadowDialog.getLatestDialog(), "Delete");
         settle(activity);
-        assertEquals("Cloud backup deleted • Google Sync disconnected", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cloud backup deleted • Google Sync disconnected", activity.dialogState.messageView.getText().toString());
         assertNull(drive.content(VAULT));
         assertNull(googleStore().getString("google_sub", null));
     }
@@ -295,13 +297,15 @@ public class BackupSyncTest {
         MainActivity activity = start("[" + IG + "]");
         menu(activity, "Restore from Google Drive");
         assertEquals("No cloud backup found in Google Drive yet", ShadowToast.getTextOfLatestToast());
+        // The account was stored before the restore failed: the label shows it.
+        assertEquals("Google Sync: me@example.com", activity.binding.thirdLabel.getText().toString());
 
         menu(activity, "Google Drive sync");
         drive.deleteElsewhere(VAULT);
         menu(activity, "Delete cloud backup");
         click(ShadowDialog.getLatestDialog(), "Delete");
         settle(activity);
-        assertEquals("Cloud backup deleted • Google Sync disconnected", ShadowToast.getTextOfLatestToast());
+        assertEquals("Cloud backup deleted • Google Sync disconnected", activity.dialogState.messageView.getText().toString());
         assertNull(googleStore().getString("google_sub", null));
     }
 

@@ -2,6 +2,7 @@ package com.galbelia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,12 +44,14 @@ import unnamed.BackgroundTask2;
 import unnamed.CachedMediaItem;
 import unnamed.MainActionListener;
 import unnamed.MediaInfo;
+import unnamed.OptionItem;
 import unnamed.Platform;
 import unnamed.PlaybackStartTask;
 import unnamed.PlayerController;
 import unnamed.PooledWebView;
 import unnamed.SessionCallback;
 import unnamed.SettingsClickListener;
+import unnamed.WatchHistoryStore;
 
 /** J4 and J14: the feed in a pooled WebView, its page hooks and bridge, auto-skip, seek, share and copy. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,42 @@ public class FeedTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.__SHORTS_FLOW_PLAY_VIDEO__ && window.__SHORTS_FLOW_PLAY_VIDEO__();", lastScript(activity));
         assertEquals("Pause", activity.binding.primaryButton.getText().toString());
+    }
+
+    @Test
+    public void previousOnALiveFeedGoesBackByThePagesHook() {
+        MainActivity activity = openFeed("youtube", 6).get();
+        report(activity, CLIP, "A clip", "", true, 40000);
+        activity.prevButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("window.__SHORTS_FLOW_PREV__ && window.__SHORTS_FLOW_PREV__();", lastScript(activity));
+    }
+
+    @Test
+    public void theClipsChannelFromThePagesReportIsShownAndRecorded() {
+        MainActivity activity = openFeed("youtube", 6).get();
+        MainActivity.ShortsJsBridge bridge = (MainActivity.ShortsJsBridge) shadowOf(activity.webView).getJavascriptInterface("ShortsFlowBridge");
+        bridge.postState("{\"url\":\"" + CLIP + "\",\"title\":\"A clip\",\"channel\":\"Jane's kitchen\",\"playing\":true}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Jane's kitchen", activity.binding.channelText.getText().toString());
+        assertEquals("Jane's kitchen", ((OptionItem) WatchHistoryStore.history.get(0)).creator);
+        // A clip whose page names no channel keeps none of the last one's.
+        report(activity, "https://m.youtube.com/shorts/bbbbbbbbbbb", "B clip", "", true, 40000);
+        assertEquals("", activity.binding.channelText.getText().toString());
+        assertEquals("", ((OptionItem) WatchHistoryStore.history.get(0)).creator);
+    }
+
+    @Test
+    public void homeLeavesNoClipForTheControlsOrShare() {
+        MainActivity activity = openFeed("youtube", 6).get();
+        PooledWebView page = activity.webView;
+        report(activity, CLIP, "A clip", "", true, 40000);
+        activity.binding.closeIcon.performClick();
+        activity.nextButton.performClick();
+        assertEquals(PARK, shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals("", activity.binding.durationText.getText().toString());
+        activity.binding.shareIcon.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

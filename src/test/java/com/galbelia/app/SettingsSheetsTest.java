@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 
@@ -112,12 +116,51 @@ public class SettingsSheetsTest {
     }
 
     @Test
+    public void theChosenLanguagesGoWithTheRequestsToTheNetworks() throws Exception {
+        Context ctx = EngineTest.freshEngine();
+        EngineTest.signIn(ctx, Platform.YOUTUBE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(openFromMenu(activity, "Languages"), "Spanish");
+        activity.binding.cardView.performClick();
+        activity.activeCallback.fetchButton.performClick();
+        TestViews.await(() -> activity.currentCookie.startsWith("Auto • 2"));
+        assertEquals("es-ES", EngineTest.SITES.acceptLanguage);
+    }
+
+    /** A finger's tap on the view, as the screen hands it to the activity. */
+    private static void touch(MainActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void pocketModeIgnoresTouchesUntilBack() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog menu = openFromMenu(activity, "Pocket mode");
+        assertEquals("Pocket mode on: press back to unlock", ShadowToast.getTextOfLatestToast());
+        touch(activity, activity.binding.secondaryButton);
+        assertSame(menu, ShadowDialog.getLatestDialog());
+        activity.onBackPressed();
+        touch(activity, activity.binding.secondaryButton);
+        assertNotSame(menu, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void sleepTimerPausesPlaybackAndBackgroundAudioAtExpiry() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Robolectric.buildService(BackgroundMediaService.class).create();
         activity.isPlaying = true;
         activity.updateControlIcons();
         Dialog sheet = openFromMenu(activity, "Sleep timer");
+        // Only the Languages sheet has a Done button.
+        assertEquals(View.GONE, sheet.findViewById(R.id.submenuBtnDone).getVisibility());
         tap(sheet, "15 minutes");
         assertFalse(sheet.isShowing());
         assertTrue(row(openFromMenu(activity, "Sleep timer"), "15 minutes").isSelected());
