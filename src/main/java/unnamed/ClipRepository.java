@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -46,7 +47,7 @@ public final class ClipRepository {
     /** Set to stop a running prefetch; each run clears it when it starts. */
     public static final AtomicBoolean cancelled = new AtomicBoolean(false);
     /** The languages chosen in the settings ("preferred_languages_csv"); requests ask the networks for them. */
-    public static volatile java.util.Set languages = Collections.emptySet();
+    public static volatile Set languages = Collections.emptySet();
 
     static final Pattern ANCHOR = Pattern.compile("<a\\s[^>]*href=\"([^\"]*(?:/shorts/|/reels?/|/video/)([A-Za-z0-9_-]+)[^\"]*)\"[^>]*>", Pattern.CASE_INSENSITIVE);
     static final Pattern META_VIDEO = Pattern.compile("<meta[^>]+property=\"og:video(?::url|:secure_url)?\"[^>]+content=\"([^\"]+)\"", Pattern.CASE_INSENSITIVE);
