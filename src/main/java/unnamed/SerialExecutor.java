@@ -94,13 +94,11 @@ public final class SerialExecutor implements Executor {
                 }
                 return;
             case 1:
-                // The lock is taken here too: a finished task calls this without holding it.
-                synchronized (this.lock) {
-                    Object runnable = this.tasks.poll();
-                    this.active = (Runnable) runnable;
-                    if (runnable != null) {
-                        ((ExecutorService) this.delegate).execute((Runnable) runnable);
-                    }
+                // This branch takes no lock itself; the call from execute already holds it.
+                Object runnable = this.tasks.poll();
+                this.active = (Runnable) runnable;
+                if (runnable != null) {
+                    ((ExecutorService) this.delegate).execute((Runnable) runnable);
                 }
                 return;
             default:

@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -34,6 +35,7 @@ import unnamed.CacheBudget;
 import unnamed.CachedMediaItem;
 import unnamed.Callback2;
 import unnamed.ClipRepository;
+import unnamed.LineSplitIterator;
 import unnamed.MediaIdSets;
 import unnamed.NetworkQueue;
 import unnamed.PackFetchTask;
@@ -246,6 +248,28 @@ public class EngineTest {
         assertEquals(Arrays.asList(150L, 700L, 150L), Arrays.asList(split.get(0).bytes, split.get(1).bytes, split.get(2).bytes));
         List<PrefetchTarget> few = SmartCacheUsage.planPrefetch(ctx, "instagram", 2, 1000, new ArrayList<>(Arrays.asList("a", "b", "c")), null, now);
         assertEquals(Arrays.asList(1, 1, 1), Arrays.asList(few.get(0).count, few.get(1).count, few.get(2).count));
+    }
+
+    /** The lines of text as SmartCacheUsage.loadState reads its saved usage profiles, a line at a time. */
+    private static List<Object> lines(String text) {
+        LineSplitIterator iterator = new LineSplitIterator(text);
+        List<Object> items = new ArrayList<>();
+        while (iterator.hasNext()) {
+            items.add(String.valueOf(iterator.next()));
+        }
+        try {
+            iterator.next();
+            throw new AssertionError("next() past the end");
+        } catch (NoSuchElementException expected) {
+            return items;
+        }
+    }
+
+    @Test
+    public void lineSplitIteratorKeepsEmptyPieces() {
+        assertEquals(List.of(""), lines(""));
+        assertEquals(List.of("a", ""), lines("a\n"));
+        assertEquals(List.of("a", "b", "", "c"), lines("a\r\nb\r\rc"));
     }
 
     @Test
