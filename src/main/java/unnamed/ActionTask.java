@@ -51,10 +51,13 @@ public final class ActionTask implements Runnable {
                 }
                 if (activity.isRefreshing && activity.getOverlayViews().hasOfflineInfo()) {
                     activity.getOverlayViews().resume();
-                } else if (activity.webView != null) {
+                } else if (activity.webView != null && !activity.atHome) {
                     activity.webView.resumePlayback(activity.backgroundAudio);
                     // The page's video was paused by its hook; it plays again by its hook.
                     activity.webView.evaluateJavascript("window.__SHORTS_FLOW_PLAY_VIDEO__ && window.__SHORTS_FLOW_PLAY_VIDEO__();", null);
+                } else {
+                    // Nothing to play (home, or the pages were released): it stays paused.
+                    return;
                 }
                 activity.isPlaying = true;
                 activity.updateControlIcons();

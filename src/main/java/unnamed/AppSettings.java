@@ -239,7 +239,8 @@ public final class AppSettings {
         boolean auto = config.autoMode && packSizeGb <= 0;
         for (String app : apps) {
             Integer planned = budget.appCounts.get(app.toLowerCase(Locale.US));
-            sizes.put(app, auto && planned != null ? planned : config.limit);
+            // Auto and an offline pack fetch the plan's split (the pack dialog's "Pack split").
+            sizes.put(app, (auto || packSizeGb > 0) && planned != null ? planned : config.limit);
         }
         boolean hideWatched = sp.getBoolean("skip_watched_videos", false) || config.deleteWatched;
         return new PackInfo(config.enabled && config.autoMode, auto, budget, apps.size(), 20000, hideWatched, packSizeGb > 0 ? PackInfo.MODE_PACK : (auto ? PackInfo.MODE_AUTO : PackInfo.MODE_MANUAL), packSizeGb, sizes, config.deleteWatched ? 1 : 0, (long) config.maxMb << 20, config.expiryHours, config.wifiOnly, sp.getBoolean("offline_only_mode", false));
@@ -570,6 +571,9 @@ public final class AppSettings {
             for (Platform platform : Platform.values()) {
                 if (!byNetwork.containsKey(platform.key) && accounts.hasAccounts(platform)) {
                     STATUS_MAP.put(platform.key, new CacheStatusEntry(platform.key, ReadyState.UNAUTHENTICATED, "Session expired — sign in again", 0, 0, 0L, 32));
+                } else if (!byNetwork.containsKey(platform.key)) {
+                    // Without an account a network keeps no status of an earlier run ("off").
+                    STATUS_MAP.remove(platform.key);
                 }
             }
             saveIndex(dir);

@@ -140,12 +140,16 @@ public final class ClipLoadTask implements Runnable {
                     continuityResult = listToProcess;
                 }
                 
-                // Last fallback: with an account selected and both lists empty, a small forced
-                // load across every account in the map goes into listToProcess.
+                // Last fallback: with an account selected and both lists empty, the clips "Play All
+                // Offline" will play (every account in the map, as without one) go into
+                // listToProcess; when all of them were watched, a small forced load instead.
                 if (result.isEmpty() && continuityResult.isEmpty() && selectedAccount != null) {
                     Context appCtx5 = context3.getApplicationContext();
                     MainActivityCallable ref3 = new MainActivityCallable(3, context3, MainActivity.class, "isClipPreviouslyWatched", "isClipPreviouslyWatched(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Z", 0, (byte) 5);
-                    listToProcess = repo.fetchAllClips(appCtx5, validAccountsMap, 5, 6, true, ref3);
+                    listToProcess = repo.fetchAllClips(appCtx5, validAccountsMap, 200, 12, forceRefresh3, ref3);
+                    if (listToProcess.isEmpty()) {
+                        listToProcess = repo.fetchAllClips(appCtx5, validAccountsMap, 5, 6, true, ref3);
+                    }
                 }
                 
                 // All three lists reach the UI through mainHandler. This method changes no views

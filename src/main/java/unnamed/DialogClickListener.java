@@ -26,7 +26,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                activity.networkExecutor.execute(new ClipLoadTask(null, offlineAccounts(activity), activity, false, null));
+                activity.networkExecutor.execute(new ClipLoadTask(null, offlineAccounts(activity), activity, !activity.skipWatchedVideos, null));
                 return;
             default:
                 activity.requestAuthorization(SessionBrowser.DISCONNECT, true);

@@ -29,7 +29,7 @@ public final class PlatformDialogListener implements DialogInterface.OnClickList
             case 0:
                 activity.skipWatchedVideos = false;
                 activity.savePreferences();
-                activity.networkExecutor.execute(new ClipLoadTask(this.platform, DialogClickListener.offlineAccounts(activity), activity, false, this.account));
+                activity.networkExecutor.execute(new ClipLoadTask(this.platform, DialogClickListener.offlineAccounts(activity), activity, true, this.account));
                 return;
             default:
                 activity.setOfflineMode(false, true);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.galbelia.app.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,8 @@ public final class PlayerController implements SurfaceHolder.Callback {
     }
 
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Hears of each clip that starts (MainActivity.clipStarted). */
+    public final MainActivity activity;
     public final FrameLayout container;
     public final SurfaceView surfaceView;
     /** The offline info line (title and creator) over the video. */
@@ -67,7 +70,8 @@ public final class PlayerController implements SurfaceHolder.Callback {
     public boolean autoResume = true;
     private SurfaceHolder surface;
 
-    public PlayerController(Context context, FrameLayout container, ProgressListener progressListener, PlayTracker playTracker) {
+    public PlayerController(MainActivity context, FrameLayout container, ProgressListener progressListener, PlayTracker playTracker) {
+        this.activity = context;
         this.container = container;
         this.progressListener = progressListener;
         this.callback = progressListener;
@@ -121,6 +125,7 @@ public final class PlayerController implements SurfaceHolder.Callback {
         this.playCounted = false;
         this.stopped = false;
         showInfo(this.items.get(i));
+        this.activity.clipStarted(this.items.get(i));
         if (this.backupPlayer != null && this.backupIndex == i) {
             MediaPlayer next = this.backupPlayer;
             boolean nextPrepared = this.backupPrepared;

@@ -82,6 +82,46 @@ public class BackgroundAudioPipTest {
     }
 
     @Test
+    public void theNotificationFollowsEachNewClip() {
+        ActivityController<MainActivity> controller = playing();
+        MainActivity activity = controller.get();
+        controller.pause();
+        BackgroundMediaService service = serviceFromActivity();
+        report(activity, "https://m.youtube.com/shorts/bcdefghijkl", "B clip", "", true, 40000);
+        service.onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 2);
+        Notification n = shadowOf(service.getSystemService(NotificationManager.class)).getNotification(2001);
+        assertEquals("B clip", n.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void pipCloseStopsTheMediaServiceAndPlayThenHasNothingToPlay() {
+        ActivityController<MainActivity> controller = playing();
+        MainActivity activity = controller.get();
+        controller.pause();
+        serviceFromActivity();
+        activity.sendBroadcast(new Intent("com.espierto.galbelia.pip.CLOSE").setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BackgroundMediaService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        activity.binding.primaryButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isPlaying);
+        assertEquals("Play", activity.binding.primaryButton.getText().toString());
+    }
+
+    @Test
+    public void headphonesOnlyStartsNoMediaServiceWithoutHeadphones() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("shorts_flow_prefs", 0).edit().putInt("bg_play_mode", 0).commit();
+        ActivityController<MainActivity> controller = openFeed("youtube", 6);
+        MainActivity activity = controller.get();
+        report(activity, FeedTest.CLIP, "A clip", "", true, 40000);
+        controller.pause().stop();
+        activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF).setPackage(activity.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
     public void aPipActionReachesPlayback() {
         ActivityController<MainActivity> controller = playing();
         MainActivity activity = controller.get();

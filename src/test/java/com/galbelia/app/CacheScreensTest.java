@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -131,11 +132,23 @@ public class CacheScreensTest {
         assertEquals("Offline only • 3 (1 new) | Offline only • 3 offline (1 new) • 1.0 MB / 500 MB", statusAfter(a, true, true, 0, 3, 3));
     }
 
-    private static WatchCurveView tap(LinearLayout container, int bar) {
-        WatchCurveView chart = find(container, WatchCurveView.class);
+    /** Draws the chart at 700 x 320 and returns the height of its tallest bar. */
+    private static float tallestBar(WatchCurveView chart) {
         chart.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
         chart.layout(0, 0, 700, 320);
-        chart.draw(new Canvas(Bitmap.createBitmap(700, 320, Bitmap.Config.ARGB_8888)));
+        float[] tallest = {0f};
+        chart.draw(new Canvas(Bitmap.createBitmap(700, 320, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                tallest[0] = Math.max(tallest[0], bottom - top);
+            }
+        });
+        return tallest[0];
+    }
+
+    private static WatchCurveView tap(LinearLayout container, int bar) {
+        WatchCurveView chart = find(container, WatchCurveView.class);
+        tallestBar(chart);
         float x = 6 * chart.density + chart.slotWidth * (bar + 0.5f);
         long t = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
@@ -150,7 +163,11 @@ public class CacheScreensTest {
         a.binding.trailingIcon.performClick();
         LinearLayout container = (LinearLayout) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WatchCurveView.class).getParent();
         assertEquals("Last 7 days • 1 clip", ((TextView) container.getChildAt(0)).getText().toString());
+        // The bars grow in (820 ms) when the chart is shown; a tap's re-draw keeps them grown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertTrue(tallestBar(find(container, WatchCurveView.class)) > 0f);
         tap(container, 6);
+        assertTrue(tallestBar(find(container, WatchCurveView.class)) > 0f);
         String today = ((TextView) container.getChildAt(0)).getText().toString();
         assertTrue(today, today.endsWith(" • 1 clip"));
         assertEquals("Selected", ((TextView) container.getChildAt(1)).getText().toString());
@@ -199,6 +216,8 @@ public class CacheScreensTest {
         assertEquals(1, player.index);
         MediaInfo second = player.currentMedia();
         assertNotEquals(first.itemId, second.itemId);
+        // The title bar follows the clip that plays (MainActivity.clipStarted).
+        assertEquals(second.title, a.binding.titleText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertTrue(a.isClipPreviouslyWatched("youtube", second.itemId, second.url));
 
@@ -259,10 +278,20 @@ public class CacheScreensTest {
             ClipRepository.INSTANCE.recordClip(ctx, item.networkId, item.pageUrl, item.itemId, item.networkId, false);
         }
         a.skipWatchedVideos = true;
+        a.resetToHome();
         a.startSessionFor(a.accountManager.activeAccount(Platform.YOUTUBE), Platform.YOUTUBE);
         await(() -> ShadowDialog.getLatestDialog() != none);
         AlertDialog watched = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(findText(watched.getWindow().getDecorView(), "All offline videos watched"));
+        // "Rewatch All" turns skipping off and plays them; with it off, watched clips play again.
+        watched.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> a.isRefreshing);
+        assertFalse(a.skipWatchedVideos);
+        assertEquals(2, a.getOverlayViews().items.size());
+        a.resetToHome();
+        a.startSessionFor(a.accountManager.activeAccount(Platform.YOUTUBE), Platform.YOUTUBE);
+        await(() -> a.isRefreshing);
+        assertEquals(2, a.getOverlayViews().items.size());
     }
 
     @Test
@@ -303,7 +332,9 @@ public class CacheScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, player.mediaPlayer.getCurrentPosition());
 
-        // The account's chip in the quick switcher reloads its clips, the watched one left out (mode 0).
+        // The account's chip in the quick switcher reloads its clips, the watched one left out
+        // while skipping is on (mode 0).
+        a.skipWatchedVideos = true;
         a.binding.avatar.performClick();
         TestViews.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Instagram user ✓").performClick();
         await(() -> player.items.size() == 1);
