@@ -2,6 +2,7 @@ package com.galbelia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -138,6 +139,19 @@ public class EngineTest {
         // A short's own page gives its details (ShortsFetchTask), with its thumbnail.
         assertTrue(AppSettings.CACHED_ITEMS.get("youtube:" + clipId(Platform.YOUTUBE, 1)).thumbnailUrl
                 .endsWith("/i.ytimg.com/vi/" + clipId(Platform.YOUTUBE, 1) + "/hqdefault.jpg"));
+    }
+
+    @Test
+    public void aPackFetchesItsShownSplitAndPrefetchOnLeavesNoOffStatus() throws Exception {
+        ctx.getSharedPreferences("shorts_flow_prefs", 0).edit().putBoolean("cache_enabled", false).commit();
+        prefetch(ctx);
+        assertEquals("Background pre-fetch is off", AppSettings.STATUS_MAP.get("tiktok").statusText);
+        // On again, with a 2 GB pack whose dialog shows "Pack split • youtube 8, …".
+        signIn(ctx, Platform.YOUTUBE);
+        ctx.getSharedPreferences("shorts_flow_prefs", 0).edit().putBoolean("cache_enabled", true).putInt("offline_pack_gb", 2).commit();
+        prefetch(ctx);
+        assertEquals("2/8 ready", AppSettings.STATUS_MAP.get("youtube").statusText);
+        assertNull(AppSettings.STATUS_MAP.get("tiktok"));
     }
 
     private NetworkQueue queue(Platform p, int target, int needed, String... ids) {
