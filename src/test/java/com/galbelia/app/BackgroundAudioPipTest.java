@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import unnamed.GalbeLiaReceiver;
@@ -131,6 +132,18 @@ public class BackgroundAudioPipTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PAUSE, lastScript(activity));
         assertFalse(activity.isPlaying);
+    }
+
+    @Test
+    public void thePipSwitchOfTheSettingsMenuKeepsTheAppOutOfPip() {
+        ActivityController<MainActivity> controller = playing();
+        MainActivity activity = controller.get();
+        activity.showSettings(true);
+        TestViews.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Picture-in-picture").performClick();
+        assertFalse(activity.getPrefs().getBoolean("pip_enabled", true));
+        activity.closeMenu(true);
+        controller.userLeaving();
+        assertFalse(activity.isInPictureInPictureMode());
     }
 
     @Test
