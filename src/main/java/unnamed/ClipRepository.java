@@ -467,10 +467,14 @@ public final class ClipRepository {
         if (userAgent != null && userAgent.length() > 0) {
             http.setRequestProperty("User-Agent", userAgent);
         }
-        // The chosen languages, else (none chosen) the device locale.
-        String chosen = LanguageDetector.toAcceptLanguageHeader(languages);
-        http.setRequestProperty("Accept-Language", chosen != null ? chosen : Locale.getDefault().toLanguageTag());
+        http.setRequestProperty("Accept-Language", acceptLanguage());
         return http;
+    }
+
+    /** The chosen languages, else (none chosen) the device locale, as an Accept-Language value. */
+    public static String acceptLanguage() {
+        String chosen = LanguageDetector.toAcceptLanguageHeader(languages);
+        return chosen != null ? chosen : Locale.getDefault().toLanguageTag();
     }
 
     static String readText(InputStream in) throws java.io.IOException {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -121,7 +122,10 @@ public class AccountsTest {
     @Test
     public void withoutMultiProfileSigningInAgainUpdatesTheNetworksOneAccount() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        switcher(a, R.id.tabNetYouTube).findViewById(R.id.btnSwitchSignIn).performClick();
+        View signIn = switcher(a, R.id.tabNetYouTube).findViewById(R.id.btnSwitchSignIn);
+        // A network that allows guests still offers Sign in while it has no account.
+        assertTrue(signIn.isShown());
+        signIn.performClick();
         signInPage(a, Platform.YOUTUBE);
         Account first = a.accountManager.activeAccount(Platform.YOUTUBE);
         switcher(a, R.id.tabNetYouTube).findViewById(R.id.btnSwitchAddAccount).performClick();

@@ -16,6 +16,8 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -139,7 +141,11 @@ public class BackgroundAudioPipTest {
         ActivityController<MainActivity> controller = playing();
         MainActivity activity = controller.get();
         activity.showSettings(true);
-        TestViews.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Picture-in-picture").performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // The switch row reads like the plain rows around it.
+        assertEquals(((TextView) TestViews.find(menu, "Background play")).getCurrentTextColor(),
+                ((TextView) TestViews.find(menu, "Picture-in-picture")).getCurrentTextColor());
+        TestViews.find(menu, "Picture-in-picture").performClick();
         assertFalse(activity.getPrefs().getBoolean("pip_enabled", true));
         activity.closeMenu(true);
         controller.userLeaving();

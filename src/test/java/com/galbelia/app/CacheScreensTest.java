@@ -166,6 +166,7 @@ public class CacheScreensTest {
         // The bars grow in (820 ms) when the chart is shown; a tap's re-draw keeps them grown.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertTrue(tallestBar(find(container, WatchCurveView.class)) > 0f);
+        assertEquals(1f / 7, find(container, WatchCurveView.class).average, 1e-6f);
         tap(container, 6);
         assertTrue(tallestBar(find(container, WatchCurveView.class)) > 0f);
         String today = ((TextView) container.getChildAt(0)).getText().toString();

@@ -159,6 +159,8 @@ public class FeedTest {
         activity.binding.closeIcon.performClick();
         activity.nextButton.performClick();
         assertEquals(PARK, shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals(BackgroundMediaService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertEquals("", activity.binding.durationText.getText().toString());
         activity.binding.shareIcon.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());

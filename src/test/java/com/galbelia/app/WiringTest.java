@@ -228,7 +228,9 @@ public class WiringTest {
     @Test
     public void aNewAccountTakesItsNameFromItsProfilePage() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String[] language = new String[1];
         server.createContext("/m.facebook.com/4242", ex -> {
+            language[0] = ex.getRequestHeaders().getFirst("Accept-Language");
             byte[] page = "<meta property=\"og:title\" content=\"Ann Lee\">".getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, page.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -237,6 +239,8 @@ public class WiringTest {
         });
         server.start();
         System.setProperty(Platform.SITES_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        RuntimeEnvironment.getApplication().getSharedPreferences("shorts_flow_prefs", 0).edit()
+                .putString("preferred_languages_csv", "de").commit();
         MainActivity a = start(null);
         MainActivity.switchProfile(a, Platform.FACEBOOK, null, null, 6);
         // The sign-in page: the session cookies (c_user names the user) land in the jar.
@@ -247,5 +251,6 @@ public class WiringTest {
         assertEquals("Facebook (Account 1) connected", ShadowToast.getTextOfLatestToast());
         await(() -> card(a, Platform.FACEBOOK).startsWith("Facebook\nAnn Lee"));
         assertEquals("Ann Lee", a.accountManager.activeAccount(Platform.FACEBOOK).displayName);
+        assertEquals("de-DE", language[0]);
     }
 }
