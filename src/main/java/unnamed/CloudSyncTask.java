@@ -89,9 +89,8 @@ public final class CloudSyncTask implements Runnable {
                     cloudSyncManager3.saveLastSyncTime(System.currentTimeMillis());
                     posted = handler.post(new BackupTask(activity, showErrors, account, (byte) 1));
                 } else if (this.mode == 0) {
-                    // The account key is tried first, then the fixed portable key, so a backup
-                    // encrypted with either one decrypts.
-                    String restored = SettingsBackup.decryptWithAny(downloadVault, CollectionsKt.listOf(new String[]{vaultKey, "galbelia-portable-vault-v1"}));
+                    // Only the account key opens a Drive backup: every upload is made with it.
+                    String restored = SettingsBackup.decryptWithAny(downloadVault, CollectionsKt.listOf(new String[]{vaultKey}));
                     posted = handler.post(new DriveRestoreTask(activity, restored, showErrors, account, (byte) 0));
                 } else {
                     byte[] encrypted = SettingsBackup.encryptBackup(this.passphrase, vaultKey);
@@ -133,7 +132,7 @@ public final class CloudSyncTask implements Runnable {
                 if (downloadVault == null) {
                     throw new IllegalStateException("No cloud backup found in Google Drive yet");
                 }
-                String restored = SettingsBackup.decryptWithAny(downloadVault, CollectionsKt.listOf(new String[]{vaultKey, "galbelia-portable-vault-v1"}));
+                String restored = SettingsBackup.decryptWithAny(downloadVault, CollectionsKt.listOf(new String[]{vaultKey}));
                 posted = handler.post(new DriveRestoreTask(activity, restored, showErrors, account, (byte) 1));
             } else if (ordinal == 4) {
                 // Delete the Drive backup, forget the account and drop the local backup file

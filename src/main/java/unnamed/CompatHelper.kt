@@ -380,8 +380,8 @@ abstract class CompatHelper : ClientHooks {
         }
 
         /**
-         * Passes only for Function instances whose arity equals arity. A FunctionBase reports its
-         * own arity, and an unlisted type counts as -1, which never matches.
+         * Passes for null and for Function instances whose arity equals arity. A FunctionBase
+         * reports its own arity, and an unlisted type counts as -1, which never matches.
          */
         @JvmStatic
         fun checkFunctionArity(arity: Int, function: Any?) {
@@ -403,7 +403,7 @@ abstract class CompatHelper : ClientHooks {
                 isValid = currentArity == arity
             }
 
-            if (!isValid) {
+            if (function != null && !isValid) {
                 // Fails with a ClassCastException naming the expected type, for example
                 // kotlin.jvm.functions.Function2 for arity 2.
                 throwClassCast(function, "kotlin.jvm.functions.Function$arity")

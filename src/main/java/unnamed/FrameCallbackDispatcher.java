@@ -128,14 +128,11 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
                         // Resetting lastTime makes a restart take the first-frame path again.
                         entry.lastTime = 0;
                         entry.active = false;
-                        // Any non-null listener reports and returns from doFrame. The remaining
-                        // entries, compaction and the next frame post are all skipped for this
-                        // frame.
+                        // Each end listener hears where the animation came to rest.
                         for (int j = 0; j < listeners.size(); j++) {
                             Object listener = listeners.get(j);
                             if (listener != null) {
-                                ErrorReporter.report();
-                                return;
+                                ((FrameCallbackEntry.EndListener) listener).onAnimationEnd(entry, entry.value, entry.velocity);
                             }
                         }
                         // Removal runs backward so deleting doesn't shift indices still to be

@@ -28,6 +28,11 @@ public class FrameCallbackEntry {
         this.spring = spring;
     }
 
+    /** Told once the animation has come to rest. */
+    public interface EndListener {
+        void onAnimationEnd(FrameCallbackEntry entry, float value, float velocity);
+    }
+
     /** Writes the new value to the animated property. */
     public void notifyUpdate(float value) {
         this.property.setValue(this.target, value);

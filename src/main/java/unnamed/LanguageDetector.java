@@ -221,8 +221,9 @@ public abstract class LanguageDetector {
     }
 
     /**
-     * Decides whether text falls in excludeLanguages. It uses the author's declared language when
-     * usable, otherwise a guess from the text. A result of UNKNOWN never excludes.
+     * Decides whether text is excluded: in a language outside the set, which holds the languages
+     * kept (the preferred ones). It uses the author's declared language when usable, otherwise a
+     * guess from the text. A result of UNKNOWN never excludes.
      */
     public static boolean isLanguageExcluded(Set excludeLanguages, String text, String authorLanguage) {
         // An empty exclude set excludes nothing, so no detection is done.

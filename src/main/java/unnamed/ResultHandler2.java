@@ -6,6 +6,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -23,18 +24,14 @@ public final class ResultHandler2 extends LooperHandler {
         switch (what) {
             case 1:
                 Pair<?, ?> pair = (Pair<?, ?>) msg.obj;
-                // For message 1, obj is a Pair, and a non-null first element is reported as an
-                // error.
-                if (pair.first != null) {
-                    ErrorReporter.report();
-                } else {
-                    Result envelope = (Result) pair.second;
+                // For message 1, obj pairs the result callback with the result it is handed.
+                ResultCallback callback = (ResultCallback) pair.first;
+                Result envelope = (Result) pair.second;
 
-                    try {
-                        throw null;
-                    } catch (RuntimeException e) {
-                        throw e;
-                    }
+                try {
+                    callback.onResult(envelope);
+                } catch (RuntimeException e) {
+                    throw e;
                 }
                 break;
             // Message 2 carries the BasePendingResult itself in obj.

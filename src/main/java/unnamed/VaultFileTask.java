@@ -43,7 +43,9 @@ public final class VaultFileTask implements Runnable {
                 Object obj;
                 try {
                     byte[] bArr = SettingsBackup.magicV1;
-                    byte[] encryptVaultPortable = SettingsBackup.encryptBackup(this.passphrase, "galbelia-portable-vault-v1");
+                    // The signed-in Google account's key, which import tries too; with no
+                    // account vaultKeyFor gives the portable key.
+                    byte[] encryptVaultPortable = SettingsBackup.encryptBackup(this.passphrase, CloudSyncManager.vaultKeyFor(this.activity.googleSyncManager.loadGoogleAccount()));
                     openOutputStream = this.activity.getContentResolver().openOutputStream(this.uri);
                     // The resolver can return null. This is turned into an exception so it reaches
                     // the same error report as any other write failure.
@@ -104,7 +106,7 @@ public final class VaultFileTask implements Runnable {
                         openInputStream.close();
                         byte[] bArr2 = SettingsBackup.magicV1;
                         // Both keys are passed in this order: the fixed string first, then the
-                        // user's passphrase.
+                        // Google account's key that ResultHandler hands in.
                         objDecryptWithAnyKey = SettingsBackup.decryptWithAny(readAll, CollectionsKt.listOf(new String[]{"galbelia-portable-vault-v1", this.passphrase}));
                     } else {
                         throw new IllegalStateException("Cannot read backup file");

@@ -49,6 +49,7 @@ import stubs.DriveServer;
 import stubs.SignInStandIn;
 import unnamed.Account;
 import unnamed.AccountManager;
+import unnamed.CloudSyncManager;
 import unnamed.Platform;
 import unnamed.SettingsBackup;
 
@@ -250,6 +251,11 @@ public class BackupSyncTest {
         assertEquals("Import failed: Unrecognized GalbeLia backup format",
                 importFile(activity, "SFV3 this is no GalbeLia backup at all, only text".getBytes(StandardCharsets.US_ASCII)));
         assertEquals("Import failed: Unrecognized GalbeLia backup format", importFile(activity, Arrays.copyOf(v1Blob("{}", PORTABLE), 32)));
+        // Signed in, the export takes the account's key.
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(DOC, saved);
+        pick(activity, menu(activity, "Export backup file"), DOC);
+        assertTrue(SettingsBackup.decrypt("google:42", saved.toByteArray()).contains("\"cache_max_mb\":900"));
         shadowOf(activity.getContentResolver()).registerOutputStream(DOC, new OutputStream() {
             @Override
             public void write(int b) throws IOException {
@@ -299,6 +305,10 @@ public class BackupSyncTest {
         assertEquals("No cloud backup found in Google Drive yet", ShadowToast.getTextOfLatestToast());
         // The account was stored before the restore failed: the label shows it.
         assertEquals("Google Sync: me@example.com", activity.binding.thirdLabel.getText().toString());
+        // A Drive backup opens with the account's key alone.
+        CloudSyncManager.uploadVault("tok-1", SettingsBackup.encryptBackup("{\"settings\":{\"cache_max_mb\":900}}", PORTABLE));
+        menu(activity, "Restore from Google Drive");
+        assertEquals(800, activity.getPrefs().getInt("cache_max_mb", 0));
 
         menu(activity, "Google Drive sync");
         drive.deleteElsewhere(VAULT);

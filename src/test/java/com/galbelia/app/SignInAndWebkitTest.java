@@ -11,11 +11,15 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Pair;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.webkit.WebViewStartUpConfig;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +35,7 @@ import stubs.SignInStandIn;
 import unnamed.AccountManager;
 import unnamed.Platform;
 import unnamed.ProfileChromeClient;
+import unnamed.ResultHandler2;
 import unnamed.ResultListener;
 import unnamed.SessionBrowser;
 import unnamed.TaskRunnable2;
@@ -108,5 +113,13 @@ public class SignInAndWebkitTest {
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
         assertNull(activity.dialog);
+    }
+
+    @Test
+    public void aPendingResultMessageHandsTheResultToItsCallback() {
+        Status[] heard = new Status[1];
+        ResultCallback<Status> callback = result -> heard[0] = result;
+        new ResultHandler2(Looper.getMainLooper(), (byte) 0).handleMessage(Message.obtain(null, 1, new Pair<>(callback, Status.RESULT_SUCCESS)));
+        assertSame(Status.RESULT_SUCCESS, heard[0]);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -19,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
 import com.espierto.galbelia.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -36,15 +38,21 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.ChoreographerHolder;
 import unnamed.ClickActionListener;
+import unnamed.FrameCallbackDispatcher;
+import unnamed.FrameCallbackEntry;
 import unnamed.MainActionListener;
 import unnamed.MediaInfo;
 import unnamed.Platform;
 import unnamed.PlaybackStartTask;
+import unnamed.SpringSolver;
 import unnamed.SubmenuDialogBinding;
 import unnamed.TaskRunnable2;
+import unnamed.ThreadScopedState;
 
 /** Issue 6: the app's popup menu, alert dialogs, bottom sheets, cache progress bar and insets paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +170,34 @@ public class UiPathsTest {
         assertEquals(48, root.getPaddingBottom());
         assertEquals(1, root.getPaddingLeft());
         assertEquals(3, root.getPaddingRight());
+    }
+
+    @Test
+    public void aSettledSpringTellsItsEndListenerAndTheOthersRunOn() {
+        ThreadScopedState state = new ThreadScopedState();
+        ThreadScopedState.currentState.set(state);
+        FloatPropertyCompat<float[]> slot = new FloatPropertyCompat<float[]>("slot") {
+            @Override
+            public float getValue(float[] object) {
+                return object[0];
+            }
+
+            @Override
+            public void setValue(float[] object, float value) {
+                object[0] = value;
+            }
+        };
+        FrameCallbackEntry settling = new FrameCallbackEntry(new float[1], slot, new SpringSolver(1f, 200f, 1f, 0.01f));
+        FrameCallbackEntry moving = new FrameCallbackEntry(new float[1], slot, new SpringSolver(100f, 200f, 1f, 0.01f));
+        settling.pendingReset = true;
+        settling.lastTime = moving.lastTime = SystemClock.uptimeMillis();
+        float[] heard = {-1f};
+        settling.listeners.add((FrameCallbackEntry.EndListener) (entry, value, velocity) -> heard[0] = value);
+        state.callbacks.add(settling);
+        state.callbacks.add(moving);
+        ((FrameCallbackDispatcher) new ChoreographerHolder(state.dispatcher).callback).doFrame(0);
+        ThreadScopedState.currentState.remove();
+        assertEquals(1f, heard[0], 0f);
+        assertEquals(List.of(moving), state.callbacks);
     }
 }
