@@ -27,12 +27,7 @@ public final class ResultHandler2 extends LooperHandler {
                 // For message 1, obj pairs the result callback with the result it is handed.
                 ResultCallback callback = (ResultCallback) pair.first;
                 Result envelope = (Result) pair.second;
-
-                try {
-                    callback.onResult(envelope);
-                } catch (RuntimeException e) {
-                    throw e;
-                }
+                callback.onResult(envelope);
                 break;
             // Message 2 carries the BasePendingResult itself in obj.
             case 2:
