@@ -267,7 +267,7 @@ public final class AccountManager {
         Account found = (Account) existing;
         if (found != null) return found;
         // Without multi-profile support the guest shares the "Default" profile and its cookies.
-        String guestName = FeatureFlags.isSupported("MULTI_PROFILE") ? StringUtils2.concat("sf_", networkKey, "_guest") : "Default";
+        String guestName = FeatureFlags.isSupported("MULTI_PROFILE") ? StringUtils.concat("sf_", networkKey, "_guest") : "Default";
         Account created = new Account(networkKey + "_guest", network, guestName, "Guest", null, true);
         accounts.add(created);
         // A new guest becomes active only when the network has no non-guest account.

@@ -49,7 +49,7 @@ public final class AccountRemoveListener implements View.OnClickListener {
         String profileName = profile.profileName;
         // wasCurrent is computed from currentAccount before that field is cleared below, so the
         // later stop-playback and reset-to-home branches can still use it.
-        boolean wasCurrent = fr.a(currentName, profileName);
+        boolean wasCurrent = EqualityUtils.areEqual(currentName, profileName);
         // Drop every cached page that belongs to the removed profile.
         Iterable iterable = activity.cacheEntries.values();
         // getClass on the values view throws at once if cacheEntries returned null.
@@ -58,7 +58,7 @@ public final class AccountRemoveListener implements View.OnClickListener {
         for (Object entry : iterable) {
             Object cached;
             Object entryCopy = cached = entry;
-            if (fr.a(((CachedPage) cached).account.profileName, profileName)) {
+            if (EqualityUtils.areEqual(((CachedPage) cached).account.profileName, profileName)) {
                 list.add(entryCopy);
             }
         }
@@ -79,7 +79,7 @@ public final class AccountRemoveListener implements View.OnClickListener {
             i1++;
             activity.removeWebView((String) url);
         }
-        if (fr.a(activity.currentAccountId, profileName) && activity.activeWebView != null) {
+        if (EqualityUtils.areEqual(activity.currentAccountId, profileName) && activity.activeWebView != null) {
             activity.closeActiveWebView();
         }
         if (wasCurrent) {
@@ -92,16 +92,16 @@ public final class AccountRemoveListener implements View.OnClickListener {
         }
         AccountManager accountManager = activity.accountManager;
         if (accountManager == null) {
-            fr.i0("accountManager");
+            Checks.throwUninitialized("accountManager");
             // A null accountManager ends the click with an exception; throw null makes sure
             // nothing after it runs even if the call above returns.
             throw null;
         }
-        qc.M(accountManager.accounts, new AccountFilter(profile, (byte) 4));
+        CollectionsKt.removeAll(accountManager.accounts, new AccountFilter(profile, (byte) 4));
         // If the removed profile was the platform's active one, fall back to another of its accounts.
         LinkedHashMap accountsByPlatform = accountManager.activeAccounts;
         Platform platform = profile.network;
-        if (fr.a(accountsByPlatform.get(platform), profile.id)) {
+        if (EqualityUtils.areEqual(accountsByPlatform.get(platform), profile.id)) {
             Account remaining = (Account) CollectionsKt.firstOrNull(accountManager.accountsFor(platform));
             if (remaining != null) {
                 accountsByPlatform.put(platform, remaining.id);
@@ -116,7 +116,7 @@ public final class AccountRemoveListener implements View.OnClickListener {
         // The WebView profile is deleted only when profileName is not "Default" and the
         // MULTI_PROFILE check passes; any Throwable there is swallowed, so the UI updates below
         // still run.
-        if (!fr.a(profileName, "Default") && og0.b("MULTI_PROFILE")) {
+        if (!EqualityUtils.areEqual(profileName, "Default") && WebViewFeature.isFeatureSupported("MULTI_PROFILE")) {
             try {
                 ProfileStore provider = ProfileStore.getInstance();
                 if (!WebViewFeature.isFeatureSupported("MULTI_PROFILE")) {
@@ -143,13 +143,13 @@ public final class AccountRemoveListener implements View.OnClickListener {
                     }
                     String cookieHeader = (String) cookie;
                     if (cookieHeader != null) {
-                        for (String pair : (List<String>) ja0.r0(cookieHeader, new char[]{';'})) {
-                            int eq = ja0.j0(pair, '=', 0, 6);
+                        for (String pair : (List<String>) StringUtils.split(cookieHeader, new char[]{';'})) {
+                            int eq = StringUtils.indexOf(pair, '=', 0, 6);
                             // Only a positive eq is used; the name is the text before it, and only
                             // names listed in platform.sessionCookieNames are overwritten with an empty
                             // value and Max-Age=0, which expires them on that domain for Path=/.
                             if (eq > 0) {
-                                String cookieName = ja0.x0(pair.substring(0, eq)).toString();
+                                String cookieName = StringUtils.trim(pair.substring(0, eq)).toString();
                                 if (platform.sessionCookieNames.contains(cookieName)) {
                                     manager.setCookie(domain, cookieName + "=; Max-Age=0; Path=/");
                                 }
@@ -169,7 +169,7 @@ public final class AccountRemoveListener implements View.OnClickListener {
         Toast.makeText(activity, profile.displayName.concat(" signed out"), 0).show();
         AccountManager accountManager1 = activity.accountManager;
         if (accountManager1 == null) {
-            fr.i0("accountManager");
+            Checks.throwUninitialized("accountManager");
             throw null;
         }
         Platform account = this.account;

@@ -188,22 +188,22 @@ public final class CachedMediaItem {
       int hash = this.key.hashCode() * 31;
       String cdnAssetKey = this.cdnAssetKey;
       hash = (hash + (cdnAssetKey == null ? 0 : cdnAssetKey.hashCode())) * 31;
-      hash = TextUtils2.hashString(this.networkId, hash, 31);
-      hash = TextUtils2.hashString(this.profileName, hash, 31);
-      hash = TextUtils2.hashString(this.pageUrl, hash, 31);
-      hash = TextUtils2.hashString(this.itemId, hash, 31);
-      hash = TextUtils2.hashString(this.mediaUrl, hash, 31);
-      hash = TextUtils2.hashString(this.mimeType, hash, 31);
-      hash = TextUtils2.hashString(this.fileName, hash, 31);
-      hash = TextUtils2.hashLong(this.cachedBytes, hash, 31);
-      hash = TextUtils2.hashBoolean(TextUtils2.hashBoolean(TextUtils2.hashLong(this.totalBytes, hash, 31), 31, this.isComplete), 31, this.isVideo);
-      hash = TextUtils2.hashLong(this.createdAtMs, hash, 31);
-      hash = TextUtils2.hashBoolean(TextUtils2.hashLong(this.lastAccessedAtMs, hash, 31), 31, this.watched);
-      hash = TextUtils2.hashLong(this.watchedAtMs, hash, 31);
-      hash = TextUtils2.hashInt(this.muxedState, hash, 31);
-      hash = TextUtils2.hashLong(this.durationMs, hash, 31);
-      hash = TextUtils2.hashString(this.title, hash, 31);
-      hash = TextUtils2.hashString(this.creator, hash, 31);
+      hash = Combine.hashString(this.networkId, hash, 31);
+      hash = Combine.hashString(this.profileName, hash, 31);
+      hash = Combine.hashString(this.pageUrl, hash, 31);
+      hash = Combine.hashString(this.itemId, hash, 31);
+      hash = Combine.hashString(this.mediaUrl, hash, 31);
+      hash = Combine.hashString(this.mimeType, hash, 31);
+      hash = Combine.hashString(this.fileName, hash, 31);
+      hash = Combine.hashLong(this.cachedBytes, hash, 31);
+      hash = Combine.hashBoolean(Combine.hashBoolean(Combine.hashLong(this.totalBytes, hash, 31), 31, this.isComplete), 31, this.isVideo);
+      hash = Combine.hashLong(this.createdAtMs, hash, 31);
+      hash = Combine.hashBoolean(Combine.hashLong(this.lastAccessedAtMs, hash, 31), 31, this.watched);
+      hash = Combine.hashLong(this.watchedAtMs, hash, 31);
+      hash = Combine.hashInt(this.muxedState, hash, 31);
+      hash = Combine.hashLong(this.durationMs, hash, 31);
+      hash = Combine.hashString(this.title, hash, 31);
+      hash = Combine.hashString(this.creator, hash, 31);
       // thumbnailUrl is added last, without a further multiply.
       return this.thumbnailUrl.hashCode() + hash;
    }

@@ -22,7 +22,7 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
         MainActivity mainActivity = this.activity;
         WatchHistoryStore watchHistoryStore = mainActivity.watchHistoryStore;
         if (watchHistoryStore == null) {
-            fr.i0("watchHistoryStore");
+            Checks.throwUninitialized("watchHistoryStore");
             throw null;
         }
         watchHistoryStore.clear();

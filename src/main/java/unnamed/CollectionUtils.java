@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * The app's collection helpers in the call forms its files use; each hands on to the Kotlin
  * standard library. The other names its files call them under (CollectionHelpers, CollectionOps,
- * ListUtils, ListUtils2, IterableUtils, ListFactory) extend this class.
+ * ListUtils, IterableUtils, ListFactory) extend this class.
  */
 public class CollectionUtils {
     protected CollectionUtils() {

@@ -654,9 +654,9 @@ abstract class CompatHelper : ClientHooks {
          */
         @JvmStatic
         fun getSystemPropertyLong(name: String, defaultValue: Long, min: Long, max: Long): Long {
-            // Reading this field forces wb0 (the coroutine code's system values) to initialize
+            // Reading this field forces CoroutineSystemProps (the coroutine code's system values) to initialize
             // before the property is read.
-            wb0.a
+            CoroutineSystemProps.AVAILABLE_PROCESSORS
             
             val propertyValue = try {
                 System.getProperty(name)

@@ -8,8 +8,8 @@ public abstract class DefaultsHolder {
     public static final CoroutineDispatcher secondaryConfig;
 
     static {
-        // The value of ud0.d is read and discarded; only the IO dispatcher is stored.
-        int ignored = ud0.d;
+        // The value of SchedulerSizes.CORE_POOL_SIZE is read and discarded; only the IO dispatcher is stored.
+        int ignored = SchedulerSizes.CORE_POOL_SIZE;
         secondaryConfig = Dispatchers.getIO();
     }
 }

@@ -93,7 +93,7 @@ public final class GalbeLiaReceiver extends BroadcastReceiver {
                 } else {
                     action = null;
                 }
-                if (fr.a(action, "android.media.AUDIO_BECOMING_NOISY")) {
+                if (EqualityUtils.areEqual(action, "android.media.AUDIO_BECOMING_NOISY")) {
                     MainActivity activity = this.activity;
                     // This reacts only when canAnimate is set and no platform is active. On first
                     // launch in headphones-only mode it releases the web views; otherwise it posts

@@ -72,7 +72,7 @@ public final class HistorySyncTask implements Runnable {
                 }
             }
             HostRules hostRule = (HostRules) obj;
-            boolean isMissing = ja0.m0(entry.thumbnailPath) || !new File(entry.thumbnailPath).exists();
+            boolean isMissing = StringUtils.isBlank(entry.thumbnailPath) || !new File(entry.thumbnailPath).exists();
             Object companion = WatchHistoryStore.Companion;
             boolean needsMetadata = TypefaceCompatBase.isPlaceholderTitle(entry.title, hostRule);
             // Entries with an existing thumbnail file and a non-placeholder title are skipped.
@@ -103,13 +103,13 @@ public final class HistorySyncTask implements Runnable {
                         CachedMediaItem candidate = (CachedMediaItem) match;
                         // A match must be a complete video on the same network and then share
                         // itemId, pageUrl or the combined video key.
-                        if (candidate.isVideo && candidate.isComplete && fr.a(candidate.networkId, networkId)) {
-                            if (!ja0.m0(itemId) && fr.a(candidate.itemId, itemId) || !ja0.m0(pageUrl) && fr.a(candidate.pageUrl, pageUrl)) {
+                        if (candidate.isVideo && candidate.isComplete && EqualityUtils.areEqual(candidate.networkId, networkId)) {
+                            if (!StringUtils.isBlank(itemId) && EqualityUtils.areEqual(candidate.itemId, itemId) || !StringUtils.isBlank(pageUrl) && EqualityUtils.areEqual(candidate.pageUrl, pageUrl)) {
                                 break;
                             }
                             if (targetKey != null) {
                                 Object companion2 = WatchHistoryStore.Companion;
-                                if (fr.a(TypefaceCompatBase.buildVideoKey(candidate.networkId, candidate.itemId, candidate.pageUrl), targetKey)) {
+                                if (EqualityUtils.areEqual(TypefaceCompatBase.buildVideoKey(candidate.networkId, candidate.itemId, candidate.pageUrl), targetKey)) {
                                     break;
                                 }
                             }
@@ -127,7 +127,7 @@ public final class HistorySyncTask implements Runnable {
                     if (thumbnailKey == null) {
                         // Without a video key, the thumbnail key is built from networkId and
                         // pageUrl.
-                        thumbnailKey = n30.m(entry.networkId, ":", entry.pageUrl);
+                        thumbnailKey = StringUtils.concat(entry.networkId, ":", entry.pageUrl);
                     }
                     ExecutorService executorService = ImageLoader.loadExecutor;
                     Context applicationContext2 = activity.getApplicationContext();
@@ -160,7 +160,7 @@ public final class HistorySyncTask implements Runnable {
                         String page3 = entry.pageUrl;
                         // first and second are saved together with the hqdefault thumbnail URL for
                         // the same id.
-                        AppSettings.saveVideoMeta(applicationContext3, str5, str6, page3, first, second, n30.m("https://i.ytimg.com/vi/", videoId, "/hqdefault.jpg"));
+                        AppSettings.saveVideoMeta(applicationContext3, str5, str6, page3, first, second, StringUtils.concat("https://i.ytimg.com/vi/", videoId, "/hqdefault.jpg"));
                     }
                 }
             }
@@ -169,7 +169,7 @@ public final class HistorySyncTask implements Runnable {
             if (localThumb.length() > 0 || first.length() > 0 || second.length() > 0) {
                 WatchHistoryStore watchHistoryStore5 = activity.watchHistoryStore;
                 if (watchHistoryStore5 == null) {
-                    fr.i0("watchHistoryStore");
+                    Checks.throwUninitialized("watchHistoryStore");
                     throw null;
                 }
 

@@ -263,7 +263,7 @@ public abstract class ImageLoader {
             String cacheKey2 = StringUtils.truncate(20, ClipRepository.hashKey(cacheKey));
             final File thumbDir = new File(context.getApplicationContext().getFilesDir(), "history_thumbs");
             thumbDir.mkdirs();
-            final File thumbFile = new File(thumbDir, TextUtils2.join("h_", cacheKey2, ".jpg"));
+            final File thumbFile = new File(thumbDir, Combine.join("h_", cacheKey2, ".jpg"));
             // A thumbnail of 512 bytes or less counts as missing and is regenerated. A reused
             // thumbnail gets its timestamp refreshed.
             if (thumbFile.exists() && thumbFile.length() > 512) {

@@ -35,7 +35,7 @@ public final class MainActivityTask implements Runnable {
     public void run() {
         switch (this.mode) {
             // Language filter: swipes with "lang-filter" only while the activity is alive and
-            // visible, languages are set, no update is pending, and fr.a(headerText, videoId)
+            // visible, languages are set, no update is pending, and EqualityUtils.areEqual(headerText, videoId)
             // holds.
             case 0:
                 MainActivity activity = this.activity;
@@ -45,7 +45,7 @@ public final class MainActivityTask implements Runnable {
                 byte[] sentinel = MainActivity.EMPTY_BYTES;
                 if (!activity.isFinishing() && !activity.isDestroyed() && activity.isMainContentVisible() &&
                         !activity.preferredLanguages.isEmpty() && !activity.hasPendingUpdate &&
-                        fr.a(activity.headerText, videoId)) {
+                        EqualityUtils.areEqual(activity.headerText, videoId)) {
                     TextRegex r = LanguageDetector.urlPattern;
                     Set preferred = activity.preferredLanguages;
                     preferred.getClass();
@@ -61,9 +61,9 @@ public final class MainActivityTask implements Runnable {
                 source = this.source;
                 sentinel = MainActivity.EMPTY_BYTES;
                 // Same liveness checks as mode 0. Swipes with "already-watched" when
-                // skipWatchedVideos is set and fr.a(footerText, videoId) holds.
+                // skipWatchedVideos is set and EqualityUtils.areEqual(footerText, videoId) holds.
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed() && mainActivity.isMainContentVisible() &&
-                        mainActivity.skipWatchedVideos && fr.a(mainActivity.footerText, videoId)) {
+                        mainActivity.skipWatchedVideos && EqualityUtils.areEqual(mainActivity.footerText, videoId)) {
                     mainActivity.onVideoSwiped(channelId, "already-watched", source);
                 }
                 break;
@@ -76,14 +76,14 @@ public final class MainActivityTask implements Runnable {
                 // finishing.
                 target.confirmDialog = null;
                 target.errorMessage = "";
-                // && binds tighter than || here. While playing, StringUtils.m0(channelId) must be
-                // false, and either m0(currentUrl2) or fr.a(currentUrl2, channelId) must hold.
+                // && binds tighter than || here. While playing, StringUtils.isBlank(channelId) must be
+                // false, and either isBlank(currentUrl2) or EqualityUtils.areEqual(currentUrl2, channelId) must hold.
                 if (!target.isFinishing() && !target.isDestroyed() && target.isMainContentVisible() &&
                         !target.isRefreshing && !target.cacheUiPending && target.activePlatform == null &&
-                        !target.dialogShowing && fr.a(target.currentVideoId2, videoId) &&
-                        (!target.isPlaying || !StringUtils.m0(channelId) &&
-                                (StringUtils.m0(target.currentUrl2) ||
-                                        fr.a(target.currentUrl2, channelId))) &&
+                        !target.dialogShowing && EqualityUtils.areEqual(target.currentVideoId2, videoId) &&
+                        (!target.isPlaying || !StringUtils.isBlank(channelId) &&
+                                (StringUtils.isBlank(target.currentUrl2) ||
+                                        EqualityUtils.areEqual(target.currentUrl2, channelId))) &&
                         target.preloadFeeds) {
                     HostRules entry = target.currentSource;
                     if (entry == null) {
@@ -95,7 +95,7 @@ public final class MainActivityTask implements Runnable {
                     if (account == null) {
                         AccountManager manager = target.accountManager;
                         if (manager == null) {
-                            fr.i0("accountManager");
+                            Checks.throwUninitialized("accountManager");
                             throw null;
                         }
                         account = manager.activeAccount(entry.platform);

@@ -9,7 +9,7 @@ import kotlin.ranges.RangesKt;
 /**
  * The app's range and interpolation helpers in the call forms its files use; each hands on to the
  * Kotlin standard library or Material's AnimationUtils. The other names its files call them under
- * (Ranges, Utilities, MathHelper, pj0) extend this class.
+ * (Ranges, Utilities, MathHelper) extend this class.
  */
 public class RangeUtils {
     protected RangeUtils() {
@@ -28,11 +28,6 @@ public class RangeUtils {
     /** value held within [min, max]. */
     public static float clamp(float value, float min, float max) {
         return RangesKt.coerceIn(value, min, max);
-    }
-
-    /** clamp under its short name. */
-    public static float c(float value, float min, float max) {
-        return clamp(value, min, max);
     }
 
     /** clamp under the other names its callers use. */

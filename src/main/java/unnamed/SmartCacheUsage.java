@@ -64,7 +64,7 @@ public final class SmartCacheUsage {
             }
         }
 
-        ArrayList<String> trimmedAccounts = new ArrayList<>(ListUtils2.sizeOrDefault(accounts));
+        ArrayList<String> trimmedAccounts = new ArrayList<>(CollectionUtils.sizeOrDefault(accounts));
         for (String raw : accounts) {
             trimmedAccounts.add(StringHelpers.trim(raw).toString());
         }
@@ -145,7 +145,7 @@ public final class SmartCacheUsage {
             long availableBytes,
             long nowMs,
             int recentRewatches) {
-        ArrayList<String> normalizedApps = new ArrayList<>(ListUtils2.sizeOrDefault(activeApps));
+        ArrayList<String> normalizedApps = new ArrayList<>(CollectionUtils.sizeOrDefault(activeApps));
         for (String raw : activeApps) {
             normalizedApps.add(StringHelpers.trim(raw).toString().toLowerCase(Locale.US));
         }

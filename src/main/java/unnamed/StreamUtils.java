@@ -31,7 +31,7 @@ public final class StreamUtils {
                 if (sinceUpdate >= 0) {
                     elapsed = sinceUpdate;
                 }
-                if (Math.abs(otherPosition - (playing ? position + ((long) (pj0.c(1.0f, 0.5f, 2.0f) * ((float) elapsed))) : position)) < 2200L) {
+                if (Math.abs(otherPosition - (playing ? position + ((long) (RangeUtils.clamp(1.0f, 0.5f, 2.0f) * ((float) elapsed))) : position)) < 2200L) {
                     return false;
                 }
             }

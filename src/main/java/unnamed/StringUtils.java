@@ -7,7 +7,7 @@ import kotlin.text.StringsKt;
 /**
  * The app's text helpers in the call forms its files use; each hands on to the Kotlin standard
  * library, and the joins are plain string concatenation. The other names its files call them
- * under (StringHelpers, Texts, TextOps, StringExt, TextJoin, ja0 ...) extend this class.
+ * under (StringHelpers, Texts, TextOps, StringExt, TextJoin ...) extend this class.
  */
 public class StringUtils {
     protected StringUtils() {
@@ -19,11 +19,6 @@ public class StringUtils {
 
     public static boolean isBlank(CharSequence text) {
         return StringsKt.isBlank(text);
-    }
-
-    /** isBlank under its short name. */
-    public static boolean m0(CharSequence text) {
-        return isBlank(text);
     }
 
     public static boolean isNullOrBlank(CharSequence text) {
@@ -51,18 +46,8 @@ public class StringUtils {
         return StringsKt.indexOf(text, c, start, false);
     }
 
-    /** indexOf under its short name. */
-    public static int j0(CharSequence text, char c, int start, int mask) {
-        return indexOf(text, c, start, mask);
-    }
-
     public static List<String> split(CharSequence text, char[] delimiters) {
         return StringsKt.split(text, delimiters, false, 0);
-    }
-
-    /** split under its short name: the parts of text between the delimiters. */
-    public static List<String> r0(CharSequence text, char[] delimiters) {
-        return split(text, delimiters);
     }
 
     /** The part before the first delimiter, or the whole text when there is none. */
@@ -72,11 +57,6 @@ public class StringUtils {
 
     public static CharSequence trim(CharSequence text) {
         return StringsKt.trim(text);
-    }
-
-    /** trim under its short name: the text without leading and trailing whitespace. */
-    public static CharSequence x0(CharSequence text) {
-        return trim(text);
     }
 
     public static String trimChar(String text, char c) {
@@ -105,11 +85,6 @@ public class StringUtils {
 
     public static String wrap(String prefix, Object value, String suffix) {
         return concat(prefix, value, suffix);
-    }
-
-    /** concat under its short name. */
-    public static String m(String first, Object second, String third) {
-        return concat(first, second, third);
     }
 
     /** prefix, then value, then suffix. */

@@ -36,10 +36,10 @@ public final class SyncButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 CloudSyncManager syncManager = activity.googleSyncManager;
-                // A null manager never reaches sign-out. If fr.i0 returns, throw null raises a
+                // A null manager never reaches sign-out. If Checks.throwUninitialized returns, throw null raises a
                 // NullPointerException.
                 if (syncManager == null) {
-                    fr.i0("googleSyncManager");
+                    Checks.throwUninitialized("googleSyncManager");
                     throw null;
                 }
                 syncManager.clearGoogleAccount();

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Immutable set of viewing-condition values. DEFAULT_CONDITIONS is built once at class load from
- * fr.c, fr.a and fr.t0().
+ * Cam16Constants.WHITE_POINT_D65, Cam16Constants.XYZ_TO_CAM16RGB and Cam16Constants.midGrayLuminance().
  */
 public final class ViewingConditions {
 
@@ -19,9 +19,9 @@ public final class ViewingConditions {
     public final float backgroundInduction;
 
     static {
-        float[] referenceWhite = fr.c;
-        float luminance = (float)(63.66197723675813d * fr.t0() / 100.0d);
-        float[][] m = fr.a;
+        float[] referenceWhite = Cam16Constants.WHITE_POINT_D65;
+        float luminance = (float)(63.66197723675813d * Cam16Constants.midGrayLuminance() / 100.0d);
+        float[][] m = Cam16Constants.XYZ_TO_CAM16RGB;
         float whiteR = (referenceWhite[0] * m[0][0]) + (referenceWhite[1] * m[0][1]) + (referenceWhite[2] * m[0][2]);
         float whiteG = (referenceWhite[0] * m[1][0]) + (referenceWhite[1] * m[1][1]) + (referenceWhite[2] * m[1][2]);
         float whiteB = (referenceWhite[0] * m[2][0]) + (referenceWhite[1] * m[2][1]) + (referenceWhite[2] * m[2][2]);
@@ -44,7 +44,7 @@ public final class ViewingConditions {
         float k4 = k * k * k * k;
         float oneMinusK4 = 1.0f - k4;
         float luminanceLevel = (k4 * luminance) + ((((0.1f * oneMinusK4) * oneMinusK4) * ((float)Math.cbrt(5.0d * luminance))));
-        float adaptingLuminance = fr.t0() / referenceWhite[1];
+        float adaptingLuminance = Cam16Constants.midGrayLuminance() / referenceWhite[1];
         float rootLuminance = (float)Math.sqrt(adaptingLuminance);
         float backgroundInduction = 1.48f + rootLuminance;
         float nPow = (float)Math.pow(adaptingLuminance, 0.2d);
@@ -54,7 +54,7 @@ public final class ViewingConditions {
         float redF = (float)Math.pow((((whitePoint[0] * luminanceLevel) * whiteR) / 100.0d), 0.42d);
         // Each response is f*400/(f+27.13). It reaches 200 at f = 27.13 and stays below 400.
         float[] adaptationResponse = new float[]{((redF * 400.0f) / (redF + 27.13f)), ((greenF * 400.0f) / (greenF + 27.13f)), ((blueF * 400.0f) / (blueF + 27.13f))};
-        // Argument order matters here. The first argument is fr.t0()/referenceWhite[1],
+        // Argument order matters here. The first argument is Cam16Constants.midGrayLuminance()/referenceWhite[1],
         // nonlinearity is passed twice, and the rootLuminance slot gets luminanceLevel to the
         // power 0.25, not the local rootLuminance.
         DEFAULT_CONDITIONS = new ViewingConditions(adaptingLuminance, (((adaptationResponse[2] * 0.05f) + ((adaptationResponse[0] * 2.0f) + adaptationResponse[1])) * nonlinearity), nonlinearity, nonlinearity, 0.69f, 1.0f, whitePoint, luminanceLevel, (float)Math.pow(luminanceLevel, 0.25d), backgroundInduction);

@@ -28,9 +28,9 @@ public final class WatchHistoryComparator implements Function3 {
         MainActivity mainActivity = this.activity;
         WatchHistoryStore store = mainActivity.watchHistoryStore;
         if (store == null) {
-            // fr.i0 gets the field name. The throw keeps the method from going on if that call
+            // Checks.throwUninitialized gets the field name. The throw keeps the method from going on if that call
             // returns.
-            fr.i0("watchHistoryStore");
+            Checks.throwUninitialized("watchHistoryStore");
             throw null;
         }
 

@@ -10,11 +10,11 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * The main-thread dispatcher: runs blocks by posting them to a Handler of the main Looper. With
  * invokeImmediately, a block dispatched from that Looper's thread runs at once instead.
  */
-public final class sp extends CoroutineDispatcher {
+public final class HandlerDispatcher extends CoroutineDispatcher {
     public final Handler handler;
     public final boolean invokeImmediately;
 
-    public sp(Handler handler, boolean invokeImmediately) {
+    public HandlerDispatcher(Handler handler, boolean invokeImmediately) {
         this.handler = handler;
         this.invokeImmediately = invokeImmediately;
     }
