@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-public final class BackStackPredicate implements bn {
+public final class BackStackPredicate implements OpGenerator {
     public final FragmentManager owner;
     public final int popId;
 
@@ -14,7 +14,7 @@ public final class BackStackPredicate implements bn {
     }
 
     @Override
-    public boolean a(ArrayList records, ArrayList flags) {
+    public boolean generateOps(ArrayList records, ArrayList flags) {
         FragmentManager owner = this.owner;
 
         Fragment parent = owner.getPrimaryNavigationFragment();

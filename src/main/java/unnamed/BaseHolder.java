@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members, so all behaviour comes from tq.
+ * Declares no members, so all behaviour comes from EmptyHolderBase.
  */
-public abstract class BaseHolder extends tq {
+public abstract class BaseHolder extends EmptyHolderBase {
 }

@@ -17,7 +17,7 @@ public class ClientBase {
     public final Object options;
     public final Api.ApiOptions settings;
     /** Hub that API calls are posted to, with its generation count. */
-    public final jp j;
+    public final ApiCallHub hub;
 
     public ClientBase(Context context, Activity activity, Api api, Object options, Api.ApiOptions settings) {
         this.context = context.getApplicationContext();
@@ -25,6 +25,6 @@ public class ClientBase {
         this.api = api;
         this.options = options;
         this.settings = settings;
-        this.j = new jp(Looper.getMainLooper());
+        this.hub = new ApiCallHub(Looper.getMainLooper());
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Abstract with no members of its own; subclasses get only what tq provides.
+ * Abstract with no members of its own; subclasses get only what EmptyHolderBase provides.
  */
-public abstract class ContentBase extends tq {
+public abstract class ContentBase extends EmptyHolderBase {
 }

@@ -15,21 +15,21 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public abstract class GmsClientBase {
     /** Context the client binds with. */
-    public final Context c;
+    public final Context context;
     /** Handler that receives the connection messages. */
-    public final Handler e;
-    /** Lock over the connection state m. */
-    public final Object f = new Object();
-    /** Lock over the service broker h. */
-    public final Object g = new Object();
+    public final Handler handler;
+    /** Lock over the connection state connectionState. */
+    public final Object stateLock = new Object();
+    /** Lock over the service broker serviceBroker. */
+    public final Object brokerLock = new Object();
     /** Service broker, set once the service is bound. */
-    public xl0 h;
+    public ServiceBrokerProxy serviceBroker;
     /** Connection state; 3 while connecting. */
-    public byte m = 1;
+    public byte connectionState = 1;
     /** Set when a connect attempt failed while connecting. */
-    public boolean t;
+    public boolean connectFailed;
     /** Generation of the current connection; messages carry it. */
-    public final AtomicInteger v = new AtomicInteger(0);
+    public final AtomicInteger connectionGeneration = new AtomicInteger(0);
     public final int serviceId;
     public final SubmenuDialogBinding clientSettings;
     public final GoogleApiClient.ConnectionCallbacks connectionCallbacks;
@@ -37,8 +37,8 @@ public abstract class GmsClientBase {
 
     public GmsClientBase(Context context, Looper looper, int serviceId, SubmenuDialogBinding clientSettings,
                          GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener listener) {
-        this.c = context;
-        this.e = new Handler(looper);
+        this.context = context;
+        this.handler = new Handler(looper);
         this.serviceId = serviceId;
         this.clientSettings = clientSettings;
         this.connectionCallbacks = callbacks;
@@ -46,11 +46,11 @@ public abstract class GmsClientBase {
     }
 
     /** Lowest Play services version the service needs. */
-    public abstract int e();
+    public abstract int getMinApkVersion();
 
     /** Whether the service needs a signed-in account. */
-    public abstract boolean k();
+    public abstract boolean requiresSignIn();
 
     /** Extra arguments sent with the service request. */
-    public abstract Bundle q();
+    public abstract Bundle getServiceRequestExtraArgs();
 }

@@ -20,42 +20,42 @@ public final class GmsServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder binder) {
         GmsClientBase client = this.client;
 
-        // A null binder is reported as a failure: what=5 when client.m is 3, which also sets t,
-        // otherwise 4. The message carries client.v's value and code 16.
+        // A null binder is reported as a failure: what=5 when client.connectionState is 3, which also sets connectFailed,
+        // otherwise 4. The message carries client.connectionGeneration's value and code 16.
         if (binder == null) {
             byte state;
-            // client.m is read under client.f, and the message is posted only after that lock is
+            // client.connectionState is read under client.stateLock, and the message is posted only after that lock is
             // released.
-            synchronized (client.f) {
-                state = client.m;
+            synchronized (client.stateLock) {
+                state = client.connectionState;
             }
             int what = (state == 3) ? 5 : 4;
             if (what == 5) {
-                client.t = true;
+                client.connectFailed = true;
             }
 
             int errorCode = 16;
-            Handler handler = client.e;
-            handler.sendMessage(handler.obtainMessage(what, client.v.get(), errorCode));
+            Handler handler = client.handler;
+            handler.sendMessage(handler.obtainMessage(what, client.connectionGeneration.get(), errorCode));
             return;
         }
 
-        // h is swapped under client.g. A local xl0 is used directly; any other binder is wrapped.
-        synchronized (client.g) {
+        // serviceBroker is swapped under client.brokerLock. A local ServiceBrokerProxy is used directly; any other binder is wrapped.
+        synchronized (client.brokerLock) {
             GmsClientBase inner = this.client;
             IInterface iface = binder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
-            if (iface != null && iface instanceof xl0) {
-                inner.h = (xl0)iface;
+            if (iface != null && iface instanceof ServiceBrokerProxy) {
+                inner.serviceBroker = (ServiceBrokerProxy)iface;
             } else {
-                inner.h = new xl0(binder);
+                inner.serviceBroker = new ServiceBrokerProxy(binder);
             }
         }
 
         client = this.client;
         int serviceId = this.serviceId;
-        fm0 listener = new fm0(client, 0);
-        Handler handler = client.e;
-        // Posts what=7 with serviceId and an fm0 listener, only after h is set.
+        PostConnectionStep listener = new PostConnectionStep(client, 0);
+        Handler handler = client.handler;
+        // Posts what=7 with serviceId and an PostConnectionStep listener, only after serviceBroker is set.
         handler.sendMessage(handler.obtainMessage(7, serviceId, -1, listener));
     }
 
@@ -63,15 +63,15 @@ public final class GmsServiceConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName componentName) {
         GmsClientBase client;
 
-        // h is cleared under the same client.g lock before what=6 is posted with serviceId and 1.
-        synchronized (this.client.g) {
+        // serviceBroker is cleared under the same client.brokerLock before what=6 is posted with serviceId and 1.
+        synchronized (this.client.brokerLock) {
             client = this.client;
-            client.h = null;
+            client.serviceBroker = null;
         }
 
         int serviceId = this.serviceId;
         int disconnectCode = 6;
-        Handler handler = client.e;
+        Handler handler = client.handler;
         handler.sendMessage(handler.obtainMessage(disconnectCode, serviceId, 1));
     }
 }

@@ -14,17 +14,17 @@ import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * Keeps host.b visually in place while window insets animate, by offsetting its translationY.
+ * Keeps host.view visually in place while window insets animate, by offsetting its translationY.
  * Per-animation state stays in stateMap until onEnd.
  */
 public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callback {
-    public final sq host;
+    public final InsetsAnimatedView host;
     public final HashMap stateMap = new HashMap();
 
     public ArrayList runningAnimations;
     public List currentInsets;
 
-    public InsetsAnimationCallback(sq host) {
+    public InsetsAnimationCallback(InsetsAnimatedView host) {
         // 0 is DISPATCH_MODE_STOP, so the animation is not dispatched further to child views.
         super(0);
         this.host = host;
@@ -49,18 +49,18 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
     @Override
     public void onEnd(WindowInsetsAnimation animation) {
         getAnimationState(animation);
-        this.host.b.setTranslationY(0.0f);
+        this.host.view.setTranslationY(0.0f);
         this.stateMap.remove(animation);
     }
 
     @Override
     public void onPrepare(WindowInsetsAnimation animation) {
         getAnimationState(animation);
-        sq host = this.host;
-        int[] loc = host.e;
+        InsetsAnimatedView host = this.host;
+        int[] loc = host.location;
         // Records the view's screen y before the insets change, for onStart to compare against.
-        host.b.getLocationOnScreen(loc);
-        host.c = loc[1];
+        host.view.getLocationOnScreen(loc);
+        host.startY = loc[1];
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         }
 
         // Walks backwards, so the list holds states in reverse of runningAnimations order. The
-        // list is cleared and refilled on every call, so the view handed to host.a changes on the
+        // list is cleared and refilled on every call, so the view handed to host.onProgress changes on the
         // next call.
         for (int i = runningAnimations.size() - 1; i >= 0; i--) {
             WindowInsetsAnimation anim = (WindowInsetsAnimation)runningAnimations.get(i);
@@ -85,7 +85,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
 
         WindowInsetsCompat compat = WindowInsetsCompat.toWindowInsetsCompat(insets, null);
         List list = this.currentInsets;
-        this.host.a(compat, list);
+        this.host.onProgress(compat, list);
         return compat.toWindowInsets();
     }
 
@@ -95,14 +95,14 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
 
         Insets lower = Insets.toCompatInsets(bounds.getLowerBound());
         Insets upper = Insets.toCompatInsets(bounds.getUpperBound());
-        sq host = this.host;
-        int[] loc = host.e;
-        host.b.getLocationOnScreen(loc);
+        InsetsAnimatedView host = this.host;
+        int[] loc = host.location;
+        host.view.getLocationOnScreen(loc);
         int y = loc[1];
-        View v = host.b;
+        View v = host.view;
         // The offset is old y minus new y. For example, 1200 before and 800 after gives 400, so
         // the view starts where it was.
-        v.setTranslationY(host.d = host.c - y);
+        v.setTranslationY(host.startTranslationY = host.startY - y);
 
         WindowInsetsHelper.noOp();
         android.graphics.Insets lowerInsets = lower.toPlatformInsets();

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class LifecycleWrapper extends du {
+public final class LifecycleWrapper extends LiveDataObserver {
     /**
-     * Passes both arguments to du unchanged and adds no behavior.
+     * Passes both arguments to LiveDataObserver unchanged and adds no behavior.
      */
     public LifecycleWrapper(androidx.lifecycle.LiveData lifecycleOwner, ResultCallback2 callback) {
         super(lifecycleOwner, callback);

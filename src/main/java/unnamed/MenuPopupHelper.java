@@ -22,7 +22,7 @@ public class MenuPopupHelper {
     public final MenuBuilder mMenu;
     public final boolean mOverflowOnly;
     public final int mPopupStyleAttr;
-    public r00 mPopup;
+    public MenuPopup mPopup;
     public PopupWindow.OnDismissListener mPopupWindowOnDismissListener;
     public MenuPresenter.Callback mPresenterCallback;
 
@@ -40,8 +40,8 @@ public class MenuPopupHelper {
      * Builds the popup once and caches it until onDismiss clears it. Gravity, icon or callback
      * changes made after that do not reach the cached popup.
      */
-    public final r00 getPopup() {
-        r00 popup = this.mPopup;
+    public final MenuPopup getPopup() {
+        MenuPopup popup = this.mPopup;
         if (popup == null) {
             Display display = ((WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Point point = new Point();
@@ -68,7 +68,7 @@ public class MenuPopupHelper {
     }
 
     public final boolean isShowing() {
-        r00 popup = this.mPopup;
+        MenuPopup popup = this.mPopup;
         return popup != null && popup.isShowing();
     }
 
@@ -85,7 +85,7 @@ public class MenuPopupHelper {
     }
 
     public final void showPopup(int xOffset, int yOffset, boolean useOffsets, boolean showTitle) {
-        r00 popup = getPopup();
+        MenuPopup popup = getPopup();
         popup.setShowTitle(showTitle);
         // Without offsets, the popup keeps whatever offsets and epicenter it already had.
         if (useOffsets) {

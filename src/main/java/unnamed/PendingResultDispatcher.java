@@ -19,20 +19,20 @@ public final class PendingResultDispatcher {
         this.client = client;
     }
 
-    public final pl0 enqueue(pl0 result) {
-        // result.i (called from a result callback) keeps the value it was made with: the served
+    public final ApiCall enqueue(ApiCall result) {
+        // result.fromResultCallback (called from a result callback) keeps the value it was made with: the served
         // BasePendingResult keeps its own marker of that private.
 
         ClientBase client = this.client;
-        jp hub = client.j;
+        ApiCallHub hub = client.hub;
         hub.getClass();
 
-        ok0 mapper = new ok0(result);
-        AtomicInteger generationId = hub.i;
-        // The current value of hub.i is captured in the message, which is sent to hub.n as what=4.
+        ApiCallRunner mapper = new ApiCallRunner(result);
+        AtomicInteger generationId = hub.generation;
+        // The current value of hub.generation is captured in the message, which is sent to hub.handler as what=4.
         ContentSlot message = new ContentSlot(mapper, generationId.get(), client);
 
-        Handler handler = hub.n;
+        Handler handler = hub.handler;
         handler.sendMessage(handler.obtainMessage(4, message));
 
         return result;

@@ -27,21 +27,21 @@ public final class SignInClient extends GmsClientBase {
     }
 
     @Override
-    public final int e() {
+    public final int getMinApkVersion() {
         return 12451000;
     }
 
     @Override
-    public final boolean k() {
+    public final boolean requiresSignIn() {
         return this.signInRequired;
     }
 
     // Passes the real client package along when it differs from this app's package.
     @Override
-    public final Bundle q() {
+    public final Bundle getServiceRequestExtraArgs() {
         SubmenuDialogBinding settings = this.clientSettings;
         String realPackage = (String) settings.third;
-        boolean samePackage = this.c.getPackageName().equals(realPackage);
+        boolean samePackage = this.context.getPackageName().equals(realPackage);
         Bundle bundle = this.extraArgs;
         if (!samePackage) {
             // The same extraArgs bundle is changed in place and returned, so the key stays set for

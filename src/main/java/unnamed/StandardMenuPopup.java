@@ -23,7 +23,7 @@ import com.espierto.galbelia.R;
  * A menu shown as one drop-down list under its anchor. It presents the menu, so it closes when an
  * item is picked.
  */
-public class StandardMenuPopup extends r00 implements MenuPresenter, PopupWindow.OnDismissListener {
+public class StandardMenuPopup extends MenuPopup implements MenuPresenter, PopupWindow.OnDismissListener {
     public final Context context;
     public MenuBuilder menu;
     public MenuItemAdapter adapter;
@@ -68,7 +68,7 @@ public class StandardMenuPopup extends r00 implements MenuPresenter, PopupWindow
         popup.setDropDownGravity(this.dropDownGravity);
         this.adapter.forceShowIcon = this.forceShowIcon;
         popup.setAdapter(this.adapter);
-        popup.setContentWidth(r00.m(this.adapter, this.context, this.popupMaxWidth));
+        popup.setContentWidth(MenuPopup.measureWidestItem(this.adapter, this.context, this.popupMaxWidth));
         Rect bounds = this.epicenterBounds;
         if (bounds != null) {
             popup.setEpicenterBounds(bounds);

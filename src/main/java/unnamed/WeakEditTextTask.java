@@ -7,7 +7,7 @@ import androidx.emoji2.text.EmojiCompat;
 import java.lang.ref.WeakReference;
 
 /**
- * kind 0 targets an EditText and kind 1 an ib0. Weak references let either be collected while this
+ * kind 0 targets an EditText and kind 1 an EmojiTextViewRefresher. Weak references let either be collected while this
  * task is pending.
  */
 public final class WeakEditTextTask extends EmojiCompat.InitCallback {
@@ -19,13 +19,13 @@ public final class WeakEditTextTask extends EmojiCompat.InitCallback {
         this.target = new WeakReference(editText);
     }
 
-    public WeakEditTextTask(ib0 ib) {
+    public WeakEditTextTask(EmojiTextViewRefresher ib) {
         this.kind = 1;
         this.target = new WeakReference(ib);
     }
 
     /**
-     * For kind 0 this does nothing. For kind 1 it calls c() only if the ib0 is still reachable.
+     * For kind 0 this does nothing. For kind 1 it calls refresh() only if the EmojiTextViewRefresher is still reachable.
      */
     @Override
     public void onFailed(Throwable throwable) {
@@ -35,9 +35,9 @@ public final class WeakEditTextTask extends EmojiCompat.InitCallback {
             case 0:
                 return;
             default:
-                ib0 obj = (ib0)ref.get();
+                EmojiTextViewRefresher obj = (EmojiTextViewRefresher)ref.get();
                 if (obj != null) {
-                    obj.c();
+                    obj.refresh();
                 }
         }
     }
@@ -49,12 +49,12 @@ public final class WeakEditTextTask extends EmojiCompat.InitCallback {
         switch (kind) {
             case 0:
                 EditText text = (EditText)ref.get();
-                dk.a(text, 1);
+                EmojiEditTextReprocessor.reprocess(text, 1);
                 return;
             default:
-                ib0 obj = (ib0)ref.get();
+                EmojiTextViewRefresher obj = (EmojiTextViewRefresher)ref.get();
                 if (obj != null) {
-                    obj.c();
+                    obj.refresh();
                 }
         }
     }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Holds one au in a final field and adds no behavior to ej0.
+ * Holds one HeldCallback in a final field and adds no behavior to CallbackWrapperBase.
  */
-public final class WrappedCallback extends ej0 {
-    public final au callback;
+public final class WrappedCallback extends CallbackWrapperBase {
+    public final HeldCallback callback;
 
-    public WrappedCallback(au callback) {
+    public WrappedCallback(HeldCallback callback) {
         this.callback = callback;
     }
 }

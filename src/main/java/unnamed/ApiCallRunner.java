@@ -5,10 +5,10 @@ import android.os.DeadObjectException;
 import com.google.android.gms.common.api.Status;
 
 /** Runs one API call on its client's connection, and fails its pending result on errors. */
-public final class ok0 extends ApiResultCallback {
-    public final pl0 call;
+public final class ApiCallRunner extends ApiResultCallback {
+    public final ApiCall call;
 
-    public ok0(pl0 call) {
+    public ApiCallRunner(ApiCall call) {
         super(1);
         this.call = call;
     }

@@ -5,12 +5,12 @@ import java.util.Collection;
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 
-public final class r30 implements ClassBasedDeclarationContainer {
-   public final Class a;
+public final class ClassReference implements ClassBasedDeclarationContainer {
+   public final Class jClass;
 
    @Override
    public final Class getJClass() {
-      return a;
+      return jClass;
    }
 
    @Override
@@ -20,22 +20,22 @@ public final class r30 implements ClassBasedDeclarationContainer {
 
    @Override
    public final String toString() {
-      return a + " (Kotlin reflection is not available)";
+      return jClass + " (Kotlin reflection is not available)";
    }
 
    @Override
    public final boolean equals(Object other) {
-      // Equality and hash depend only on the wrapped Class, so two r30 instances for the same
+      // Equality and hash depend only on the wrapped Class, so two ClassReference instances for the same
       // class are equal.
-      return other instanceof r30 && a.equals(((r30) other).a);
+      return other instanceof ClassReference && jClass.equals(((ClassReference) other).jClass);
    }
 
    @Override
    public final int hashCode() {
-      return a.hashCode();
+      return jClass.hashCode();
    }
 
-   public r30(Class a) {
-      this.a = a;
+   public ClassReference(Class jClass) {
+      this.jClass = jClass;
    }
 }

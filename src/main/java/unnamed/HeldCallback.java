@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The callback type that WrappedCallback holds; it adds no members. */
-public interface au {
+public interface HeldCallback {
 }

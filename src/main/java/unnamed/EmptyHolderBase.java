@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Empty base of the member-less holder classes BaseHolder and ContentBase. */
-public abstract class tq {
+public abstract class EmptyHolderBase {
 }

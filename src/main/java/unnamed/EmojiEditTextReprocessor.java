@@ -9,13 +9,13 @@ import androidx.emoji2.text.EmojiCompat;
 /**
  * Re-processes an edit field's text once emoji support has loaded, keeping its selection.
  */
-public final class dk {
+public final class EmojiEditTextReprocessor {
 
-    private dk() {
+    private EmojiEditTextReprocessor() {
     }
 
     /** Acts only for load state 1 (succeeded) and a field attached to a window. */
-    public static void a(EditText editText, int loadState) {
+    public static void reprocess(EditText editText, int loadState) {
         if (loadState == EmojiCompat.LOAD_STATE_SUCCEEDED && editText != null && editText.isAttachedToWindow()) {
             Editable editable = editText.getEditableText();
             int selectionStart = Selection.getSelectionStart(editable);

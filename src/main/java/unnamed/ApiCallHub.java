@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Hub of the app's Play services calls (its copy of GoogleApiManager): the handler calls are posted
  * to and the generation count each posted call carries.
  */
-public final class jp {
-    public final AtomicInteger i = new AtomicInteger(1);
-    public final Handler n;
+public final class ApiCallHub {
+    public final AtomicInteger generation = new AtomicInteger(1);
+    public final Handler handler;
 
-    public jp(Looper looper) {
-        this.n = new Handler(looper);
+    public ApiCallHub(Looper looper) {
+        this.handler = new Handler(looper);
     }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Empty base of WrappedCallback. */
-public abstract class ej0 {
+public abstract class CallbackWrapperBase {
 }

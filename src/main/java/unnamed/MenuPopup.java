@@ -14,11 +14,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-public abstract class r00 implements ShowableListMenu, PlaybackCallback2, MenuPresenter, AdapterView.OnItemClickListener {
+public abstract class MenuPopup implements ShowableListMenu, PlaybackCallback2, MenuPresenter, AdapterView.OnItemClickListener {
     public Rect epicenterBounds;
 
     // Widest measured item, capped at maxWidth
-    public static int m(ListAdapter listAdapter, Context context, int maxWidth) {
+    public static int measureWidestItem(ListAdapter listAdapter, Context context, int maxWidth) {
         int widest;
         int viewType;
         int count = listAdapter.getCount();

@@ -4,10 +4,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 /** Proxy of the Play services service broker around the binder it was bound to. */
-public class xl0 implements IInterface {
+public class ServiceBrokerProxy implements IInterface {
     public final IBinder binder;
 
-    public xl0(IBinder binder) {
+    public ServiceBrokerProxy(IBinder binder) {
         this.binder = binder;
     }
 

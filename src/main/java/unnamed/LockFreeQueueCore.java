@@ -9,7 +9,7 @@ import sun.misc.Unsafe;
 // head/tail take 30 bits
 // frozen mask takes 1 bit
 // closed mask takes 1 bit
-public final class nu {
+public final class LockFreeQueueCore {
     /**
      * Field offsets used by the Unsafe volatile reads and CAS operations on _next and _state.
      */
@@ -36,8 +36,8 @@ public final class nu {
     static {
         try {
             Unsafe unsafe = UnsafeAccess.unsafe;
-            NEXT_OFFSET = unsafe.objectFieldOffset(nu.class.getDeclaredField("_next"));
-            STATE_OFFSET = unsafe.objectFieldOffset(nu.class.getDeclaredField("_state"));
+            NEXT_OFFSET = unsafe.objectFieldOffset(LockFreeQueueCore.class.getDeclaredField("_next"));
+            STATE_OFFSET = unsafe.objectFieldOffset(LockFreeQueueCore.class.getDeclaredField("_state"));
             REMOVE_FROZEN = new Symbol("REMOVE_FROZEN");
         } catch (Throwable thrown) {
             // rethrow lets any Throwable leave the initializer while the compiler still treats the
@@ -50,7 +50,7 @@ public final class nu {
      * capacity must be a power of two with capacity - 1 at most 2^30 - 1, so counter & mask
      * indexes the array. For example, 8 gives mask 7.
      */
-    public nu(int capacity, boolean singleConsumer) {
+    public LockFreeQueueCore(int capacity, boolean singleConsumer) {
         this.capacity = capacity;
         this.singleConsumer = singleConsumer;
         this.mask = capacity - 1;
@@ -78,7 +78,7 @@ public final class nu {
         //  2 - is closed
         while (true) {
             Unsafe unsafe = UnsafeAccess.unsafe;
-            long stateOffset = nu.STATE_OFFSET;
+            long stateOffset = LockFreeQueueCore.STATE_OFFSET;
             long state = unsafe.getLongVolatile(this, stateOffset);
             // When both flags are set, closed takes precedence over frozen in the return code.
             if ((0x3000000000000000L & state) != 0L) {
@@ -104,12 +104,12 @@ public final class nu {
                 // Keeps head and the flag bits and puts tail + 1 in bits 30-59; 0x3fffffff + 1
                 // wraps to 0.
                 long newValue = 0xf00000003fffffffL & state | (long) (tail + 1 & 0x3fffffff) << 30;
-                if (unsafe.compareAndSwapLong(this, nu.STATE_OFFSET, state, newValue)) {
+                if (unsafe.compareAndSwapLong(this, LockFreeQueueCore.STATE_OFFSET, state, newValue)) {
                     array.set(mask & tail, element);
                     // If expand froze this buffer after the CAS, its copy may hold a
                     // SlotPlaceholder for tail, so the element is carried into every successor
                     // that copied it.
-                    nu cur = this;
+                    LockFreeQueueCore cur = this;
                     // while frozen, move the element into the placeholder slot of the next buffer
                     while ((UnsafeAccess.unsafe.getLongVolatile(cur, stateOffset) & 0x1000000000000000L) != 0L) {
                         cur = cur.expand();
@@ -159,10 +159,10 @@ public final class nu {
      * Freezes this buffer and returns its successor, building one of double capacity if none is
      * linked yet. Every caller gets whichever buffer won the CAS on _next.
      */
-    public final nu expand() {
+    public final LockFreeQueueCore expand() {
         while (true) {
             Unsafe unsafe = UnsafeAccess.unsafe;
-            long stateOffset = nu.STATE_OFFSET;
+            long stateOffset = LockFreeQueueCore.STATE_OFFSET;
             long state = unsafe.getLongVolatile(this, stateOffset);
             long frozenState;
             if ((state & 0x1000000000000000L) != 0L) {
@@ -177,14 +177,14 @@ public final class nu {
             }
             while (true) {
                 Unsafe unsafe1 = UnsafeAccess.unsafe;
-                long nextOffset = nu.NEXT_OFFSET;
-                nu next = (nu) unsafe1.getObjectVolatile(this, nextOffset);
+                long nextOffset = LockFreeQueueCore.NEXT_OFFSET;
+                LockFreeQueueCore next = (LockFreeQueueCore) unsafe1.getObjectVolatile(this, nextOffset);
                 if (next != null) {
                     return next;
                 }
                 // Slots are copied at their logical index. For example, head 5 is slot 1 in
                 // capacity 4 and slot 5 in capacity 8.
-                nu newBuffer = new nu(this.capacity << 1, singleConsumer);
+                LockFreeQueueCore newBuffer = new LockFreeQueueCore(this.capacity << 1, singleConsumer);
                 int head = (int) (0x3fffffffL & frozenState);
                 int tail = (int) ((0xfffffffc0000000L & frozenState) >> 30);
                 while (true) {
@@ -205,13 +205,13 @@ public final class nu {
                 }
                 // Keeps head, tail and the closed bit and clears frozen. It is stored before the
                 // link, so readers of _next see a filled buffer.
-                UnsafeAccess.unsafe.putLongVolatile(newBuffer, nu.STATE_OFFSET, frozenState & 0xefffffffffffffffL);
+                UnsafeAccess.unsafe.putLongVolatile(newBuffer, LockFreeQueueCore.STATE_OFFSET, frozenState & 0xefffffffffffffffL);
                 Unsafe unsafe2;
                 // Retries only while the CAS fails and _next is still null. A losing buffer is
                 // dropped, and the outer loop returns the winner.
                 do {
                     unsafe2 = UnsafeAccess.unsafe;
-                } while (!unsafe2.compareAndSwapObject(this, nu.NEXT_OFFSET, null, newBuffer) && unsafe2.getObjectVolatile(this, nextOffset) == null);
+                } while (!unsafe2.compareAndSwapObject(this, LockFreeQueueCore.NEXT_OFFSET, null, newBuffer) && unsafe2.getObjectVolatile(this, nextOffset) == null);
             }
         }
     }
@@ -223,7 +223,7 @@ public final class nu {
     public final Object removeFirst() {
         while (true) {
             Unsafe unsafe = UnsafeAccess.unsafe;
-            long stateOffset = nu.STATE_OFFSET;
+            long stateOffset = LockFreeQueueCore.STATE_OFFSET;
             long state = unsafe.getLongVolatile(this, stateOffset);
             if ((state & 0x1000000000000000L) != 0L) {
                 return REMOVE_FROZEN;
@@ -257,12 +257,12 @@ public final class nu {
                 }
                 // With one consumer, the CAS fails only because a producer or expand changed the
                 // state, and the element read is still the first one.
-                nu cur = this;
+                LockFreeQueueCore cur = this;
                 if (singleConsumer) {
                     // single consumer: advance the head of this buffer or of its successors
                     while (true) {
                         Unsafe unsafe1 = UnsafeAccess.unsafe;
-                        long stateOffset1 = nu.STATE_OFFSET;
+                        long stateOffset1 = LockFreeQueueCore.STATE_OFFSET;
                         long curState = unsafe1.getLongVolatile(cur, stateOffset1);
                         int curHead = (int) (curState & 0x3fffffffL);
                         if ((curState & 0x1000000000000000L) != 0L) {

@@ -5,13 +5,13 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.view.CollapsibleActionView;
 
-public final class o00 extends FrameLayout implements CollapsibleActionView {
+public final class CollapsibleActionViewWrapper extends FrameLayout implements CollapsibleActionView {
     public final android.view.CollapsibleActionView actionView;
 
     /**
      * view must implement CollapsibleActionView, or the cast throws ClassCastException.
      */
-    public o00(View view) {
+    public CollapsibleActionViewWrapper(View view) {
         super(view.getContext());
         this.actionView = (android.view.CollapsibleActionView) view;
         addView(view);

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.R;
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
-public final class q4 {
+public final class EmojiTextHelper {
     public final TextView textView;
     public final EmojiTextViewHelper helper;
 
-    public q4(TextView textView) {
+    public EmojiTextHelper(TextView textView) {
         this.textView = textView;
         this.helper = new EmojiTextViewHelper(textView);
     }
@@ -38,7 +38,7 @@ public final class q4 {
         applyEmojiEnabled(enabled);
     }
 
-    public final void applyEnabled(boolean allCaps) {
+    public final void applyAllCaps(boolean allCaps) {
         this.helper.setAllCaps(allCaps);
     }
 
