@@ -10,34 +10,34 @@ import androidx.activity.BackEventCompat;
  */
 public final class BackCallbackAdapter implements OnBackAnimationCallback {
     public final BackCallbackRegistrar host;
-    public final PlaybackCallback listener;
+    public final BackGestureHandler listener;
 
-    public BackCallbackAdapter(BackCallbackRegistrar host, PlaybackCallback listener) {
+    public BackCallbackAdapter(BackCallbackRegistrar host, BackGestureHandler listener) {
         this.host = host;
         this.listener = listener;
     }
 
     @Override
     public final void onBackCancelled() {
-        if (host.callback != null) listener.release();
+        if (host.callback != null) listener.onBackCancelled();
     }
 
     @Override
     public final void onBackInvoked() {
-        listener.clear();
+        listener.onBackInvoked();
     }
 
     @Override
     public final void onBackProgressed(BackEvent backEvent) {
         if (host.callback != null) {
-            listener.addListener(new BackEventCompat(backEvent));
+            listener.onBackProgressed(new BackEventCompat(backEvent));
         }
     }
 
     @Override
     public final void onBackStarted(BackEvent backEvent) {
         if (host.callback != null) {
-            listener.removeListener(new BackEventCompat(backEvent));
+            listener.onBackStarted(new BackEventCompat(backEvent));
         }
     }
 }

@@ -9,9 +9,9 @@ import java.util.Objects;
 public class BackCallbackRegistrar {
     public OnBackInvokedCallback callback;
 
-    public OnBackInvokedCallback createBackCallback(PlaybackCallback playbackCallback) {
-        Objects.requireNonNull(playbackCallback);
-        return new BackInvokedAdapter(playbackCallback, (byte) 1);
+    public OnBackInvokedCallback createBackCallback(BackGestureHandler backHandler) {
+        Objects.requireNonNull(backHandler);
+        return new BackInvokedAdapter(backHandler, (byte) 1);
     }
 
     /**
@@ -19,7 +19,7 @@ public class BackCallbackRegistrar {
      * nothing is registered. When z is set, priority 1000000 (PRIORITY_OVERLAY) is used instead of
      * the default 0.
      */
-    public void register(PlaybackCallback playbackCallback, View entryLayoutView, boolean z) {
+    public void register(BackGestureHandler backHandler, View entryLayoutView, boolean z) {
         if (this.callback == null) {
             OnBackInvokedDispatcher findOnBackInvokedDispatcher = entryLayoutView.findOnBackInvokedDispatcher();
             if (findOnBackInvokedDispatcher != null) {
@@ -27,7 +27,7 @@ public class BackCallbackRegistrar {
                 if (z) {
                     i = 1000000;
                 }
-                this.callback = createBackCallback(playbackCallback);
+                this.callback = createBackCallback(backHandler);
                 findOnBackInvokedDispatcher.registerOnBackInvokedCallback(i, this.callback);
             }
         }

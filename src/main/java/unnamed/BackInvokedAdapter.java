@@ -6,14 +6,14 @@ import android.window.OnBackInvokedCallback;
  * Hands a platform back gesture to the app's back handler.
  */
 public final class BackInvokedAdapter implements OnBackInvokedCallback {
-    public final PlaybackCallback handler;
+    public final BackGestureHandler handler;
 
-    public BackInvokedAdapter(PlaybackCallback handler, byte kind) {
+    public BackInvokedAdapter(BackGestureHandler handler, byte kind) {
         this.handler = handler;
     }
 
     @Override
     public void onBackInvoked() {
-        this.handler.clear();
+        this.handler.onBackInvoked();
     }
 }
