@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 byte[] bArr = MainActivity.EMPTY_BYTES;
                 accountDialog.dismiss();
                 // Case 4 runs the same switch as this one.
-                MainActivity.switchProfile$default(activity, targetRef.element, MainActivity.toSource(activity, targetRef.element), null, 4);
+                MainActivity.switchProfile(activity, targetRef.element, MainActivity.toSource(activity, targetRef.element), null, 4);
                 return;
             case 2:
                 MainActivity activity2 = this.activity;
@@ -155,7 +155,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Ref.ObjectRef<Platform> targetRef3 = (Ref.ObjectRef) this.payload;
                 byte[] bArr3 = MainActivity.EMPTY_BYTES;
                 accountDialog4.dismiss();
-                MainActivity.switchProfile$default(activity4, targetRef3.element, MainActivity.toSource(activity4, targetRef3.element), null, 4);
+                MainActivity.switchProfile(activity4, targetRef3.element, MainActivity.toSource(activity4, targetRef3.element), null, 4);
                 return;
             default:
                 MainActivity activity5 = this.activity;

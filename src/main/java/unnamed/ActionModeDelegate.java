@@ -25,7 +25,7 @@ public final class ActionModeDelegate {
     /**
      * The framework wrapper of this mode, made on first use.
      */
-    public final SupportActionModeWrapper getActionModeWrapper(ActionMode2 mode) {
+    public final SupportActionModeWrapper getActionModeWrapper(ActionModeBase mode) {
         SupportActionModeWrapper wrapper = (SupportActionModeWrapper) this.actionModes.get(mode);
         if (wrapper == null) {
             wrapper = new SupportActionModeWrapper(this.context, mode);

@@ -237,7 +237,7 @@ public final class CloudSyncManager {
         }
     }
 
-    public final void finishActionMode(ActionMode2 mode) {
+    public final void finishActionMode(ActionModeBase mode) {
         // Notifies the callback before the host state is cleared.
         ActionModeDelegate actionModeDelegate = (ActionModeDelegate) this.delegate;
         ((ActionMode.Callback) actionModeDelegate.callback).onDestroyActionMode(actionModeDelegate.getActionModeWrapper(mode));
@@ -292,7 +292,7 @@ public final class CloudSyncManager {
         return new GoogleAccount(string, name, string2, photoUrl);
     }
 
-    public final boolean prepareActionMode(ActionMode2 mode, MenuBuilder menuBuilder) {
+    public final boolean prepareActionMode(ActionModeBase mode, MenuBuilder menuBuilder) {
         ViewGroup viewGroup = ((WindowDelegate) this.store).contentRoot;
         ViewGroupHelper.suppressLayout(viewGroup);
         ActionModeDelegate actionModeDelegate = (ActionModeDelegate) this.delegate;

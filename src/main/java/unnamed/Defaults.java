@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The shared defaults object held by DefaultsHolder2. */
+/** The shared defaults object held by SharedDefaults. */
 public final class Defaults {
 }

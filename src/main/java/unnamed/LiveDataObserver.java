@@ -8,9 +8,9 @@ import androidx.lifecycle.LiveData;
  */
 public abstract class LiveDataObserver {
     public final LiveData liveData;
-    public final ResultCallback2 observer;
+    public final ValueObserver observer;
 
-    public LiveDataObserver(LiveData liveData, ResultCallback2 observer) {
+    public LiveDataObserver(LiveData liveData, ValueObserver observer) {
         this.liveData = liveData;
         this.observer = observer;
     }

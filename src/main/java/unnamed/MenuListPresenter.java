@@ -17,7 +17,7 @@ import androidx.appcompat.view.menu.ExpandedMenuView;
  * Presents a menu as a list. The adapter is refreshed on menu updates, and each submenu opens in
  * its own dialog driven by a separate presenter.
  */
-public final class MenuListPresenter implements PlaybackCallback2, AdapterView.OnItemClickListener {
+public final class MenuListPresenter implements MenuPresenterCallbacks, AdapterView.OnItemClickListener {
 
     public Context context;
 

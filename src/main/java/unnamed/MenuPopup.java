@@ -14,7 +14,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-public abstract class MenuPopup implements ShowableListMenu, PlaybackCallback2, MenuPresenter, AdapterView.OnItemClickListener {
+public abstract class MenuPopup implements ShowableListMenu, MenuPresenterCallbacks, MenuPresenter, AdapterView.OnItemClickListener {
     public Rect epicenterBounds;
 
     // Widest measured item, capped at maxWidth

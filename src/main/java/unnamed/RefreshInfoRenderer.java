@@ -43,7 +43,7 @@ public final class RefreshInfoRenderer implements Function1 {
         BarChartData barChartData = this.refreshPlan;
         sb.append(barChartData.label);
         sb.append('.');
-        MainActivity.addStatRow$default(this.activity, this.paddingX, this.paddingY, this.textSize, statRow, sb.toString(), 0.0f, 64);
+        MainActivity.addStatRow(this.activity, this.paddingX, this.paddingY, this.textSize, statRow, sb.toString(), 0.0f, 64);
         MainActivity mainActivity = this.activity;
         int i = this.paddingX;
         int i2 = this.paddingY;
@@ -54,9 +54,9 @@ public final class RefreshInfoRenderer implements Function1 {
         sb2.append("h): ");
         sb2.append(barChartData.freshnessLabel);
         sb2.append('.');
-        MainActivity.addStatRow$default(mainActivity, i, i2, f, statRow, sb2.toString(), 5.0f, 128);
+        MainActivity.addStatRow(mainActivity, i, i2, f, statRow, sb2.toString(), 5.0f, 128);
         // Fixed explanatory row, independent of the plan.
-        MainActivity.addStatRow$default(this.activity, this.paddingX, this.paddingY, this.textSize, statRow, "Also refills early whenever an app's unwatched queue dips below its low watermark.", 5.0f, 128);
+        MainActivity.addStatRow(this.activity, this.paddingX, this.paddingY, this.textSize, statRow, "Also refills early whenever an app's unwatched queue dips below its low watermark.", 5.0f, 128);
         return Unit.INSTANCE;
     }
 }

@@ -39,6 +39,6 @@ public final class SwitcherPlatformClickListener implements View.OnClickListener
         }
         // Mask 4 marks the third parameter as defaulted, so the null passed there is replaced by
         // its default.
-        MainActivity.switchProfile$default(mainActivity, platform, hostRules, null, 4);
+        MainActivity.switchProfile(mainActivity, platform, hostRules, null, 4);
     }
 }

@@ -20,7 +20,7 @@ public class WindowDelegate {
     /** Shows modePopup; posted on the decor view and removed when the mode ends first. */
     public Runnable hideRunnable;
     public ViewPropertyAnimatorCompat fadeAnimation;
-    public ActionMode2 actionMode;
+    public ActionModeBase actionMode;
     /** Told when an action mode has closed; may be null. */
     public Runnable closedListener;
 

@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
@@ -56,7 +57,7 @@ public final class BackgroundMediaService extends Service {
      * Shared playback state read by the notification and the session. onStartCommand replaces it
      * with an edited copy instead of changing it in place.
      */
-    public static volatile unnamed.MediaState currentTrack;
+    public static volatile MediaState currentTrack;
 
     public static final ExecutorService artworkExecutor;
     public static final Handler mainHandler;
@@ -96,8 +97,7 @@ public final class BackgroundMediaService extends Service {
         // Hidden content always maps to the "private" placeholder, so the artwork never shows
         // which platform the clip came from.
         String cacheSource = track.showContent ? track.platform : "private";
-        Object lock = BackgroundMediaService.cacheLock;
-        synchronized (lock) {
+        synchronized (cacheLock) {
             if (StringUtils.isEmpty(cacheSource)) {
                 cacheSource = "default";
             }
@@ -182,15 +182,15 @@ public final class BackgroundMediaService extends Service {
 
         // The identity hash makes a new artwork bitmap count as a change even when all other
         // fields are equal.
-        String title = normalizedTrack.title + '|' + normalizedTrack.subtitle + '|' + normalizedTrack.paused + '|' + normalizedTrack.autoScroll + '|' + normalizedTrack.hideOnLockScreen + '|' + normalizedTrack.redactOnLockScreen + '|' + normalizedTrack.showContent + '|' + normalizedTrack.artworkKey + '|' + System.identityHashCode(artworkBitmap);
+        String notificationKey = normalizedTrack.title + '|' + normalizedTrack.subtitle + '|' + normalizedTrack.paused + '|' + normalizedTrack.autoScroll + '|' + normalizedTrack.hideOnLockScreen + '|' + normalizedTrack.redactOnLockScreen + '|' + normalizedTrack.showContent + '|' + normalizedTrack.artworkKey + '|' + System.identityHashCode(artworkBitmap);
 
         // The update is skipped only when the service is already foreground. The first call must
         // always reach startForeground.
-        if (!showForegroundCompat && isForeground && title.equals(lastNotificationKey)) {
+        if (!showForegroundCompat && isForeground && notificationKey.equals(lastNotificationKey)) {
             return;
         }
 
-        lastNotificationKey = title;
+        lastNotificationKey = notificationKey;
         Intent openIntent = new Intent(this, MainActivity.class);
         openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent openPendingIntent = PendingIntent.getActivity(this, 10, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -205,7 +205,7 @@ public final class BackgroundMediaService extends Service {
 
         // -1, 0 and 1 are the secret, private and public lock-screen visibilities. Private gets
         // the redacted public version built below.
-        int visibility = normalizedTrack.hideOnLockScreen ? -1 : (normalizedTrack.redactOnLockScreen ? 0 : 1);
+        int visibility = normalizedTrack.hideOnLockScreen ? Notification.VISIBILITY_SECRET : (normalizedTrack.redactOnLockScreen ? Notification.VISIBILITY_PRIVATE : Notification.VISIBILITY_PUBLIC);
 
         // The indices refer to the addAction order below: Previous, Play/Pause, Next. Reordering
         // the actions changes what the compact view shows.
@@ -247,7 +247,7 @@ public final class BackgroundMediaService extends Service {
 
         // The public version hides the title and subtitle and only says whether audio is paused or
         // playing.
-        if (visibility == 0) {
+        if (visibility == Notification.VISIBILITY_PRIVATE) {
             Notification publicNotification = new Notification.Builder(this, "galbelia_media_playback")
                     .setSmallIcon(R.drawable.ic_galbelia_mark)
                     .setContentTitle("GalbeLia")
@@ -262,7 +262,7 @@ public final class BackgroundMediaService extends Service {
         // Both paths use id 2001, so later notify calls replace the foreground notification
         // instead of adding a second one.
         if (!isForeground || showForegroundCompat) {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ServiceCompat.startForeground(this, 2001, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } else {
                 startForeground(2001, notification);
@@ -301,7 +301,9 @@ public final class BackgroundMediaService extends Service {
         boolean hasDuration = duration > 0L;
         // The mask for a known duration adds one more action bit (823 - 567 = 256). That action is
         // offered only when there is a duration.
-        long actions = hasDuration ? 823L : 567L;
+        long actions = hasDuration
+                ? PlaybackState.ACTION_STOP | PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_PLAY | PlaybackState.ACTION_SKIP_TO_PREVIOUS | PlaybackState.ACTION_SKIP_TO_NEXT | PlaybackState.ACTION_SEEK_TO | PlaybackState.ACTION_PLAY_PAUSE
+                : PlaybackState.ACTION_STOP | PlaybackState.ACTION_PAUSE | PlaybackState.ACTION_PLAY | PlaybackState.ACTION_SKIP_TO_PREVIOUS | PlaybackState.ACTION_SKIP_TO_NEXT | PlaybackState.ACTION_PLAY_PAUSE;
 
         long position;
         if (!hasDuration) {
@@ -325,7 +327,7 @@ public final class BackgroundMediaService extends Service {
             // so the system can extrapolate it during playback.
             session.setPlaybackState(new PlaybackState.Builder()
                     .setActions(actions)
-                    .setState(normalizedTrack.paused ? 2 : 3, position, playbackSpeed, SystemClock.elapsedRealtime())
+                    .setState(normalizedTrack.paused ? PlaybackState.STATE_PAUSED : PlaybackState.STATE_PLAYING, position, playbackSpeed, SystemClock.elapsedRealtime())
                     .addCustomAction(new PlaybackState.CustomAction.Builder("com.galbelia.app.custom.TOGGLE_HOLD", holdTitle, holdIcon).build())
                     .addCustomAction(new PlaybackState.CustomAction.Builder("com.galbelia.app.custom.STOP", "Stop", R.drawable.ic_close).build())
                     .build());
@@ -389,7 +391,7 @@ public final class BackgroundMediaService extends Service {
             // 21600000 ms = 6 hours. The lock lapses on its own after that, even if onDestroy
             // never runs.
             // It is taken only while the "wake_lock" setting is on.
-            if (getSharedPreferences("shorts_flow_prefs", 0).getBoolean("wake_lock", true)) {
+            if (getSharedPreferences("shorts_flow_prefs", Context.MODE_PRIVATE).getBoolean("wake_lock", true)) {
                 lock.acquire(21600000L);
             }
             wakeLock = lock;

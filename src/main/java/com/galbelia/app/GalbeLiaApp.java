@@ -1,8 +1,10 @@
 package com.galbelia.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.webkit.WebViewStartUpConfig;
 import androidx.work.Configuration;
 
@@ -29,13 +31,13 @@ public final class GalbeLiaApp extends Application implements Configuration.Prov
     public final void onCreate() {
         super.onCreate();
         try {
-            SharedPreferences prefs = getSharedPreferences("shorts_flow_prefs", 0);
+            SharedPreferences prefs = getSharedPreferences("shorts_flow_prefs", Context.MODE_PRIVATE);
             int savedTheme = prefs.getInt("theme_mode", 1);
             boolean themeChosen = prefs.getBoolean("theme_chosen_after_login", false);
             // The chosen languages go with the requests to the networks from the start, as background work makes them too.
             ClipRepository.languages = LanguageDetector.parseLanguages(0, prefs.getString("preferred_languages_csv", ""));
 
-            SharedPreferences accountPrefs = getSharedPreferences("shorts_flow_multi_accounts", 0);
+            SharedPreferences accountPrefs = getSharedPreferences("shorts_flow_multi_accounts", Context.MODE_PRIVATE);
             String accountsJson = accountPrefs.getString("accounts_json", null);
             // A plain text search of the stored JSON. Any account entry containing "isGuest":false
             // counts as signed in.
@@ -51,7 +53,7 @@ public final class GalbeLiaApp extends Application implements Configuration.Prov
             }
 
             // Mode 0 is passed on as -1, and modes 1 and 2 pass through unchanged.
-            ThemeManager.applyThemeMode(themeMode == 0 ? -1 : (themeMode == 2 ? 2 : 1));
+            ThemeManager.applyThemeMode(themeMode == 0 ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : (themeMode == 2 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO));
         } catch (Throwable ignored) {
         }
 

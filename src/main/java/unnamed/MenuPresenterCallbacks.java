@@ -10,7 +10,7 @@ import android.content.Context;
  * Callbacks between a menu and its presenter: setup, refresh, item expand and collapse, submenu
  * selection and close.
  */
-public interface PlaybackCallback2 {
+public interface MenuPresenterCallbacks {
     void onCloseMenu(MenuBuilder menu, boolean allMenusClosing);
 
     boolean collapseItem(MenuItemImpl item);

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives one result of any type, chosen by the caller.
  */
-public interface ResultCallback2 {
+public interface ValueObserver {
     void accept(Object result);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class DefaultsHolder2 {
+public abstract class SharedDefaults {
    /**
     * One shared Defaults instance, created when the class initializes.
     */

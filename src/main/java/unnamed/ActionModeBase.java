@@ -8,7 +8,7 @@ import android.view.View;
  * Subclasses supply every accessor. titleOptional and tag are plain public fields, and the *Res
  * setters take resource ids rather than text.
  */
-public abstract class ActionMode2 extends androidx.appcompat.view.ActionMode {
+public abstract class ActionModeBase extends androidx.appcompat.view.ActionMode {
     public boolean titleOptional;
 
     public abstract void finish();
