@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Any kind from 5 up falls to the default branch, which needs payload to be an OptionItem and
+     * Any kind from 5 up falls to the default branch, which needs payload to be an WatchHistoryEntry and
      * extra a String title.
      */
     public ActionClickListener(MainActivity activity, Object payload, Object extra, byte kind) {
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity activity5 = this.activity;
-                OptionItem opt = (OptionItem) this.payload;
+                WatchHistoryEntry opt = (WatchHistoryEntry) this.payload;
                 String title = (String) this.extra;
                 byte[] bArr5 = MainActivity.EMPTY_BYTES;
                 activity5.shareLink(opt.link, title);

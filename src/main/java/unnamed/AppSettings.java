@@ -313,7 +313,7 @@ public final class AppSettings {
     }
 
     /** Per-network figures of the cache for the offline card. */
-    public final AccountCacheSnapshot loadStatus(Context context) {
+    public final NetworkCacheStatus loadStatus(Context context) {
         File dir = mediaDir(context);
         LinkedHashMap<String, Object> statuses = new LinkedHashMap<>();
         LinkedHashMap<String, Object> channelStates = new LinkedHashMap<>();
@@ -341,7 +341,7 @@ public final class AppSettings {
                 skipCounts.put(platform.key, entry.state == ReadyState.OK ? 1 : 0);
             }
         }
-        return new AccountCacheSnapshot(cachedTotal, channelStates, accountBytes, skipCounts, statuses);
+        return new NetworkCacheStatus(cachedTotal, channelStates, accountBytes, skipCounts, statuses);
     }
 
     public static long measureBytes(File dir) {
@@ -433,7 +433,7 @@ public final class AppSettings {
     // ---- fetching ----
 
     /** Downloads one clip of network into the cache; see ClipRepository.fetchClip. */
-    public static FetchResult fetchItem(Context context, Platform network, String profileName, Callback2 clip, String cookieHeader, String userAgent, long budgetBytes, int mode, String profileFilter, boolean countView) {
+    public static FetchResult fetchItem(Context context, Platform network, String profileName, FoundClip clip, String cookieHeader, String userAgent, long budgetBytes, int mode, String profileFilter, boolean countView) {
         return ClipRepository.fetchClip(context, network, profileName, clip, cookieHeader, userAgent, budgetBytes, 20000, mode == PackInfo.MODE_PACK ? 1 : 0, countView);
     }
 
@@ -517,7 +517,7 @@ public final class AppSettings {
         // Discovery: one page per account, in parallel.
         CountDownLatch discovered = new CountDownLatch(queues.size());
         for (NetworkQueue queue : queues) {
-            executor.execute(new BackgroundTask2(queue, discovered, pack, newestIdOf(queue), excluded));
+            executor.execute(new ClipBackgroundTask(queue, discovered, pack, newestIdOf(queue), excluded));
         }
         discovered.await(90, TimeUnit.SECONDS);
         // Downloads: one task per account, sharing the counters for progress.

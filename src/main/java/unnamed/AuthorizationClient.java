@@ -19,7 +19,7 @@ public final class AuthorizationClient extends ClientBase {
 
     static {
         Api.ClientKey cacheManager = new Api.ClientKey();
-        ResultConverter resultConverter = new ResultConverter((byte) 5);
+        AuthClientBuilder resultConverter = new AuthClientBuilder((byte) 5);
         AUTHORIZATION_API = new Api("Auth.Api.Identity.Authorization.API", resultConverter, cacheManager);
     }
 

@@ -395,7 +395,7 @@ public final class BackgroundTask implements Runnable {
                 Platform accountPlatform = ((Account) this.first).network;
                 LinkedHashMap params = (LinkedHashMap) this.third;
                 String profileId = (String) this.second;
-                ResultCallback resultCallback = (ResultCallback) this.fourth;
+                ProfileLookupCallback resultCallback = (ProfileLookupCallback) this.fourth;
                 ExecutorService profileExecutor = AccountNames.executor;
                 Object lookupResult;
                 try {
@@ -440,7 +440,7 @@ public final class BackgroundTask implements Runnable {
                 } else {
                     String missingKey = accountPlatform.key;
                 }
-                ((Handler) AccountNames.mainHandler.getValue()).post(new TaskRunnable2(resultCallback, profile, (byte) 8));
+                ((Handler) AccountNames.mainHandler.getValue()).post(new PairTaskRunnable(resultCallback, profile, (byte) 8));
                 return;
             default:
                 List list = (List) this.first;
@@ -460,7 +460,7 @@ public final class BackgroundTask implements Runnable {
     /**
      * Kind 6 stores profileId in second and params in third, matching what run() reads.
      */
-    public BackgroundTask(Account account, LinkedHashMap params, String profileId, ResultCallback resultCallback) {
+    public BackgroundTask(Account account, LinkedHashMap params, String profileId, ProfileLookupCallback resultCallback) {
         this.kind = 6;
         this.first = account;
         this.third = params;

@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function1;
  * a fixed explanation. It always returns Unit.
  */
 public final class CacheHintBinder implements Function1 {
-    public final BarChartData cacheSettings;
+    public final CachePlanTexts cacheSettings;
     public final MainActivity activity;
     public final int margin;
     public final int padding;
     public final float scale;
 
-    public CacheHintBinder(BarChartData cacheSettings, MainActivity activity, int margin, int padding, float scale) {
+    public CacheHintBinder(CachePlanTexts cacheSettings, MainActivity activity, int margin, int padding, float scale) {
         this.cacheSettings = cacheSettings;
         this.activity = activity;
         this.margin = margin;

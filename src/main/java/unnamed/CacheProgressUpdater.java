@@ -21,11 +21,11 @@ public final class CacheProgressUpdater implements Runnable {
     public final CacheStatusEntry channelState;
     public final Ref.ObjectRef labelRef;
     public final int cachedCount;
-    public final AccountCacheSnapshot snapshot;
+    public final NetworkCacheStatus snapshot;
     public final ArrayList accounts;
     public final int total;
 
-    public CacheProgressUpdater(MainActivity activity, SubmenuDialogBinding submenuDialogBinding, CacheStatusEntry channelCacheState, Ref.ObjectRef ref, int cachedCount, AccountCacheSnapshot accountCacheSnapshot, ArrayList accounts, int total) {
+    public CacheProgressUpdater(MainActivity activity, SubmenuDialogBinding submenuDialogBinding, CacheStatusEntry channelCacheState, Ref.ObjectRef ref, int cachedCount, NetworkCacheStatus accountCacheSnapshot, ArrayList accounts, int total) {
         this.activity = activity;
         this.binding = submenuDialogBinding;
         this.channelState = channelCacheState;
@@ -43,7 +43,7 @@ public final class CacheProgressUpdater implements Runnable {
         CacheStatusEntry channelCacheState = this.channelState;
         Ref.ObjectRef ref = this.labelRef;
         int cachedCount = this.cachedCount;
-        AccountCacheSnapshot snapshot = this.snapshot;
+        NetworkCacheStatus snapshot = this.snapshot;
         ArrayList accounts = this.accounts;
         int total = this.total;
 

@@ -22,9 +22,9 @@ public final class CacheStatusUpdater implements Runnable {
    public final int cachedVideoCount;
    public final String cacheSummary;
    public final int totalVideos;
-   public final AccountCacheSnapshot previousStats;
+   public final NetworkCacheStatus previousStats;
 
-   public CacheStatusUpdater(MainActivity activity, CacheSnapshot accountStats, int newCount, int packGb, long packBytes, CacheConfig cacheSettings, int cachedVideoCount, String cacheSummary, int totalVideos, AccountCacheSnapshot previousStats) {
+   public CacheStatusUpdater(MainActivity activity, CacheSnapshot accountStats, int newCount, int packGb, long packBytes, CacheConfig cacheSettings, int cachedVideoCount, String cacheSummary, int totalVideos, NetworkCacheStatus previousStats) {
       this.activity = activity;
       this.accountStats = accountStats;
       this.newCount = newCount;
@@ -48,7 +48,7 @@ public final class CacheStatusUpdater implements Runnable {
       int cachedVideoCount = this.cachedVideoCount;
       String cacheSummary = this.cacheSummary;
       int totalVideos = this.totalVideos;
-      AccountCacheSnapshot previousStats = this.previousStats;
+      NetworkCacheStatus previousStats = this.previousStats;
       // Skips all view work once the activity is finishing or destroyed, since this may run after
       // the screen has gone.
       if (!activity.isFinishing() && !activity.isDestroyed()) {

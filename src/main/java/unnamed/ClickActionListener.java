@@ -53,7 +53,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // When no account is selected, the first one is marked; the list is known to be
             // non-empty here.
             String selectedId = (selected == null ? (Account) CollectionsKt.first(accounts) : selected).id;
-            WebBridge popup = new WebBridge(activity, view);
+            AnchoredPopupMenu popup = new AnchoredPopupMenu(activity, view);
             MenuBuilder menu = (MenuBuilder) popup.menu;
             Iterator iterator = accounts.iterator();
             int index = 0;

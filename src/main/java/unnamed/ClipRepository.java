@@ -75,19 +75,19 @@ public final class ClipRepository {
         long deadline = System.currentTimeMillis() + 20000L;
         ExecutorService workers = Executors.newFixedThreadPool(4);
         for (Object item : page.items) {
-            workers.execute(new ShortsFetchTask(deadline, lock, ((Callback2) item).id, cookies, Locale.getDefault().getLanguage(),
+            workers.execute(new ShortsFetchTask(deadline, lock, ((FoundClip) item).id, cookies, Locale.getDefault().getLanguage(),
                     Locale.getDefault().getCountry(), latch, details, page.items.size()));
         }
         latch.await(20L, TimeUnit.SECONDS);
         workers.shutdownNow();
-        ArrayList<Callback2> items = new ArrayList<>();
+        ArrayList<FoundClip> items = new ArrayList<>();
         synchronized (lock) {
             for (Object item : page.items) {
-                Callback2 clip = (Callback2) item;
+                FoundClip clip = (FoundClip) item;
                 for (Object found : details) {
-                    Callback2 d = (Callback2) found;
+                    FoundClip d = (FoundClip) found;
                     if (d.id.equals(clip.id)) {
-                        clip = new Callback2(clip.id, clip.url, d.title, clip.eligible, d.otherTitles, d.source, d.duration, d.thumbnailUrl);
+                        clip = new FoundClip(clip.id, clip.url, d.title, clip.eligible, d.otherTitles, d.source, d.duration, d.thumbnailUrl);
                     }
                 }
                 items.add(clip);
@@ -124,7 +124,7 @@ public final class ClipRepository {
                 return new FetchResult(Collections.emptyList(), ReadyState.ERROR, "HTTP " + code, false, false, code);
             }
             String page = readText(http.getInputStream());
-            ArrayList<Callback2> items = new ArrayList<>();
+            ArrayList<FoundClip> items = new ArrayList<>();
             HashSet<String> seen = new HashSet<>();
             Matcher m = ANCHOR.matcher(page);
             while (m.find() && items.size() < limit) {
@@ -142,7 +142,7 @@ public final class ClipRepository {
                 }
                 String url = new URL(new URL(feedUrl), htmlDecode(m.group(1))).toString();
                 boolean watched = isCachedWatched(network.key, id);
-                items.add(new Callback2(id, url, title, !watched, Collections.emptyList(), attr(tag, "data-author"), 0L, ""));
+                items.add(new FoundClip(id, url, title, !watched, Collections.emptyList(), attr(tag, "data-author"), 0L, ""));
             }
             return new FetchResult(items, items.isEmpty() ? ReadyState.PARTIAL : ReadyState.OK, items.size() + " found");
         } finally {
@@ -179,7 +179,7 @@ public final class ClipRepository {
      * account's cookies, into a .part file renamed when complete, and enters it in the index.
      * Already cached clips are skipped; an HTTP error gives its status code.
      */
-    public static FetchResult fetchClip(Context context, Platform network, String profileName, Callback2 clip, String cookieHeader, String userAgent, long budgetBytes, int timeoutMs, int flags, boolean countView) {
+    public static FetchResult fetchClip(Context context, Platform network, String profileName, FoundClip clip, String cookieHeader, String userAgent, long budgetBytes, int timeoutMs, int flags, boolean countView) {
         File dir = AppSettings.mediaDir(context);
         String key = network.key + ":" + clip.id;
         synchronized (AppSettings.LOCK) {

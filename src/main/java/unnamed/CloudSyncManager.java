@@ -323,9 +323,9 @@ public final class CloudSyncManager {
         }
     }
 
-    public final ValueHolder getEntry(WorkGenerationalId key) {
+    public final WorkRunToken getEntry(WorkGenerationalId key) {
         key.getClass();
-        ValueHolder entry;
+        WorkRunToken entry;
         synchronized (this.store) {
             entry = ((KeyedCache) this.delegate).getOrCreate(key);
         }
@@ -335,9 +335,9 @@ public final class CloudSyncManager {
     /**
      * Removes the matching entries from the cache and returns them.
      */
-    public final List<ValueHolder> getEntriesByKey(String key) {
+    public final List<WorkRunToken> getEntriesByKey(String key) {
         key.getClass();
-        List<ValueHolder> removeMatching;
+        List<WorkRunToken> removeMatching;
         synchronized (this.store) {
             removeMatching = ((KeyedCache) this.delegate).removeMatching(key);
         }
@@ -361,18 +361,18 @@ public final class CloudSyncManager {
         ((SharedPreferences) this.store).edit().putLong("last_sync_ms", timeMs).apply();
     }
 
-    public final void scheduleCallback(ValueHolder valueHolder, androidx.work.WorkerParameters.RuntimeExtras networkSupplier) {
+    public final void scheduleCallback(WorkRunToken valueHolder, androidx.work.WorkerParameters.RuntimeExtras networkSupplier) {
         valueHolder.getClass();
         ((androidx.work.impl.utils.taskexecutor.TaskExecutor) this.store).executeOnTaskThread(new ScheduleCallbackTask(this, valueHolder, networkSupplier, (byte) 8));
     }
 
-    public final void scheduleWithCode(ValueHolder valueHolder, int code) {
+    public final void scheduleWithCode(WorkRunToken valueHolder, int code) {
         valueHolder.getClass();
         ((androidx.work.impl.utils.taskexecutor.TaskExecutor) this.store).executeOnTaskThread(new StopWorkRunnable((WorkProcessor) this.delegate, valueHolder, false, code));
     }
 
-    public final ValueHolder removeEntry(WorkGenerationalId key) {
-        ValueHolder entry;
+    public final WorkRunToken removeEntry(WorkGenerationalId key) {
+        WorkRunToken entry;
         synchronized (this.store) {
             entry = ((KeyedCache) this.delegate).remove(key);
         }

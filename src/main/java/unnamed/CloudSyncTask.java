@@ -17,12 +17,12 @@ import kotlin.text.StringsKt;
 public final class CloudSyncTask implements Runnable {
     public final MainActivity activity;
     public final String fileId;
-    public final SessionBrowser action;
+    public final SyncAction action;
     public final int mode;
     public final String passphrase;
     public final boolean showErrors;
 
-    public CloudSyncTask(MainActivity activity, String fileId, SessionBrowser action, int mode, String passphrase, boolean showErrors) {
+    public CloudSyncTask(MainActivity activity, String fileId, SyncAction action, int mode, String passphrase, boolean showErrors) {
         this.activity = activity;
         this.fileId = fileId;
         this.action = action;
@@ -35,7 +35,7 @@ public final class CloudSyncTask implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         String fileId = this.fileId;
-        SessionBrowser action = this.action;
+        SyncAction action = this.action;
         boolean showErrors = this.showErrors;
         Object outcome;
         try {
@@ -120,7 +120,7 @@ public final class CloudSyncTask implements Runnable {
                     throw null;
                 }
                 cloudSyncManager3.saveLastSyncTime(System.currentTimeMillis());
-                posted = handler.post(new TaskRunnable2(activity, action, (byte) 4));
+                posted = handler.post(new PairTaskRunnable(activity, action, (byte) 4));
             } else if (ordinal == 3) {
                 if (activity.googleSyncManager == null) {
                     RuntimeChecks.throwUninitialized("googleSyncManager");

@@ -539,17 +539,17 @@ abstract class CompatHelper : ClientHooks {
         }
 
         @JvmStatic
-        fun finishAndCheck(list: StringList): StringList {
+        fun finishAndCheck(list: FreezableList): FreezableList {
             list.checkIsMutable()
             list.isReadOnly = true
-            // An empty list is swapped for the shared StringList.EMPTY, so callers must not rely
+            // An empty list is swapped for the shared FreezableList.EMPTY, so callers must not rely
             // on getting back the instance they passed.
-            return if (list.length > 0) list else StringList.EMPTY
+            return if (list.length > 0) list else FreezableList.EMPTY
         }
 
         @JvmStatic
-        fun createDefaultPool(): StringList {
-            return StringList(10)
+        fun createDefaultPool(): FreezableList {
+            return FreezableList(10)
         }
 
         /**
@@ -557,7 +557,7 @@ abstract class CompatHelper : ClientHooks {
          * at or above total falls into the all-ready branch.
          */
         @JvmStatic
-        fun buildSignInSummary(networks: Set<Platform>): ResourceText {
+        fun buildSignInSummary(networks: Set<Platform>): SignInSummary {
             val allNetworks = Platform.entries
             val total = allNetworks.size
             val count = networks.size
@@ -597,7 +597,7 @@ abstract class CompatHelper : ClientHooks {
                 else -> TextJoiner.surround(total, "All ", " networks ready")
             }
 
-            return ResourceText(headline, title, subtitle, partial)
+            return SignInSummary(headline, title, subtitle, partial)
         }
 
         /**

@@ -42,7 +42,7 @@ public abstract class ConstraintTrackerBase {
             }
             this.value = newState;
             ArrayList current = new ArrayList(this.listeners);
-            this.taskExecutor.getMainThreadExecutor().execute(new TaskRunnable2(current, this, (byte) 3));
+            this.taskExecutor.getMainThreadExecutor().execute(new PairTaskRunnable(current, this, (byte) 3));
         }
     }
 }

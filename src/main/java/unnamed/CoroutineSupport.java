@@ -32,8 +32,8 @@ public final class CoroutineSupport {
         if (state == CoroutineInternals.COMPLETING_RETRY) {
             return CoroutineSingletons.COROUTINE_SUSPENDED;
         }
-        if (state instanceof MappedException) {
-            state = ((MappedException) state).value;
+        if (state instanceof IncompleteStateBox) {
+            state = ((IncompleteStateBox) state).value;
         }
         if (state instanceof FailureResult) {
             throw ((FailureResult) state).exception;

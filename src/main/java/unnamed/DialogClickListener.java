@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 activity.networkExecutor.execute(new ClipLoadTask(null, offlineAccounts(activity), activity, !activity.skipWatchedVideos, null));
                 return;
             default:
-                activity.requestAuthorization(SessionBrowser.DISCONNECT, true);
+                activity.requestAuthorization(SyncAction.DISCONNECT, true);
         }
     }
 

@@ -9,9 +9,9 @@ public final class DismissAndOpenClickListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
     public final MainActivity activity;
     public final HostRules request;
-    public final OptionItem option;
+    public final WatchHistoryEntry option;
 
-    public DismissAndOpenClickListener(BottomSheetDialog bottomSheetDialog, MainActivity mainActivity, HostRules hostRules, OptionItem option) {
+    public DismissAndOpenClickListener(BottomSheetDialog bottomSheetDialog, MainActivity mainActivity, HostRules hostRules, WatchHistoryEntry option) {
         this.dialog = bottomSheetDialog;
         this.activity = mainActivity;
         this.request = hostRules;

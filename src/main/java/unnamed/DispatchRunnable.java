@@ -324,7 +324,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             // Any kind above 14 reports Status(4).
             default:
-                ((ConnectionManager) this.target).callbacks.onResult(new Status(4));
+                ((StatusCallbackHolder) this.target).callbacks.onResult(new Status(4));
                 return;
         }
     }

@@ -43,7 +43,7 @@ public final class DriveRestoreTask implements Runnable {
 
                     // The sync card is refreshed only while fullscreenHelper exists.
                     if (activity.fullscreenHelper != null) {
-                        activity.bindSyncCard((PlaybackController) activity.fullscreenHelper, null);
+                        activity.bindSyncCard((SyncCardViews) activity.fullscreenHelper, null);
                     }
                     // The import's toast told the outcome; the sheet's "Syncing…" line goes.
                     activity.handleResult(null);
@@ -68,7 +68,7 @@ public final class DriveRestoreTask implements Runnable {
                     activity.updateSignInButton();
 
                     if (activity.fullscreenHelper != null) {
-                        activity.bindSyncCard((PlaybackController) activity.fullscreenHelper, null);
+                        activity.bindSyncCard((SyncCardViews) activity.fullscreenHelper, null);
                     }
                     activity.handleResult(null);
                     if (showSignIn) {

@@ -108,7 +108,7 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
             if (job != null) {
                 job.cancel(cancellationException);
             }
-            DefaultsHolder.secondaryConfig.dispatch(coroutineContext, runnable);
+            CoroutineDispatchers.secondaryConfig.dispatch(coroutineContext, runnable);
         }
     }
 

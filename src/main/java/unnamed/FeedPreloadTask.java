@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Ref;
 /**
  * Preloads the feed after the clip shown (preload_feeds): the account's cached clips of the
  * network other than the current one are handed back to the main thread for instant cached
- * playback (BackgroundTask2 kind 2: the native player plays them while the page warms silently),
+ * playback (ClipBackgroundTask kind 2: the native player plays them while the page warms silently),
  * and the source's feed page and those clips' pages are prefetched into the account's WebView
  * profile, so the next swipe or reload opens at once. Runs on the network executor; the prefetch
- * itself is posted to the main thread (TaskRunnable2 kind 1).
+ * itself is posted to the main thread (PairTaskRunnable kind 1).
  */
 public final class FeedPreloadTask implements Runnable {
     public final MainActivity activity;
@@ -46,10 +46,10 @@ public final class FeedPreloadTask implements Runnable {
         }
         if (!others.isEmpty()) {
             // The account's cached clips play on at once in the native player while the page
-            // warms silently behind them (BackgroundTask2 kind 2 re-checks the clip on screen).
+            // warms silently behind them (ClipBackgroundTask kind 2 re-checks the clip on screen).
             Ref.ObjectRef savedClips = new Ref.ObjectRef();
             savedClips.element = others;
-            this.activity.mainHandler.post(new BackgroundTask2(this.activity, this.currentVideoId, this.pageUrl, savedClips, this.source, this.mode));
+            this.activity.mainHandler.post(new ClipBackgroundTask(this.activity, this.currentVideoId, this.pageUrl, savedClips, this.source, this.mode));
         }
         if (!this.activity.hasValidatedInternet()) {
             return;
@@ -64,6 +64,6 @@ public final class FeedPreloadTask implements Runnable {
                 urls.add(clip.url);
             }
         }
-        this.activity.mainHandler.post(new TaskRunnable2(urls, this.account.profileName, (byte) 1));
+        this.activity.mainHandler.post(new PairTaskRunnable(urls, this.account.profileName, (byte) 1));
     }
 }

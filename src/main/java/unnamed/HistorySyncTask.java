@@ -51,7 +51,7 @@ public final class HistorySyncTask implements Runnable {
         // upper bound of metadata lookups per run
         int remainingMetadata = 12;
         boolean changed = false;
-        for (OptionItem entry : (List<OptionItem>) entries) {
+        for (WatchHistoryEntry entry : (List<WatchHistoryEntry>) entries) {
             // Stops as soon as the dialog is no longer showing. Entries updated before that keep
             // their changes.
             if (!dialog.isShowing()) {
@@ -184,7 +184,7 @@ public final class HistorySyncTask implements Runnable {
         if (changed) {
             // At most one refresh per run, posted through mainHandler and only if some entry
             // changed.
-            activity.mainHandler.post(new WatchHistoryClearRunnable(limit, dialog, callback, scope, onDone, activity));
+            activity.mainHandler.post(new WatchHistoryRebindTask(limit, dialog, callback, scope, onDone, activity));
         }
     }
 }

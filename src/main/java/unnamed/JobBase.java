@@ -96,8 +96,8 @@ public abstract class JobBase extends JobSupport {
     /** The state as a kotlin Result value: the failure of a failed state, else the state. */
     public static Object toResult(Object state) {
         state = toProjectState(state);
-        if (state instanceof MappedException) {
-            state = ((MappedException) state).value;
+        if (state instanceof IncompleteStateBox) {
+            state = ((IncompleteStateBox) state).value;
         }
         return state instanceof FailureResult ? kotlin.ResultKt.createFailure(((FailureResult) state).exception) : state;
     }

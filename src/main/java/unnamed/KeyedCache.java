@@ -21,9 +21,9 @@ public final class KeyedCache {
         }
     }
 
-    public final ValueHolder remove(WorkGenerationalId key) {
+    public final WorkRunToken remove(WorkGenerationalId key) {
         Intrinsics.checkNotNullParameter(key, "key");
-        return (ValueHolder) this.cache.remove(key);
+        return (WorkRunToken) this.cache.remove(key);
     }
 
     public final List removeMatching(String platform) {
@@ -47,13 +47,13 @@ public final class KeyedCache {
         return CollectionUtils.toList(linkedHashMap.values());
     }
 
-    public final ValueHolder getOrCreate(WorkGenerationalId key) {
+    public final WorkRunToken getOrCreate(WorkGenerationalId key) {
         LinkedHashMap linkedHashMap = this.cache;
         // In access-order mode a hit also marks the entry most recently used. No null is ever
         // stored, so null means absent.
-        ValueHolder valueHolder = (ValueHolder) linkedHashMap.get(key);
+        WorkRunToken valueHolder = (WorkRunToken) linkedHashMap.get(key);
         if (valueHolder == null) {
-            valueHolder = new ValueHolder(key);
+            valueHolder = new WorkRunToken(key);
             linkedHashMap.put(key, valueHolder);
         }
         return valueHolder;

@@ -519,7 +519,7 @@ public abstract class LanguageDetector {
                             scores[4] = new Pair2(Script.GERMAN, Integer.valueOf(germanScore));
                             scores[5] = new Pair2(Script.ITALIAN, Integer.valueOf(italianScore));
                             scores[6] = new Pair2(Script.OTHER, Integer.valueOf(otherScore));
-                            List sortedWith = CollectionUtils.sortedWith(CollectionHelpers.asList(scores), new PlayerComparator((byte) 8));
+                            List sortedWith = CollectionUtils.sortedWith(CollectionHelpers.asList(scores), new ScoreDescendingComparator((byte) 8));
                             Pair2 best = (Pair2) sortedWith.get(0);
                             Pair2 runnerUp = (Pair2) sortedWith.get(1);
                             // A winner needs at least 2 points, for example one stop word found in

@@ -114,10 +114,10 @@ public final class MainActionListener implements View.OnClickListener {
                 this.activity.toggleMute();
                 return;
             case 12:
-                this.activity.requestAuthorization(SessionBrowser.UPLOAD_MANUAL, true);
+                this.activity.requestAuthorization(SyncAction.UPLOAD_MANUAL, true);
                 return;
             case 13:
-                this.activity.requestAuthorization(SessionBrowser.RESTORE_MANUAL, true);
+                this.activity.requestAuthorization(SyncAction.RESTORE_MANUAL, true);
                 return;
             case 14:
                 MainActivity mainActivity3 = this.activity;
@@ -410,7 +410,7 @@ public final class MainActionListener implements View.OnClickListener {
                     for (Object obj : map.entrySet()) {
                         Map.Entry entry = (Map.Entry) obj;
                         Platform key = (Platform) entry.getKey();
-                        ((MaterialCardView) ((AccentBinding) entry.getValue()).card).setOnClickListener(new PackOrAccountClickListener(selected, key, mainActivity5, map, binding, bottomSheetDialog));
+                        ((MaterialCardView) ((AccentBinding) entry.getValue()).card).setOnClickListener(new QuickSwitcherClickListener(selected, key, mainActivity5, map, binding, bottomSheetDialog));
                     }
                     // Renders the initial selection before the sheet is shown.
                     MainActivity.updateAccountSwitcher(mainActivity5, map, selected, binding, bottomSheetDialog);

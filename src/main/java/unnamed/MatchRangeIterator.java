@@ -14,13 +14,13 @@ import kotlin.ranges.RangesKt;
  */
 public final class MatchRangeIterator implements Iterator, KMappedMarker {
     public IntRange currentRange;
-    public final ChildSource matcher;
+    public final DelimitedRanges matcher;
     public int searchStart;
     public int nextSearchPos;
 
     public int state;
 
-    public MatchRangeIterator(ChildSource matcher) {
+    public MatchRangeIterator(DelimitedRanges matcher) {
         this.matcher = matcher;
         this.state = -1;
         int start = 0;
@@ -30,7 +30,7 @@ public final class MatchRangeIterator implements Iterator, KMappedMarker {
     }
 
     public final void advance() {
-        ChildSource matcher = this.matcher;
+        DelimitedRanges matcher = this.matcher;
         CharSequence input = (CharSequence) matcher.b;
 
         // A negative nextSearchPos means the tail range has already been produced.

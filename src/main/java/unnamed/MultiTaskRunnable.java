@@ -133,7 +133,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 return;
             case 5:
-                Flusher.flush((Flusher) this.obj);
+                FullyDrawnTracker.flush((FullyDrawnTracker) this.obj);
                 return;
             case 6:
                 FontLoader fontLoader = (FontLoader) this.obj;

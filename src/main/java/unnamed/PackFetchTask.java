@@ -87,7 +87,7 @@ public final class PackFetchTask implements Runnable {
             }
 
             // The index advances before the fetch, so a failed item is not retried.
-            Callback2 item = (Callback2) state.discovered.get(state.cursor++);
+            FoundClip item = (FoundClip) state.discovered.get(state.cursor++);
             FetchResult result = ClipRepository.fetchClip(context, state.network, state.account.profileName, item, state.cookieHeader, userAgent, budget, config.fetchOptions, config.requestFlags(), true);
             if (!result.success) {
                // Skipped items do not count toward the failure streak.

@@ -107,6 +107,6 @@ public final class PackageSignatureChecker implements EmojiCompat.MetadataRepoLo
         // gone idle.
         ThreadPoolExecutor executor = new ThreadPoolExecutor(0, 1, 15L, TimeUnit.SECONDS, deque, threadFactory);
         executor.allowCoreThreadTimeOut(true);
-        executor.execute(new ExecutorTask(this, callback, executor, (byte) 2));
+        executor.execute(new EmojiMetadataLoadTask(this, callback, executor, (byte) 2));
     }
 }

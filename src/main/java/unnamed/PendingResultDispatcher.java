@@ -30,7 +30,7 @@ public final class PendingResultDispatcher {
         ApiCallRunner mapper = new ApiCallRunner(result);
         AtomicInteger generationId = hub.generation;
         // The current value of hub.generation is captured in the message, which is sent to hub.handler as what=4.
-        ContentSlot message = new ContentSlot(mapper, generationId.get(), client);
+        QueuedApiCall message = new QueuedApiCall(mapper, generationId.get(), client);
 
         Handler handler = hub.handler;
         handler.sendMessage(handler.obtainMessage(4, message));

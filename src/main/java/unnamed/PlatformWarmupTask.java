@@ -39,7 +39,7 @@ public final class PlatformWarmupTask implements Runnable {
                 }
                 ArrayList<String> urls = new ArrayList<>();
                 urls.add(CacheManager.sourceFor(network).url);
-                activity.mainHandler.post(new TaskRunnable2(urls, account.profileName, (byte) 1));
+                activity.mainHandler.post(new PairTaskRunnable(urls, account.profileName, (byte) 1));
             }
         }
         if (this.labelDirty) {

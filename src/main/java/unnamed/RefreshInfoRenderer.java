@@ -16,11 +16,11 @@ public final class RefreshInfoRenderer implements Function1 {
     public final MainActivity activity;
     public final int paddingX;
     public final int paddingY;
-    public final BarChartData refreshPlan;
+    public final CachePlanTexts refreshPlan;
     public final float textSize;
     public final String interval;
 
-    public RefreshInfoRenderer(String str, BarChartData barChartData, CacheBudget cacheBudget, MainActivity mainActivity, int i, int i2, float f) {
+    public RefreshInfoRenderer(String str, CachePlanTexts barChartData, CacheBudget cacheBudget, MainActivity mainActivity, int i, int i2, float f) {
         this.interval = str;
         this.refreshPlan = barChartData;
         this.freshnessInfo = cacheBudget;
@@ -40,7 +40,7 @@ public final class RefreshInfoRenderer implements Function1 {
         StringBuilder sb = new StringBuilder("Refresh every ");
         sb.append(str);
         sb.append(": ");
-        BarChartData barChartData = this.refreshPlan;
+        CachePlanTexts barChartData = this.refreshPlan;
         sb.append(barChartData.label);
         sb.append('.');
         MainActivity.addStatRow(this.activity, this.paddingX, this.paddingY, this.textSize, statRow, sb.toString(), 0.0f, 64);

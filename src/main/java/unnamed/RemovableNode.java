@@ -3,14 +3,14 @@ package unnamed;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.internal.Symbol;
 
-public final class RemovableNode extends AbstractNode {
+public final class RemovableNode extends ListOperation {
 
     public final Flagged expectedOwner;
     public final Job job;
-    public final BaseContinuation parent;
-    public AbstractResult next;
+    public final ConditionalAddNode parent;
+    public LockFreeListNode next;
 
-    public RemovableNode(BaseContinuation baseContinuation, Job job2, Flagged expectedOwner) {
+    public RemovableNode(ConditionalAddNode baseContinuation, Job job2, Flagged expectedOwner) {
         this.parent = baseContinuation;
         this.job = job2;
         this.expectedOwner = expectedOwner;
@@ -20,18 +20,18 @@ public final class RemovableNode extends AbstractNode {
     public final void complete(Object parent2, Object failure) {
         // A null failure means success and targets parent. Otherwise next is the target.
         boolean z = failure == null;
-        AbstractResult parent3 = (AbstractResult) parent2;
-        AbstractResult target = z ? this.parent : this.next;
+        LockFreeListNode parent3 = (LockFreeListNode) parent2;
+        LockFreeListNode target = z ? this.parent : this.next;
         if (target != null) {
             // Swaps this node out of parent3's slot. Retries only while the slot still holds this
             // node; if another thread replaced it, returns without finishing.
-            while (!AbstractResult.updater.compareAndSet(parent3, this, target)) {
-                if (AbstractResult.updater.get(parent3) != this) {
+            while (!LockFreeListNode.updater.compareAndSet(parent3, this, target)) {
+                if (LockFreeListNode.updater.get(parent3) != this) {
                     return;
                 }
             }
             if (z) {
-                AbstractResult next2 = this.next;
+                LockFreeListNode next2 = this.next;
                 // next must be set on the success path. Null throws NullPointerException here.
                 next2.getClass();
                 this.parent.finishWith(next2);

@@ -44,7 +44,7 @@ public final class ResultHandler implements WindowInsetsListener, ActivityResult
                     ActivityResult activityResult = (ActivityResult) result;
                     // The pending action is cleared before the result is checked, so it runs at
                     // most once, even on failure or cancellation.
-                    SessionBrowser pendingAction = activity.pendingSyncAction;
+                    SyncAction pendingAction = activity.pendingSyncAction;
                     activity.pendingSyncAction = null;
                     // -1 is Activity.RESULT_OK. Any other code, or OK without data, ends in the
                     // cancelled toast.

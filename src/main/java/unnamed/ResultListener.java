@@ -37,7 +37,7 @@ public final class ResultListener implements WebViewCompat.WebViewStartUpCallbac
 
     public final void onResult(WebViewStartUpResult result) {
         if (this.kind == 3) {
-            new Handler(Looper.getMainLooper()).post(new TaskRunnable2(this.delegate, result, (byte) 13));
+            new Handler(Looper.getMainLooper()).post(new PairTaskRunnable(this.delegate, result, (byte) 13));
             return;
         }
         // shutdown() lets tasks already submitted finish but accepts no new ones.

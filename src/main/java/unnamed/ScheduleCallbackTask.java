@@ -8,11 +8,11 @@ import androidx.work.WorkerParameters;
  */
 public final class ScheduleCallbackTask implements Runnable {
     public final CloudSyncManager launcher;
-    public final ValueHolder token;
+    public final WorkRunToken token;
     public final WorkerParameters.RuntimeExtras runtimeExtras;
     public final byte kind;
 
-    public ScheduleCallbackTask(CloudSyncManager launcher, ValueHolder token, WorkerParameters.RuntimeExtras runtimeExtras, byte kind) {
+    public ScheduleCallbackTask(CloudSyncManager launcher, WorkRunToken token, WorkerParameters.RuntimeExtras runtimeExtras, byte kind) {
         this.launcher = launcher;
         this.token = token;
         this.runtimeExtras = runtimeExtras;

@@ -47,7 +47,7 @@ public final class SerialExecutor implements Executor {
             case 0:
                 Object obj = this.lock;
                 synchronized (obj) {
-                    this.tasks.add(new TaskRunnable2(this, command, (byte) 0));
+                    this.tasks.add(new PairTaskRunnable(this, command, (byte) 0));
                     // A run starts only when idle; otherwise the command waits in tasks until
                     // scheduleNext is called again.
                     if (this.active == null) {
@@ -58,7 +58,7 @@ public final class SerialExecutor implements Executor {
             case 1:
                 Object obj2 = this.lock;
                 synchronized (obj2) {
-                    this.tasks.add(new TaskRunnable2(this, command, (byte) 11));
+                    this.tasks.add(new PairTaskRunnable(this, command, (byte) 11));
                     if (this.active == null) {
                         scheduleNext();
                     }
@@ -68,7 +68,7 @@ public final class SerialExecutor implements Executor {
                 // A null command is rejected before the lock is taken.
                 command.getClass();
                 synchronized (this.lock) {
-                    this.tasks.offer(new TaskRunnable2(command, this));
+                    this.tasks.offer(new PairTaskRunnable(command, this));
                     if (this.active == null) {
                         scheduleNext();
                     }

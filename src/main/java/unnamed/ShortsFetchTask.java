@@ -62,7 +62,7 @@ public final class ShortsFetchTask implements Runnable {
                     if (details != null && !details.titles.isEmpty()) {
                         synchronized (lock) {
                             if (results.size() < limit) {
-                                results.add(new Callback2(videoId, "https://m.youtube.com/shorts/" + videoId, (String) CollectionUtils.first(details.titles), true, CollectionUtils.remaining(details.titles), details.author, details.duration, "https://i.ytimg.com/vi/" + videoId + "/hqdefault.jpg"));
+                                results.add(new FoundClip(videoId, "https://m.youtube.com/shorts/" + videoId, (String) CollectionUtils.first(details.titles), true, CollectionUtils.remaining(details.titles), details.author, details.duration, "https://i.ytimg.com/vi/" + videoId + "/hqdefault.jpg"));
                             }
                         }
                     }

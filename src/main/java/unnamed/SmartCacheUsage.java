@@ -738,7 +738,7 @@ public final class SmartCacheUsage {
             if (!first) {
                 builder.append('\n');
             }
-            String daysText = CollectionUtils.joinToString(days.entrySet(), ",", new DispatchLambda((byte) 16), 30);
+            String daysText = CollectionUtils.joinToString(days.entrySet(), ",", new DayCountFormatter((byte) 16), 30);
             builder.append(entry.getKey());
             builder.append('=');
             builder.append(daysText);
@@ -755,7 +755,7 @@ public final class SmartCacheUsage {
             if (!first) {
                 builder.append('\n');
             }
-            String daysText = CollectionUtils.joinToString(stats.dayCounts.entrySet(), ",", new DispatchLambda((byte) 17), 30);
+            String daysText = CollectionUtils.joinToString(stats.dayCounts.entrySet(), ",", new DayCountFormatter((byte) 17), 30);
             String sessionsText = CollectionUtils.joinToString(stats.sessions, ",", null, 62);
             // Field order must match the indexes 0 to 8 read in loadState.
             builder.append(stats.key);

@@ -39,7 +39,7 @@ public final class StateSaver implements SavedStateRegistry.SavedStateProvider {
                 FragmentActivity ca = (FragmentActivity) t;
                 // Repeat until no further state change is reported. The activity itself stops its
                 // fragments' host lifecycle when it stops.
-                while (ComponentHost.markState(ca.getSupportFragmentManager(), Lifecycle.State.CREATED)) {
+                while (FragmentStates.markState(ca.getSupportFragmentManager(), Lifecycle.State.CREATED)) {
                 }
                 // This kind contributes no saved state of its own.
                 return new Bundle();

@@ -12,11 +12,11 @@ import java.util.Set;
  */
 public final class StopWorkRunnable implements Runnable {
    public final WorkProcessor processor;
-   public final ValueHolder workSpec;
+   public final WorkRunToken workSpec;
    public final boolean forceStop;
    public final int startId;
 
-   public StopWorkRunnable(WorkProcessor processor, ValueHolder workSpec, boolean forceStop, int startId) {
+   public StopWorkRunnable(WorkProcessor processor, WorkRunToken workSpec, boolean forceStop, int startId) {
       this.processor = processor;
       this.workSpec = workSpec;
       this.forceStop = forceStop;
@@ -27,7 +27,7 @@ public final class StopWorkRunnable implements Runnable {
    public final void run() {
       boolean forceStop = this.forceStop;
       WorkProcessor processor = this.processor;
-      ValueHolder workSpec = this.workSpec;
+      WorkRunToken workSpec = this.workSpec;
       stop: {
          if (forceStop) {
             String workSpecId = workSpec.value.getWorkSpecId();

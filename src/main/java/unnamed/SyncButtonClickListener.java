@@ -8,14 +8,14 @@ import com.galbelia.app.MainActivity;
 public final class SyncButtonClickListener implements View.OnClickListener {
     // 0 = sign in and sync, otherwise sign out
     public final byte mode;
-    public final PlaybackController holder;
+    public final SyncCardViews holder;
     public final MainActivity activity;
 
     /**
      * The two constructors differ only by parameter order: (holder, activity) gives mode 0 and
      * (activity, holder) gives mode 1.
      */
-    public SyncButtonClickListener(PlaybackController holder, MainActivity activity) {
+    public SyncButtonClickListener(SyncCardViews holder, MainActivity activity) {
         this.mode = 0;
         this.holder = holder;
         this.activity = activity;
@@ -25,14 +25,14 @@ public final class SyncButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         byte mode = this.mode;
-        PlaybackController holder = this.holder;
+        SyncCardViews holder = this.holder;
         MainActivity activity = this.activity;
         switch (mode) {
             case 0:
                 byte[] emptyBytes = MainActivity.EMPTY_BYTES;
                 // The prompt is hidden before the authorization request starts.
                 holder.promptView.setVisibility(View.GONE);
-                activity.requestAuthorization(SessionBrowser.SIGN_IN_AND_SYNC, true);
+                activity.requestAuthorization(SyncAction.SIGN_IN_AND_SYNC, true);
                 return;
             default:
                 CloudSyncManager syncManager = activity.googleSyncManager;
@@ -51,7 +51,7 @@ public final class SyncButtonClickListener implements View.OnClickListener {
         }
     }
 
-    public SyncButtonClickListener(MainActivity activity, PlaybackController holder) {
+    public SyncButtonClickListener(MainActivity activity, SyncCardViews holder) {
         this.mode = 1;
         this.activity = activity;
         this.holder = holder;

@@ -66,7 +66,7 @@ import kotlinx.coroutines.internal.DiagnosticCoroutineContextException;
 import sun.misc.Unsafe;
 
 public abstract class TypefaceCompatBase {
-    public static WebBridge sharedHolder;
+    public static AnchoredPopupMenu sharedHolder;
     public static final int[] vectorDrawableAttrs = {android.R.attr.name, android.R.attr.tint, android.R.attr.height,
             android.R.attr.width, android.R.attr.alpha, android.R.attr.autoMirrored, android.R.attr.tintMode,
             android.R.attr.viewportWidth, android.R.attr.viewportHeight};
@@ -83,7 +83,7 @@ public abstract class TypefaceCompatBase {
     public static final int[] animatedVectorAttrs = {android.R.attr.name, android.R.attr.animation};
     public static final int[] emptyIntArray = new int[0];
     public static final Object[] emptyObjectArray = new Object[0];
-    public static final WebBridge nullHolder = new WebBridge(null, null, null);
+    public static final AnchoredPopupMenu nullHolder = new AnchoredPopupMenu(null, null, null);
     public static final NetworkResolver tagFourteen = new NetworkResolver((byte) 14);
     public static final NetworkResolver tagFifteen = new NetworkResolver((byte) 15);
     public static final NetworkResolver tagThirteen = new NetworkResolver((byte) 13);
@@ -164,7 +164,7 @@ public abstract class TypefaceCompatBase {
             ArrayList history = WatchHistoryStore.history;
             int size = history.size();
             for (int i = 0; i < size; i++) {
-                OptionItem item = (OptionItem) history.get(i);
+                WatchHistoryEntry item = (WatchHistoryEntry) history.get(i);
                 JSONObject obj = new JSONObject();
                 String url = item.url;
                 String thumbnailPath = item.thumbnailPath;
@@ -255,9 +255,9 @@ public abstract class TypefaceCompatBase {
                 result = CoroutineSupport.startUndispatched(coroutine, coroutine, cancellable);
             } else {
                 boolean sameInterceptor = CommonKt.areEqual(context.get(CacheManager.Key), oldContext.get(CacheManager.Key));
-                MappedException box = null;
+                IncompleteStateBox box = null;
                 if (!sameInterceptor) {
-                    SuspendCoroutine coroutine2 = new SuspendCoroutine(context, uCont);
+                    DispatchedCoroutine coroutine2 = new DispatchedCoroutine(context, uCont);
                     CompatHelper.resumeWithCoroutine(cancellable, coroutine2, coroutine2);
                     Unsafe unsafe;
                     long stateOffset;
@@ -266,7 +266,7 @@ public abstract class TypefaceCompatBase {
                     // swap loses a race with a concurrent resume.
                     do {
                         unsafe = UnsafeAccess.unsafe;
-                        stateOffset = SuspendCoroutine.stateOffset;
+                        stateOffset = DispatchedCoroutine.stateOffset;
                         int state = unsafe.getIntVolatile(coroutine2, stateOffset);
                         if (state != 0) {
                             // State 2 means the block completed before the caller could suspend,
@@ -274,8 +274,8 @@ public abstract class TypefaceCompatBase {
                             // failure is rethrown here.
                             if (state == 2) {
                                 result = coroutine2.currentState();
-                                if (result instanceof MappedException) {
-                                    box = (MappedException) result;
+                                if (result instanceof IncompleteStateBox) {
+                                    box = (IncompleteStateBox) result;
                                 }
                                 if (box != null) {
                                     result = box.value;
@@ -461,12 +461,12 @@ public abstract class TypefaceCompatBase {
         // null.
         if (orientation != 0) {
             if (orientation == 1) {
-                return new TextHelperCopy(base);
+                return new ForwardingTypefaceCompat(base);
             }
             ErrorReporter.fail("invalid orientation");
             return null;
         }
-        return new TextHelperCopy(base);
+        return new ForwardingTypefaceCompat(base);
     }
 
     public static final Object delay(long timeMillis, Continuation frame) {
@@ -574,7 +574,7 @@ public abstract class TypefaceCompatBase {
                     long timestampMs = obj.optLong("timestampMs", 0L);
                     String creator = obj.optString("creator", "");
                     String thumbnailPath = obj.optString("thumbnailPath", "");
-                    OptionItem item = new OptionItem(url, itemId, title, feedId, networkId, accountName, timestampMs, creator, thumbnailUrl, thumbnailPath);
+                    WatchHistoryEntry item = new WatchHistoryEntry(url, itemId, title, feedId, networkId, accountName, timestampMs, creator, thumbnailUrl, thumbnailPath);
                     WatchHistoryStore.history.add(item);
                     String countKey = buildVideoKey(networkId, itemId, url);
                     if (countKey != null) {
@@ -691,8 +691,8 @@ public abstract class TypefaceCompatBase {
         }
     }
 
-    public static FontAttributes obtainAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        FontAttributes fa = new FontAttributes();
+    public static LayoutManagerProperties obtainAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        LayoutManagerProperties fa = new LayoutManagerProperties();
         // Only the listed attributes are read, with fixed defaults, and the TypedArray is recycled
         // once they are read.
         // The attributes are RecyclerView's layout-manager ones: orientation, span count, reverse
@@ -800,7 +800,7 @@ public abstract class TypefaceCompatBase {
             start = 1;
         }
         CoroutineContext newContext = ContextMerge.newCoroutineContext(scope.getCoroutineContext(), context, true);
-        CoroutineDispatcher defaultDispatcher = DefaultsHolder.primaryConfig;
+        CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.primaryConfig;
         // Adds the default dispatcher only when the merged context has no interceptor of its own.
         if (newContext != defaultDispatcher && newContext.get(CacheManager.Key) == null) {
             newContext = newContext.plus(defaultDispatcher);

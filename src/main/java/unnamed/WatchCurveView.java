@@ -38,14 +38,14 @@ public final class WatchCurveView extends View {
     public boolean dragging;
     public float animationProgress;
     public ValueAnimator animator;
-    public ProfileLabelUpdater listener;
+    public ChartSelectionListener listener;
     /**
      * Every size below is given in dp and multiplied by this value, so the chart scales with
      * screen density.
      */
     public final float density = getResources().getDisplayMetrics().density;
     /**
-     * Holds BarChartSelection items. While the list is empty, nothing is drawn and touches go to
+     * Holds UsageChartBar items. While the list is empty, nothing is drawn and touches go to
      * the superclass.
      */
     public List points = EmptyList.INSTANCE;
@@ -222,9 +222,9 @@ public final class WatchCurveView extends View {
             if (!iterator.hasNext()) {
                 maxTotal = null;
             } else {
-                maxTotal = ((BarChartSelection) iterator.next()).total;
+                maxTotal = ((UsageChartBar) iterator.next()).total;
                 while (iterator.hasNext()) {
-                    Integer candidate = ((BarChartSelection) iterator.next()).total;
+                    Integer candidate = ((UsageChartBar) iterator.next()).total;
                     if (maxTotal.compareTo(candidate) < 0) {
                         maxTotal = candidate;
                     }
@@ -253,7 +253,7 @@ public final class WatchCurveView extends View {
             canvas.drawLine(left, middle, right, middle, grid);
             canvas.drawLine(left, top, right, top, grid);
             for (int index = 0; index < size; index++) {
-                BarChartSelection point = (BarChartSelection) points.get(index);
+                UsageChartBar point = (UsageChartBar) points.get(index);
                 float position = index;
                 float centerX = (position + 0.5F) * slot + left;
                 if (index < barCenters.length) {
@@ -504,7 +504,7 @@ public final class WatchCurveView extends View {
                         if (index != selectedIndex && index >= 0 && index < points.size()) {
                             dragging = true;
                             selectedIndex = index;
-                            ProfileLabelUpdater listener = this.listener;
+                            ChartSelectionListener listener = this.listener;
                             if (listener != null) {
                                 listener.onResult(points.get(index));
                             }
@@ -523,9 +523,9 @@ public final class WatchCurveView extends View {
                             index = -1;
                         }
                         selectedIndex = index;
-                        ProfileLabelUpdater listener = this.listener;
+                        ChartSelectionListener listener = this.listener;
                         if (listener != null) {
-                            listener.onResult(index >= 0 ? (BarChartSelection) points.get(index) : null);
+                            listener.onResult(index >= 0 ? (UsageChartBar) points.get(index) : null);
                         }
                         invalidate();
                     }

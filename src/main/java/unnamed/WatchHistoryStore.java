@@ -20,7 +20,7 @@ public final class WatchHistoryStore {
     public static final Object Companion = new Object();
     /** Guards history, seenCounts and seenIndex. */
     public static final Object lock = new Object();
-    /** The history entries (OptionItem), newest first. */
+    /** The history entries (WatchHistoryEntry), newest first. */
     public static final ArrayList history = new ArrayList();
     /** Video key to times seen, oldest key first (trimSeenKeys drops from the front). */
     public static final LinkedHashMap seenCounts = new LinkedHashMap();
@@ -67,13 +67,13 @@ public final class WatchHistoryStore {
             TypefaceCompatBase.loadHistory(this.preferences);
             String key = TypefaceCompatBase.buildVideoKey(networkId, itemId, url);
             for (int i = history.size() - 1; i >= 0; i--) {
-                OptionItem old = (OptionItem) history.get(i);
+                WatchHistoryEntry old = (WatchHistoryEntry) history.get(i);
                 if (old.url.equals(url) || (key != null && key.equals(TypefaceCompatBase.buildVideoKey(old.networkId, old.itemId, old.url)))) {
                     history.remove(i);
                 }
             }
             String thumbnailUrl = TypefaceCompatBase.buildThumbnailUrl(networkId, itemId, url);
-            history.add(0, new OptionItem(url, itemId, StringsKt.isBlank(title) ? "Video" : title, feedId, networkId,
+            history.add(0, new WatchHistoryEntry(url, itemId, StringsKt.isBlank(title) ? "Video" : title, feedId, networkId,
                     accountName, System.currentTimeMillis(), creator == null ? "" : creator, thumbnailUrl, ""));
             if (key != null) {
                 Integer count = (Integer) seenCounts.remove(key);
@@ -120,7 +120,7 @@ public final class WatchHistoryStore {
         synchronized (lock) {
             TypefaceCompatBase.loadHistory(store.preferences);
             for (Object o : history) {
-                OptionItem item = (OptionItem) o;
+                WatchHistoryEntry item = (WatchHistoryEntry) o;
                 if (!item.url.equals(pageUrl) && (StringsKt.isBlank(itemId) || !item.itemId.equals(itemId))) {
                     continue;
                 }

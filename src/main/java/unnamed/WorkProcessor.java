@@ -53,7 +53,7 @@ public final class WorkProcessor {
      * Returns false when the spec is gone, or when a worker for the id already runs (the token
      * then joins its runs).
      */
-    public final boolean startWork(ValueHolder token, WorkerParameters.RuntimeExtras runtimeExtras) {
+    public final boolean startWork(WorkRunToken token, WorkerParameters.RuntimeExtras runtimeExtras) {
         WorkManagerImpl workManager = WorkManagerImpl.getInstance();
         WorkDatabase database = workManager.getWorkDatabase();
         String workSpecId = token.value.getWorkSpecId();

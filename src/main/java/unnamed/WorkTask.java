@@ -49,7 +49,7 @@ public final class WorkTask extends Lambda implements Function0 {
         switch (this.kind) {
             case 0:
                 BaseConstraintController subscription = (BaseConstraintController) this.first;
-                ValueEntry listener = (ValueEntry) this.second;
+                ConstraintListenerEntry listener = (ConstraintListenerEntry) this.second;
                 ConstraintTrackerBase tracker = subscription.tracker;
                 synchronized (tracker.lock) {
                     // Tracking stops only when this removal emptied the set. Holding the tracker
@@ -68,7 +68,7 @@ public final class WorkTask extends Lambda implements Function0 {
                 UUID id = (UUID) this.second;
                 // The database step runs first, and only then are the schedulers asked to pick up
                 // work.
-                workDatabase.runInTransaction(new TaskRunnable2(workManager, id, (byte) 2));
+                workDatabase.runInTransaction(new PairTaskRunnable(workManager, id, (byte) 2));
                 Schedulers.schedule(workManager.getConfiguration(), workManager.getWorkDatabase(), workManager.getSchedulers());
                 return Unit.INSTANCE;
             case 2:

@@ -14,10 +14,10 @@ import java.util.concurrent.Executors;
 import unnamed.AppInitializer;
 import unnamed.ClipRepository;
 import unnamed.LanguageDetector;
+import unnamed.PairTaskRunnable;
 import unnamed.PrefetchConfig;
-import unnamed.StringUtils;
 import unnamed.ResultListener;
-import unnamed.TaskRunnable2;
+import unnamed.StringUtils;
 import unnamed.ThemeManager;
 
 /**
@@ -65,7 +65,7 @@ public final class GalbeLiaApp extends Application implements Configuration.Prov
             ResultListener dispatchTask = new ResultListener(executor, (byte) 2);
             // Reading the field makes sure PrefetchConfig is initialized first
             int prefetchMode = PrefetchConfig.mode;
-            executor.execute(new TaskRunnable2(prefetchTask, dispatchTask, (byte) 12));
+            executor.execute(new PairTaskRunnable(prefetchTask, dispatchTask, (byte) 12));
         } catch (Throwable ignored) {
         }
 

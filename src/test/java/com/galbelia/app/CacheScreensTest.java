@@ -52,15 +52,15 @@ import unnamed.CacheConfig;
 import unnamed.CacheSnapshot;
 import unnamed.CacheStatusUpdater;
 import unnamed.CachedMediaItem;
-import unnamed.MainActionListener;
 import unnamed.ClipRepository;
+import unnamed.MainActionListener;
 import unnamed.MediaInfo;
-import unnamed.OptionItem;
 import unnamed.PackDialogBinding;
 import unnamed.Platform;
 import unnamed.PlayerController;
 import unnamed.SessionCallback;
 import unnamed.WatchCurveView;
+import unnamed.WatchHistoryEntry;
 import unnamed.WatchHistoryStore;
 
 /** J3, J5, J15: the cache screens and their status texts, offline playback and clip lists. */
@@ -227,7 +227,7 @@ public class CacheScreensTest {
         a.showWatchHistoryDialog();
         LinearLayout rows = ShadowDialog.getLatestDialog().findViewById(R.id.historyList);
         int row = 0;
-        while (!((OptionItem) WatchHistoryStore.history.get(row)).itemId.equals(first.itemId)) {
+        while (!((WatchHistoryEntry) WatchHistoryStore.history.get(row)).itemId.equals(first.itemId)) {
             row++;
         }
         rows.getChildAt(row).performClick();

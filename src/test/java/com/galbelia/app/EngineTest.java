@@ -34,8 +34,8 @@ import unnamed.Account;
 import unnamed.AppSettings;
 import unnamed.CacheBudget;
 import unnamed.CachedMediaItem;
-import unnamed.Callback2;
 import unnamed.ClipRepository;
+import unnamed.FoundClip;
 import unnamed.LineSplitIterator;
 import unnamed.MediaIdSets;
 import unnamed.NetworkQueue;
@@ -163,7 +163,7 @@ public class EngineTest {
             // "401": the feed page, which asks for a session cookie.
             String url = id.equals("401") ? Platform.siteUrl(p.feedUrl)
                     : SITES.baseUrl() + (p == Platform.YOUTUBE ? "/m.youtube.com/shorts/" : "/www.instagram.com/reels/") + id;
-            q.discovered.add(new Callback2(id, url, id, true, new ArrayList(), "", 0L, ""));
+            q.discovered.add(new FoundClip(id, url, id, true, new ArrayList(), "", 0L, ""));
         }
         return q;
     }

@@ -40,17 +40,17 @@ import java.util.Collections;
 import kotlin.jvm.internal.Ref;
 import stubs.SitesServer;
 import unnamed.AppSettings;
-import unnamed.BackgroundTask2;
 import unnamed.CachedMediaItem;
+import unnamed.ClipBackgroundTask;
 import unnamed.MainActionListener;
+import unnamed.MainMenuClickListener;
 import unnamed.MediaInfo;
-import unnamed.OptionItem;
 import unnamed.Platform;
 import unnamed.PlaybackStartTask;
 import unnamed.PlayerController;
 import unnamed.PooledWebView;
 import unnamed.SessionCallback;
-import unnamed.SettingsClickListener;
+import unnamed.WatchHistoryEntry;
 import unnamed.WatchHistoryStore;
 
 /** J4 and J14: the feed in a pooled WebView, its page hooks and bridge, auto-skip, seek, share and copy. */
@@ -79,7 +79,7 @@ public class FeedTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         TestViews.online(activity);
-        new SettingsClickListener(activity, (byte) menuEntry).onClick(null);
+        new MainMenuClickListener(activity, (byte) menuEntry).onClick(null);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
     }
@@ -144,11 +144,11 @@ public class FeedTest {
         bridge.postState("{\"url\":\"" + CLIP + "\",\"title\":\"A clip\",\"channel\":\"Jane's kitchen\",\"playing\":true}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Jane's kitchen", activity.binding.channelText.getText().toString());
-        assertEquals("Jane's kitchen", ((OptionItem) WatchHistoryStore.history.get(0)).creator);
+        assertEquals("Jane's kitchen", ((WatchHistoryEntry) WatchHistoryStore.history.get(0)).creator);
         // A clip whose page names no channel keeps none of the last one's.
         report(activity, "https://m.youtube.com/shorts/bbbbbbbbbbb", "B clip", "", true, 40000);
         assertEquals("", activity.binding.channelText.getText().toString());
-        assertEquals("", ((OptionItem) WatchHistoryStore.history.get(0)).creator);
+        assertEquals("", ((WatchHistoryEntry) WatchHistoryStore.history.get(0)).creator);
     }
 
     @Test
@@ -322,7 +322,7 @@ public class FeedTest {
         MediaInfo clip = new MediaInfo("k", "youtube", "t", "https://m.youtube.com/shorts/ddddddddddd", "ddddddddddd", "c", new File("x.mp4"), 1000L);
         Ref.ObjectRef clips = new Ref.ObjectRef();
         clips.element = new ArrayList<>(Collections.singletonList(clip));
-        new BackgroundTask2(activity, activity.currentVideoId2, CLIP, clips, activity.currentSource, "").run();
+        new ClipBackgroundTask(activity, activity.currentVideoId2, CLIP, clips, activity.currentSource, "").run();
         assertTrue(activity.isRefreshing);
         activity.overlaysButton.performClick();
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -364,13 +364,13 @@ public class FeedTest {
     public void pagesAreParkedAndResumedAcrossNetworksHomeAndTheEnableSwitch() {
         MainActivity activity = openFeed("youtube,tiktok", 6).get();
         PooledWebView youtube = activity.webView;
-        new SettingsClickListener(activity, (byte) 9).onClick(null);
+        new MainMenuClickListener(activity, (byte) 9).onClick(null);
         PooledWebView tiktok = activity.webView;
         assertTrue(youtube.parkedInPool && youtube.getVisibility() == View.GONE);
         assertEquals(PARK, shadowOf(youtube).getLastEvaluatedJavascript());
 
         // Back to YouTube: its page comes back from the pool, the TikTok page is parked.
-        new SettingsClickListener(activity, (byte) 6).onClick(null);
+        new MainMenuClickListener(activity, (byte) 6).onClick(null);
         assertSame(youtube, activity.webView);
         assertFalse(youtube.parkedInPool || youtube.getVisibility() != View.VISIBLE);
         assertTrue(tiktok.parkedInPool);

@@ -33,18 +33,18 @@ import java.util.concurrent.Executors;
 
 import stubs.SignInStandIn;
 import unnamed.AccountManager;
+import unnamed.PairTaskRunnable;
+import unnamed.PendingResultHandler;
 import unnamed.Platform;
 import unnamed.ProfileChromeClient;
-import unnamed.ResultHandler2;
 import unnamed.ResultListener;
-import unnamed.SessionBrowser;
-import unnamed.TaskRunnable2;
+import unnamed.SyncAction;
 
 /** Issue 7: the sign-in stand-in's answers as the app parses them, the WebView start-up and the profile fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndWebkitTest {
     /** Signs in with the stand-in answering as the settings say; returns the toast shown. */
-    private static String signIn(MainActivity activity, SessionBrowser action, String result, String token) {
+    private static String signIn(MainActivity activity, SyncAction action, String result, String token) {
         setOrClear(SignInStandIn.RESULT, result);
         setOrClear(SignInStandIn.TOKEN, token);
         ShadowToast.reset();
@@ -66,7 +66,7 @@ public class SignInAndWebkitTest {
     @Test
     public void signInAnswersReachTheUserAsTheAppParsesThem() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SessionBrowser upload = SessionBrowser.UPLOAD_MANUAL;
+        SyncAction upload = SyncAction.UPLOAD_MANUAL;
         assertEquals("Google sign-in cancelled", signIn(activity, upload, "cancelled", null));
         assertEquals("OAuth Android Client ID not registered for this app (code 10).", signIn(activity, upload, "10", null));
         assertEquals("Network unavailable for Google sign-in.", signIn(activity, upload, "7", null));
@@ -81,7 +81,7 @@ public class SignInAndWebkitTest {
         // Built as GalbeLiaApp.onCreate builds its start-up step.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         WebViewStartUpConfig config = new WebViewStartUpConfig.Builder(executor).build();
-        executor.execute(new TaskRunnable2(config, new ResultListener(executor, (byte) 2), (byte) 12));
+        executor.execute(new PairTaskRunnable(config, new ResultListener(executor, (byte) 2), (byte) 12));
         for (int i = 0; i < 50 && !executor.isShutdown(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -119,7 +119,7 @@ public class SignInAndWebkitTest {
     public void aPendingResultMessageHandsTheResultToItsCallback() {
         Status[] heard = new Status[1];
         ResultCallback<Status> callback = result -> heard[0] = result;
-        new ResultHandler2(Looper.getMainLooper(), (byte) 0).handleMessage(Message.obtain(null, 1, new Pair<>(callback, Status.RESULT_SUCCESS)));
+        new PendingResultHandler(Looper.getMainLooper(), (byte) 0).handleMessage(Message.obtain(null, 1, new Pair<>(callback, Status.RESULT_SUCCESS)));
         assertSame(Status.RESULT_SUCCESS, heard[0]);
     }
 }

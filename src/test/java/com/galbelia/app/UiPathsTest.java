@@ -47,11 +47,11 @@ import unnamed.FrameCallbackDispatcher;
 import unnamed.FrameCallbackEntry;
 import unnamed.MainActionListener;
 import unnamed.MediaInfo;
+import unnamed.PairTaskRunnable;
 import unnamed.Platform;
 import unnamed.PlaybackStartTask;
 import unnamed.SpringSolver;
 import unnamed.SubmenuDialogBinding;
-import unnamed.TaskRunnable2;
 import unnamed.ThreadScopedState;
 
 /** Issue 6: the app's popup menu, alert dialogs, bottom sheets, cache progress bar and insets paths. */
@@ -151,8 +151,8 @@ public class UiPathsTest {
         TextView percent = new TextView(activity);
         TextView label = new TextView(activity);
         ImageView icon = new ImageView(activity);
-        // The offline card's stats step (TaskRunnable2 kind 5) posts the finished fetch to the card.
-        new TaskRunnable2(activity, new SubmenuDialogBinding(bar, null, percent, icon, label), (byte) 5).run();
+        // The offline card's stats step (PairTaskRunnable kind 5) posts the finished fetch to the card.
+        new PairTaskRunnable(activity, new SubmenuDialogBinding(bar, null, percent, icon, label), (byte) 5).run();
         ShadowLooper.idleMainLooper();
         assertEquals(100, bar.getProgress());
         assertEquals("All networks ready (0/10)", label.getText().toString());

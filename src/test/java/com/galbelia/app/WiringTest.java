@@ -47,9 +47,9 @@ import unnamed.CacheStatusEntry;
 import unnamed.CachedMediaItem;
 import unnamed.CachedPage;
 import unnamed.MediaIdSets;
+import unnamed.PairTaskRunnable;
 import unnamed.Platform;
 import unnamed.ReadyState;
-import unnamed.TaskRunnable2;
 
 /** What MainActivity starts and hands on: home cards, the sync card's delete, cache rows, playback records, bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,7 +169,7 @@ public class WiringTest {
         // A clip of an earlier run is cached; this run found the session expired.
         cacheClip(a, "abc");
         AppSettings.STATUS_MAP.put("youtube", new CacheStatusEntry("youtube", ReadyState.UNAUTHENTICATED, "Session expired — sign in again", 0, 0, 0L));
-        new TaskRunnable2(a, a.cacheProgressRow, (byte) 5).run();
+        new PairTaskRunnable(a, a.cacheProgressRow, (byte) 5).run();
         idle();
         assertEquals("YouTube: Session expired — sign in again (tap for details)", ((TextView) a.cacheProgressRow.fifth).getText().toString());
     }

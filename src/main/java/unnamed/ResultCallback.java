@@ -1,6 +1,0 @@
-package unnamed;
-
-/** Receives the profile found by a profile lookup, or null when none was found. */
-public interface ResultCallback {
-    void onResult(ProfileInfo profile);
-}
