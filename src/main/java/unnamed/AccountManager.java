@@ -25,7 +25,7 @@ public final class AccountManager {
     public AccountManager(Context context) {
         // Mode 0 is MODE_PRIVATE. The application context keeps the preferences from holding on to
         // an activity.
-        this.prefs = context.getApplicationContext().getSharedPreferences("shorts_flow_multi_accounts", 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences("shorts_flow_multi_accounts", Context.MODE_PRIVATE);
         accounts.clear();
         activeAccounts.clear();
         boolean cleaned = false;

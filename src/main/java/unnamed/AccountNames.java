@@ -39,7 +39,7 @@ public final class AccountNames {
     }
 
     /** YouTube: a handle ("@name") or a channel id. */
-    public static ProfileInfo lookupPrimary(Map<String, String> headers, String profileId) throws Exception {
+    public static ProfileInfo lookupYouTube(Map<String, String> headers, String profileId) throws Exception {
         String path = profileId.startsWith("@") ? profileId : "channel/" + profileId;
         return lookup("https://m.youtube.com/" + path, headers);
     }
@@ -53,7 +53,7 @@ public final class AccountNames {
     }
 
     /** TikTok: the user name, with or without its "@". */
-    public static ProfileInfo lookupAlternate(Map<String, String> headers, String profileId) throws Exception {
+    public static ProfileInfo lookupTikTok(Map<String, String> headers, String profileId) throws Exception {
         return lookup("https://www.tiktok.com/" + (profileId.startsWith("@") ? profileId : "@" + profileId), headers);
     }
 
@@ -69,7 +69,7 @@ public final class AccountNames {
         }
         try {
             int code = connection.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 throw new IllegalStateException("HTTP " + code + " for " + url);
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -25,19 +25,19 @@ import kotlin.collections.CollectionsKt;
 
 public final class AccountRemoveListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final Account profile;
-    public final Platform account;
+    public final Account account;
+    public final Platform network;
     public final BottomSheetDialog dialog;
     public final boolean finishAfter;
-    public final AccountListBinding resultHandler;
+    public final AccountListBinding accountList;
 
-    public AccountRemoveListener(MainActivity activity, Account profile, Platform account, BottomSheetDialog dialog, boolean finishAfter, AccountListBinding resultHandler) {
+    public AccountRemoveListener(MainActivity activity, Account account, Platform network, BottomSheetDialog dialog, boolean finishAfter, AccountListBinding accountList) {
         this.activity = activity;
-        this.profile = profile;
         this.account = account;
+        this.network = network;
         this.dialog = dialog;
         this.finishAfter = finishAfter;
-        this.resultHandler = resultHandler;
+        this.accountList = accountList;
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class AccountRemoveListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         Account currentAccount = activity.currentAccount;
         String currentName = currentAccount != null ? currentAccount.profileName : null;
-        Account profile = this.profile;
-        String profileName = profile.profileName;
+        Account account = this.account;
+        String profileName = account.profileName;
         // wasCurrent is computed from currentAccount before that field is cleared below, so the
         // later stop-playback and reset-to-home branches can still use it.
         boolean wasCurrent = EqualityUtils.areEqual(currentName, profileName);
@@ -83,7 +83,7 @@ public final class AccountRemoveListener implements View.OnClickListener {
             activity.closeActiveWebView();
         }
         if (wasCurrent) {
-            activity.canAnimate = false;
+            activity.feedActive = false;
             activity.currentSource = null;
             activity.currentAccount = null;
             CacheManager cacheLock = BackgroundMediaService.cacheLock;
@@ -97,11 +97,11 @@ public final class AccountRemoveListener implements View.OnClickListener {
             // nothing after it runs even if the call above returns.
             throw null;
         }
-        CollectionsKt.removeAll(accountManager.accounts, new AccountFilter(profile, (byte) 4));
+        CollectionsKt.removeAll(accountManager.accounts, new AccountFilter(account, (byte) 4));
         // If the removed profile was the platform's active one, fall back to another of its accounts.
         LinkedHashMap accountsByPlatform = accountManager.activeAccounts;
-        Platform platform = profile.network;
-        if (EqualityUtils.areEqual(accountsByPlatform.get(platform), profile.id)) {
+        Platform platform = account.network;
+        if (EqualityUtils.areEqual(accountsByPlatform.get(platform), account.id)) {
             Account remaining = (Account) CollectionsKt.firstOrNull(accountManager.accountsFor(platform));
             if (remaining != null) {
                 accountsByPlatform.put(platform, remaining.id);
@@ -166,16 +166,16 @@ public final class AccountRemoveListener implements View.OnClickListener {
         activity.scheduleControlsHide(false);
         activity.scheduleTimerCheck();
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, profile.displayName.concat(" signed out"), 0).show();
+        Toast.makeText(activity, account.displayName.concat(" signed out"), Toast.LENGTH_SHORT).show();
         AccountManager accountManager1 = activity.accountManager;
         if (accountManager1 == null) {
             Checks.throwUninitialized("accountManager");
             throw null;
         }
-        Platform account = this.account;
+        Platform network = this.network;
         // Emptiness is read after the removal and save, so it counts only the accounts still left
         // for the dialog's platform.
-        boolean empty = accountManager1.accountsFor(account).isEmpty();
+        boolean empty = accountManager1.accountsFor(network).isEmpty();
         BottomSheetDialog dialog = this.dialog;
         boolean finishAfter = this.finishAfter;
         if (empty) {
@@ -186,7 +186,7 @@ public final class AccountRemoveListener implements View.OnClickListener {
         } else {
             // Rows are rebuilt in place; the reset to home happens here only if the removed
             // profile was the current one and finishAfter is set.
-            MainActivity.populateAccountRows(resultHandler, activity, account, dialog, finishAfter);
+            MainActivity.populateAccountRows(accountList, activity, network, dialog, finishAfter);
             if (wasCurrent && finishAfter) {
                 activity.resetToHome();
             }

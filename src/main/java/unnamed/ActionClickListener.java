@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Starting needs background pre-fetch toggled on or an offline pack size above
                 // zero. Otherwise only a toast is shown and the dialog stays open.
                 if (!((CacheConfig) prefetchRef.element).enabled && activity0.offlinePackGb <= 0) {
-                    Toast.makeText(activity0, "Enable background pre-fetch or select an Offline Pack size first", 0).show();
+                    Toast.makeText(activity0, "Enable background pre-fetch or select an Offline Pack size first", Toast.LENGTH_SHORT).show();
                 } else {
                     settingsDialog.dismiss();
                     PlayerLayoutBinding binding = activity0.binding;
@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // 0 is View.VISIBLE, so the panel is shown only if it is not already visible.
                     // Either way, prefetch starts after this.
-                    if (binding.indicatorIcon.getVisibility() != 0) {
+                    if (binding.indicatorIcon.getVisibility() != View.VISIBLE) {
                         activity0.showPrefetchPanel();
                     }
                     activity0.startPrefetch();

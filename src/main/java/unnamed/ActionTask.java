@@ -11,7 +11,7 @@ import java.io.File;
  * auto-scroll (the notification's TOGGLE_HOLD, like main button 24), 12 the backup file was
  * written, 17 after "clear history and preferences" the history thumbnails are deleted and the
  * cached cache settings dropped (on the io executor), 27 play/pause, 29 previous clip, 30 the
- * cache progress row is reset after a fetch ended (MainActivity.accountCallback).
+ * cache progress row is reset after a fetch ended (MainActivity.hideCacheProgressTask).
  */
 public final class ActionTask implements Runnable {
     public final MainActivity activity;

@@ -18,13 +18,13 @@ public final class ActivityRecreater {
     public static final Handler handler = new Handler(Looper.getMainLooper());
     public static final Class<?> activityThreadClass = findActivityThreadClass();
     /** Activity.mMainThread: the ActivityThread that holds the activity's record. */
-    public static final Field recordField = findField("mMainThread");
+    public static final Field mainThreadField = findField("mMainThread");
     /** Activity.mToken. */
     public static final Field tokenField = findField("mToken");
     /** ActivityThread.performStopActivity(IBinder, boolean, String). */
-    public static final Method typeField = findMethod("performStopActivity", android.os.IBinder.class, boolean.class, String.class);
+    public static final Method performStopActivity3Params = findMethod("performStopActivity", android.os.IBinder.class, boolean.class, String.class);
     /** ActivityThread.performStopActivity(IBinder, boolean). */
-    public static final Method typeFieldAlt = findMethod("performStopActivity", android.os.IBinder.class, boolean.class);
+    public static final Method performStopActivity2Params = findMethod("performStopActivity", android.os.IBinder.class, boolean.class);
     /** ActivityThread.requestRelaunchActivity, used on API 26 and 27 only. */
     public static final Method relaunchMethod = (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27)
             ? findMethod("requestRelaunchActivity", android.os.IBinder.class, java.util.List.class, java.util.List.class,
@@ -46,13 +46,13 @@ public final class ActivityRecreater {
             if (token != recreatingToken || activity.hashCode() != recreatingHashCode) {
                 return false;
             }
-            final Object activityThread = recordField.get(activity);
+            final Object activityThread = mainThreadField.get(activity);
             handler.postAtFrontOfQueue(() -> {
                 try {
-                    if (typeField != null) {
-                        typeField.invoke(activityThread, token, false, "AppCompat recreation");
+                    if (performStopActivity3Params != null) {
+                        performStopActivity3Params.invoke(activityThread, token, false, "AppCompat recreation");
                     } else {
-                        typeFieldAlt.invoke(activityThread, token, false);
+                        performStopActivity2Params.invoke(activityThread, token, false);
                     }
                 } catch (RuntimeException e) {
                     // A stop that fails because the activity is already stopped is rethrown.

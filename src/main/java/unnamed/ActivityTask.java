@@ -30,7 +30,7 @@ public final class ActivityTask implements Runnable {
                 if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
                     DialogState state = mainActivity.dialogState;
                     if (state != null) {
-                        Dialog dialog = mainActivity.accountSelectListener;
+                        Dialog dialog = mainActivity.openSheet;
                         // An open dialog is updated in place. Otherwise a new state dialog is
                         // shown.
                         if (dialog != null && dialog.isShowing()) {
@@ -52,7 +52,7 @@ public final class ActivityTask implements Runnable {
                 String str = this.message;
                 byte[] bArr = MainActivity.EMPTY_BYTES;
                 mainActivity.importAccountsBackup(str, "Restored from backup file");
-                Dialog dialog = mainActivity.accountSelectListener;
+                Dialog dialog = mainActivity.openSheet;
                 if (dialog != null) {
                     // The dialog is dismissed after the import, if there is one.
                     dialog.dismiss();

@@ -25,7 +25,7 @@ public final class AnimationProperty extends Property<Object, Float> {
 
     /**
      * Each bar end moves by its interpolator over its own window of the 1800 ms cycle
-     * (LINE_END_OFFSETS are the delays, LINE_START_OFFSETS the durations). Bar colours switch to
+     * (SEGMENT_END_DELAYS are the delays, SEGMENT_END_DURATIONS the durations). Bar colours switch to
      * the current index's colour after a repeat marked them stale.
      */
     @Override
@@ -39,16 +39,16 @@ public final class AnimationProperty extends Property<Object, Float> {
         for (int i = 0; i < segments.size(); i++) {
             Segment segment = segments.get(i);
             segment.startFraction = positionAt(interpolators[i * 2], playtime,
-                    LinearProgressDrawable.LINE_END_OFFSETS[i * 2], LinearProgressDrawable.LINE_START_OFFSETS[i * 2]);
+                    LinearProgressDrawable.SEGMENT_END_DELAYS[i * 2], LinearProgressDrawable.SEGMENT_END_DURATIONS[i * 2]);
             segment.endFraction = positionAt(interpolators[i * 2 + 1], playtime,
-                    LinearProgressDrawable.LINE_END_OFFSETS[i * 2 + 1], LinearProgressDrawable.LINE_START_OFFSETS[i * 2 + 1]);
+                    LinearProgressDrawable.SEGMENT_END_DELAYS[i * 2 + 1], LinearProgressDrawable.SEGMENT_END_DURATIONS[i * 2 + 1]);
         }
-        if (drawable.animating) {
+        if (drawable.colorsDirty) {
             int color = drawable.spec.indicatorColors[drawable.currentIndex];
             for (Segment segment : segments) {
                 segment.color = color;
             }
-            drawable.animating = false;
+            drawable.colorsDirty = false;
         }
         if (drawable.receiver instanceof Drawable) {
             ((Drawable) drawable.receiver).invalidateSelf();

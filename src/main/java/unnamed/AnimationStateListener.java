@@ -46,7 +46,7 @@ public final class AnimationStateListener extends ViewPropertyAnimatorListenerAd
                 // the parent re-requests insets, and the content root re-requests insets after the
                 // reset.
                 WindowDelegate delegate3 = (WindowDelegate) ((CloudSyncManager) obj).store;
-                delegate3.modeView.setVisibility(8);
+                delegate3.modeView.setVisibility(View.GONE);
                 PopupWindow popupWindow = delegate3.modePopup;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -73,12 +73,12 @@ public final class AnimationStateListener extends ViewPropertyAnimatorListenerAd
         switch (b) {
             case 0: {
                 WindowDelegate delegate = ((ModeCallbackWrapper) obj).delegate;
-                delegate.modeView.setVisibility(0);
+                delegate.modeView.setVisibility(View.VISIBLE);
                 break;
             }
             case 1: {
                 WindowDelegate viewHolder = (WindowDelegate) obj;
-                viewHolder.modeView.setVisibility(0);
+                viewHolder.modeView.setVisibility(View.VISIBLE);
                 if (viewHolder.modeView.getParent() instanceof View) {
                     View parentView = (View) viewHolder.modeView.getParent();
                     WeakHashMap viewMap = ViewTags.viewMap;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.DeadObjectException;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 /** Runs one API call on its client's connection, and fails its pending result on errors. */
@@ -15,7 +16,7 @@ public final class ApiCallRunner extends ApiResultCallback {
 
     @Override
     public final void onException(RuntimeException runtimeException) {
-        this.call.setFailedResult(new Status(10, runtimeException.getClass().getSimpleName() + ": " + runtimeException.getLocalizedMessage()));
+        this.call.setFailedResult(new Status(CommonStatusCodes.DEVELOPER_ERROR, runtimeException.getClass().getSimpleName() + ": " + runtimeException.getLocalizedMessage()));
     }
 
     @Override

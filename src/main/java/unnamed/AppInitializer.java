@@ -28,7 +28,7 @@ public final class AppInitializer {
     }
 
     public static void initialize(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("shorts_flow_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("shorts_flow_prefs", Context.MODE_PRIVATE);
         int minutes = Math.max(15, Math.min(120, prefs.getInt("cache_refresh_min", 30)));
         NetworkType network = prefs.getBoolean("cache_wifi_only", false) ? NetworkType.UNMETERED : NetworkType.CONNECTED;
         PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(BackgroundPrefetchWorker.class, minutes, TimeUnit.MINUTES)

@@ -174,7 +174,7 @@ public final class AppSettings {
     // ---- settings ----
 
     static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, 0);
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static CacheConfig loadConfig(Context context) {
@@ -493,7 +493,7 @@ public final class AppSettings {
             Integer planned = pack.sizes.get(platform.key);
             int networkCount = planned != null ? planned : config.limit;
             Long planBytes = pack.budget.appByteLimits.get(platform.key);
-            long networkBytes = planBytes != null ? planBytes : pack.maxCacheBytes() / Math.max(1, pack.count);
+            long networkBytes = planBytes != null ? planBytes : pack.maxCacheBytes() / Math.max(1, pack.networkCount);
             Account active = accounts.activeAccount(platform);
             List<PrefetchTarget> targets = SmartCacheUsage.planPrefetch(app, platform.key, networkCount, networkBytes, names, active != null ? active.profileName : null, now);
             for (Account account : signedIn) {

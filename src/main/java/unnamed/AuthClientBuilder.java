@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Api;
 
 /**
  * Builder of the Play services client behind the authorization API. Building that client needs
- * Play services, which the app can't reach here, so the served default (which refuses) stands.
+ * Play services; the library's default, which refuses, is kept.
  */
 public final class AuthClientBuilder extends Api.AbstractClientBuilder {
     public final byte kind;

@@ -37,10 +37,10 @@ public final class AutoCacheSwitchTask implements Runnable {
         long limit = this.baseBytes + 134217728;
         long cached = this.cacheBytes;
         if (cached <= limit) {
-            Toast.makeText(activity, "Switched back to everyday Auto cache", 0).show();
+            Toast.makeText(activity, "Switched back to everyday Auto cache", Toast.LENGTH_SHORT).show();
             return;
         }
         AppSettings settings = AppSettings.INSTANCE;
-        Toast.makeText(activity, "Back to Auto • keeping " + AppSettings.formatSize(cached) + " unwatched (tap Trim to free space)", 1).show();
+        Toast.makeText(activity, "Back to Auto • keeping " + AppSettings.formatSize(cached) + " unwatched (tap Trim to free space)", Toast.LENGTH_LONG).show();
     }
 }

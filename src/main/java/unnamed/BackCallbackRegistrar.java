@@ -16,7 +16,7 @@ public class BackCallbackRegistrar {
 
     /**
      * Registers at most once: while a callback is held, later calls do nothing. With no dispatcher
-     * nothing is registered. When z is set, priority 1000000 (PRIORITY_OVERLAY) is used instead of
+     * nothing is registered. When z is set, priority PRIORITY_OVERLAY is used instead of
      * the default 0.
      */
     public void register(BackGestureHandler backHandler, View entryLayoutView, boolean z) {
@@ -25,7 +25,7 @@ public class BackCallbackRegistrar {
             if (findOnBackInvokedDispatcher != null) {
                 int i = 0;
                 if (z) {
-                    i = 1000000;
+                    i = OnBackInvokedDispatcher.PRIORITY_OVERLAY;
                 }
                 this.callback = createBackCallback(backHandler);
                 findOnBackInvokedDispatcher.registerOnBackInvokedCallback(i, this.callback);

@@ -276,7 +276,7 @@ public final class BackgroundTask implements Runnable {
                 loginActivity.applyThemeMode();
                 loginActivity.updateAccountCards();
                 loginActivity.scheduleControlsHide(true);
-                Toast.makeText(loginActivity, new StringBuilder(connectedPlatform.label).append(" (").append(connectedAccount.displayName).append(") connected").toString(), 0).show();
+                Toast.makeText(loginActivity, new StringBuilder(connectedPlatform.label).append(" (").append(connectedAccount.displayName).append(") connected").toString(), Toast.LENGTH_SHORT).show();
                 if (hostRules != null) {
                     MainActivity.openWithAccount(loginActivity, hostRules, null, connectedAccount, 2);
                 } else {
@@ -404,13 +404,13 @@ public final class BackgroundTask implements Runnable {
                     // failure.
                     int platformOrdinal = accountPlatform.ordinal();
                     if (platformOrdinal == 0) {
-                        lookupResult = AccountNames.lookupPrimary(params, profileId);
+                        lookupResult = AccountNames.lookupYouTube(params, profileId);
                     } else if (platformOrdinal == 1) {
                         lookupResult = AccountNames.lookupInstagram(params, profileId);
                     } else if (platformOrdinal == 2) {
                         lookupResult = AccountNames.lookupFacebook(params, profileId);
                     } else if (platformOrdinal == 3) {
-                        lookupResult = AccountNames.lookupAlternate(params, profileId);
+                        lookupResult = AccountNames.lookupTikTok(params, profileId);
                     } else {
                         throw new NoWhenBranchMatchedException();
                     }

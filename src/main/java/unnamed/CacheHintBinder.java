@@ -7,18 +7,18 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Fills the given LinearLayout with two stat rows: the settings label with a period appended, then
+ * Fills the given LinearLayout with two stat rows: the plan's label with a period appended, then
  * a fixed explanation. It always returns Unit.
  */
 public final class CacheHintBinder implements Function1 {
-    public final CachePlanTexts cacheSettings;
+    public final CachePlanTexts plan;
     public final MainActivity activity;
     public final int margin;
     public final int padding;
     public final float scale;
 
-    public CacheHintBinder(CachePlanTexts cacheSettings, MainActivity activity, int margin, int padding, float scale) {
-        this.cacheSettings = cacheSettings;
+    public CacheHintBinder(CachePlanTexts plan, MainActivity activity, int margin, int padding, float scale) {
+        this.plan = plan;
         this.activity = activity;
         this.margin = margin;
         this.padding = padding;
@@ -30,7 +30,7 @@ public final class CacheHintBinder implements Function1 {
         LinearLayout linearLayout = (LinearLayout) obj;
         byte[] emptyBytes = MainActivity.EMPTY_BYTES;
         // For example, a label of "Cache" becomes "Cache.".
-        String str = this.cacheSettings.label.concat(".");
+        String str = this.plan.label.concat(".");
         MainActivity mainActivity = this.activity;
         int margin = this.margin;
         int padding = this.padding;

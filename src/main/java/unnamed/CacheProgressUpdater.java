@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Runs when a cache fetch ends. It shows the final status in the progress row, then reschedules
- * accountCallback after a delay that depends on the outcome.
+ * hideCacheProgressTask after a delay that depends on the outcome.
  */
 public final class CacheProgressUpdater implements Runnable {
     public final MainActivity activity;
@@ -50,7 +50,7 @@ public final class CacheProgressUpdater implements Runnable {
         // Cleared before the lifecycle check, so it resets even when the activity is gone.
         activity.cacheFetchActive = false;
 
-        ActionTask runnable = activity.accountCallback;
+        ActionTask runnable = activity.hideCacheProgressTask;
         Handler handler = activity.mainHandler;
 
         if (!activity.isFinishing() && !activity.isDestroyed()) {

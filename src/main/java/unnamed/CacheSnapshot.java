@@ -18,22 +18,22 @@ public final class CacheSnapshot {
     public final long cachedBytes;
     public final long totalBytes;
     public final long expiresAt;
-    public final Map accountCounts;
-    public final Map accountNewCounts;
-    public final Map accountBytes;
-    public final Map accountTotalBytes;
+    public final Map networkCounts;
+    public final Map networkNewCounts;
+    public final Map networkBytes;
+    public final Map networkTotalBytes;
 
-    public CacheSnapshot(int offlineCount, int readyCount, long cachedBytes, long totalBytes, long expiresAt, Map accountCounts,
-                         Map accountNewCounts, Map accountBytes, Map accountTotalBytes) {
+    public CacheSnapshot(int offlineCount, int readyCount, long cachedBytes, long totalBytes, long expiresAt, Map networkCounts,
+                         Map networkNewCounts, Map networkBytes, Map networkTotalBytes) {
         this.offlineCount = offlineCount;
         this.readyCount = readyCount;
         this.cachedBytes = cachedBytes;
         this.totalBytes = totalBytes;
         this.expiresAt = expiresAt;
-        this.accountCounts = accountCounts;
-        this.accountNewCounts = accountNewCounts;
-        this.accountBytes = accountBytes;
-        this.accountTotalBytes = accountTotalBytes;
+        this.networkCounts = networkCounts;
+        this.networkNewCounts = networkNewCounts;
+        this.networkBytes = networkBytes;
+        this.networkTotalBytes = networkTotalBytes;
     }
 
     /**

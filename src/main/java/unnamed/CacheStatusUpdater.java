@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 // Applies fresh cache statistics to the offline button, the status line and the per-platform tab labels.
 public final class CacheStatusUpdater implements Runnable {
    public final MainActivity activity;
-   public final CacheSnapshot accountStats;
+   public final CacheSnapshot cacheSnapshot;
    public final int newCount;
    public final int packGb;
    public final long packBytes;
@@ -24,9 +24,9 @@ public final class CacheStatusUpdater implements Runnable {
    public final int totalVideos;
    public final NetworkCacheStatus previousStats;
 
-   public CacheStatusUpdater(MainActivity activity, CacheSnapshot accountStats, int newCount, int packGb, long packBytes, CacheConfig cacheSettings, int cachedVideoCount, String cacheSummary, int totalVideos, NetworkCacheStatus previousStats) {
+   public CacheStatusUpdater(MainActivity activity, CacheSnapshot cacheSnapshot, int newCount, int packGb, long packBytes, CacheConfig cacheSettings, int cachedVideoCount, String cacheSummary, int totalVideos, NetworkCacheStatus previousStats) {
       this.activity = activity;
-      this.accountStats = accountStats;
+      this.cacheSnapshot = cacheSnapshot;
       this.newCount = newCount;
       this.packGb = packGb;
       this.packBytes = packBytes;
@@ -40,7 +40,7 @@ public final class CacheStatusUpdater implements Runnable {
    @Override
    public final void run() {
       MainActivity activity = this.activity;
-      CacheSnapshot accountStats = this.accountStats;
+      CacheSnapshot cacheSnapshot = this.cacheSnapshot;
       int newCount = this.newCount;
       int packGb = this.packGb;
       long packBytes = this.packBytes;
@@ -52,13 +52,13 @@ public final class CacheStatusUpdater implements Runnable {
       // Skips all view work once the activity is finishing or destroyed, since this may run after
       // the screen has gone.
       if (!activity.isFinishing() && !activity.isDestroyed()) {
-         long expiresAt = accountStats.expiresAt;
+         long expiresAt = cacheSnapshot.expiresAt;
          // Any pending expiry callback is always cancelled first, so at most one is queued and it
          // is re-posted only when the checks below pass.
-         activity.mainHandler.removeCallbacks(activity.eventTracker);
+         activity.mainHandler.removeCallbacks(activity.refreshCacheStatsTask);
          // The expiry callback is re-armed only when no offline pack is set and this is not the
          // first launch.
-         if (activity.offlinePackGb <= 0 && !activity.isFirstLaunch) {
+         if (activity.offlinePackGb <= 0 && !activity.inBackground) {
             PlayerLayoutBinding binding = activity.binding;
             if (binding == null) {
                Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -68,18 +68,18 @@ public final class CacheStatusUpdater implements Runnable {
             // Visibility 0 is View.VISIBLE, and an expiresAt of 0 or less means no expiry is
             // known. For example, an expiry already 5 s in the past gives a negative delay, raised
             // to 1500 ms, and one two hours ahead is cut to 3600000 ms.
-            if (binding.scrollView.getVisibility() == 0 && expiresAt > 0L) {
+            if (binding.scrollView.getVisibility() == View.VISIBLE && expiresAt > 0L) {
                // Schedule the callback for the expiry time, kept between 1.5 s and one hour away.
                long delay = RangeUtils.clamp(expiresAt - System.currentTimeMillis(), 1500L, 3600000L);
-               activity.mainHandler.postDelayed(activity.eventTracker, delay);
+               activity.mainHandler.postDelayed(activity.refreshCacheStatsTask, delay);
             }
          }
 
          // The pack dialog may not be open; then there is no button to update.
-         PackDialogBinding packDialog = activity.activeCallback;
+         PackDialogBinding packDialog = activity.packDialog;
          if (packDialog != null) {
             MaterialButton playOfflineButton = packDialog.playOfflineButton;
-            int offlineCount = accountStats.offlineCount;
+            int offlineCount = cacheSnapshot.offlineCount;
             String label;
             // With nothing offline the button stays visible but is disabled and dimmed to 45%
             // opacity.
@@ -104,9 +104,9 @@ public final class CacheStatusUpdater implements Runnable {
                throw null;
             }
 
-            // This branch shows accountStats.cachedBytes, while the pack and cache branches below
+            // This branch shows cacheSnapshot.cachedBytes, while the pack and cache branches below
             // pass packBytes.
-            CharSequence statsText = MainActivity.buildStatsText(activity, accountStats.offlineCount, newCount, accountStats.cachedBytes, accountStats.totalBytes, textColor, 13.5F, "Offline only • ", null, true, 128);
+            CharSequence statsText = MainActivity.buildStatsText(activity, cacheSnapshot.offlineCount, newCount, cacheSnapshot.cachedBytes, cacheSnapshot.totalBytes, textColor, 13.5F, "Offline only • ", null, true, 128);
             binding.trailingText.setText(statsText);
             binding = activity.binding;
             if (binding == null) {
@@ -116,7 +116,7 @@ public final class CacheStatusUpdater implements Runnable {
 
             View trailingText = binding.trailingText;
             AppSettings settings = AppSettings.INSTANCE;
-            String summary = AppSettings.formatSummary(accountStats.offlineCount, newCount, accountStats.cachedBytes, accountStats.totalBytes);
+            String summary = AppSettings.formatSummary(cacheSnapshot.offlineCount, newCount, cacheSnapshot.cachedBytes, cacheSnapshot.totalBytes);
             StringBuilder description = new StringBuilder("Offline only • ");
             String summaryText;
             // A blank summary becomes "0 offline" so the spoken description never ends on a bare
@@ -135,7 +135,7 @@ public final class CacheStatusUpdater implements Runnable {
                // leave it as it is.
                View card = (MaterialCardView) accessPicker.card;
                if (card != null) {
-                  card.setVisibility(8);
+                  card.setVisibility(View.GONE);
                }
             }
          } else if (packGb > 0) {
@@ -146,7 +146,7 @@ public final class CacheStatusUpdater implements Runnable {
             }
 
             // For packGb 2 the prefix reads "Pack 2 GB • ".
-            CharSequence statsText = MainActivity.buildStatsText(activity, accountStats.offlineCount, newCount, packBytes, accountStats.totalBytes, textColor, 13.5F, Strings.wrapCount(packGb, "Pack ", " GB • "), null, true, 128);
+            CharSequence statsText = MainActivity.buildStatsText(activity, cacheSnapshot.offlineCount, newCount, packBytes, cacheSnapshot.totalBytes, textColor, 13.5F, Strings.wrapCount(packGb, "Pack ", " GB • "), null, true, 128);
             binding.trailingText.setText(statsText);
             binding = activity.binding;
             if (binding == null) {
@@ -156,7 +156,7 @@ public final class CacheStatusUpdater implements Runnable {
 
             View trailingText = binding.trailingText;
             AppSettings settings = AppSettings.INSTANCE;
-            String summary = AppSettings.formatSummary(accountStats.offlineCount, newCount, packBytes, accountStats.totalBytes);
+            String summary = AppSettings.formatSummary(cacheSnapshot.offlineCount, newCount, packBytes, cacheSnapshot.totalBytes);
             StringBuilder description = new StringBuilder("Pack ");
             description.append(packGb).append(" GB • ");
             String summaryText;
@@ -169,7 +169,7 @@ public final class CacheStatusUpdater implements Runnable {
             trailingText.setContentDescription(description.append(summaryText).toString());
          } else {
             boolean cacheEnabled = cacheSettings.enabled;
-            int offlineCount = accountStats.offlineCount;
+            int offlineCount = cacheSnapshot.offlineCount;
             PlayerLayoutBinding binding;
             String summary;
             View trailingText;
@@ -182,7 +182,7 @@ public final class CacheStatusUpdater implements Runnable {
                      throw null;
                   }
 
-                  CharSequence statsText = MainActivity.buildStatsText(activity, offlineCount, newCount, packBytes, accountStats.totalBytes, textColor, 13.5F, "Cache off • ", null, false, 384);
+                  CharSequence statsText = MainActivity.buildStatsText(activity, offlineCount, newCount, packBytes, cacheSnapshot.totalBytes, textColor, 13.5F, "Cache off • ", null, false, 384);
                   binding.trailingText.setText(statsText);
                   binding = activity.binding;
                   if (binding == null) {
@@ -192,7 +192,7 @@ public final class CacheStatusUpdater implements Runnable {
 
                   trailingText = binding.trailingText;
                   settings = AppSettings.INSTANCE;
-                  summary = AppSettings.formatSummary(accountStats.offlineCount, newCount, packBytes, accountStats.totalBytes);
+                  summary = AppSettings.formatSummary(cacheSnapshot.offlineCount, newCount, packBytes, cacheSnapshot.totalBytes);
                   trailingText.setContentDescription("Cache off • ".concat(summary));
                } else {
                   binding = activity.binding;
@@ -219,7 +219,7 @@ public final class CacheStatusUpdater implements Runnable {
                   throw null;
                }
 
-               CharSequence statsText = MainActivity.buildStatsText(activity, offlineCount, newCount, packBytes, accountStats.totalBytes, textColor, 13.5F, null, null, false, 448);
+               CharSequence statsText = MainActivity.buildStatsText(activity, offlineCount, newCount, packBytes, cacheSnapshot.totalBytes, textColor, 13.5F, null, null, false, 448);
                binding.trailingText.setText(statsText);
                binding = activity.binding;
                if (binding == null) {
@@ -229,7 +229,7 @@ public final class CacheStatusUpdater implements Runnable {
 
                trailingText = binding.trailingText;
                settings = AppSettings.INSTANCE;
-               summary = AppSettings.formatSummary(accountStats.offlineCount, newCount, packBytes, accountStats.totalBytes);
+               summary = AppSettings.formatSummary(cacheSnapshot.offlineCount, newCount, packBytes, cacheSnapshot.totalBytes);
                trailingText.setContentDescription(summary);
             } else if (cachedVideoCount > 0) {
                binding = activity.binding;
@@ -273,20 +273,20 @@ public final class CacheStatusUpdater implements Runnable {
          // above, so with both set this line starts with "Pack" while the trailing text starts
          // with "Offline only".
          if (packGb > 0) {
-            statusText = new StringBuilder("Pack ").append(packGb).append(" GB • ").append(accountStats.offlineCount).append(" (").append(newCount).append(" new)").toString();
+            statusText = new StringBuilder("Pack ").append(packGb).append(" GB • ").append(cacheSnapshot.offlineCount).append(" (").append(newCount).append(" new)").toString();
          } else if (activity.offlineOnlyMode) {
-            statusText = new StringBuilder("Offline only • ").append(accountStats.offlineCount).append(" (").append(newCount).append(" new)").toString();
+            statusText = new StringBuilder("Offline only • ").append(cacheSnapshot.offlineCount).append(" (").append(newCount).append(" new)").toString();
          } else if (!cacheSettings.enabled) {
             statusText = "Off";
          } else if (cacheSettings.autoMode) {
-            statusText = new StringBuilder("Auto • ").append(accountStats.offlineCount).append(" (").append(newCount).append(" new)").toString();
+            statusText = new StringBuilder("Auto • ").append(cacheSnapshot.offlineCount).append(" (").append(newCount).append(" new)").toString();
          } else {
-            statusText = accountStats.offlineCount + " videos • " + cacheSummary;
+            statusText = cacheSnapshot.offlineCount + " videos • " + cacheSummary;
          }
 
          // The status is stored on the activity first, so the banner refresh below and
          // refreshCacheUi read the new value.
-         activity.currentCookie = statusText;
+         activity.cacheStatusText = statusText;
          CacheRow bannerHolder = activity.bannerHolder;
          if (bannerHolder != null) {
             activity.updateOfflineStatus(bannerHolder);
@@ -298,7 +298,7 @@ public final class CacheStatusUpdater implements Runnable {
          if (cacheSettings.enabled || activity.offlineOnlyMode || packGb > 0) {
             // Labels are rebuilt from scratch, so a platform that is disabled or has nothing to
             // show loses its old label.
-            activity.loadingTabs.clear();
+            activity.networkCacheLabels.clear();
             // Empty platforms still get a label in offline-only mode or without a validated connection.
             boolean shouldShowUI = activity.offlineOnlyMode || !activity.hasValidatedInternet();
             Iterator platforms = Strings.iterate(Platform.entries, Platform.entries);
@@ -313,11 +313,11 @@ public final class CacheStatusUpdater implements Runnable {
 
                if (accountManager.hasNonGuestAccounts(platform)) {
                   // A platform missing from the snapshot maps count as 0.
-                  Integer count = (Integer) accountStats.accountCounts.get(platform.key);
+                  Integer count = (Integer) cacheSnapshot.networkCounts.get(platform.key);
                   int platformCount = count != null ? count : 0;
-                  Integer newCountForPlatform = (Integer) accountStats.accountNewCounts.get(platform.key);
+                  Integer newCountForPlatform = (Integer) cacheSnapshot.networkNewCounts.get(platform.key);
                   int platformNewCount = newCountForPlatform != null ? newCountForPlatform : 0;
-                  Long accountPlatformBytes = (Long) accountStats.accountBytes.get(platform.key);
+                  Long accountPlatformBytes = (Long) cacheSnapshot.networkBytes.get(platform.key);
                   long platformBytes;
                   // When the new snapshot has no byte figure for a platform, the previous
                   // snapshot's figure is kept, and 0 is used only when neither has one.
@@ -338,7 +338,7 @@ public final class CacheStatusUpdater implements Runnable {
                      }
                   }
 
-                  Long accountTotalBytes = (Long) accountStats.accountTotalBytes.get(platform.key);
+                  Long accountTotalBytes = (Long) cacheSnapshot.networkTotalBytes.get(platform.key);
                   long platformTotalBytes = accountTotalBytes != null ? accountTotalBytes : 0L;
                   CharSequence tabText;
                   // An empty label is never stored, because of the blank check below.
@@ -349,18 +349,18 @@ public final class CacheStatusUpdater implements Runnable {
                   }
 
                   if (!StringUtils.isBlank(tabText)) {
-                     activity.loadingTabs.put(platform.key, tabText);
+                     activity.networkCacheLabels.put(platform.key, tabText);
                   }
                }
             }
 
             activity.updateAccountCards();
          } else {
-            HashMap loadingTabs = activity.loadingTabs;
+            HashMap networkCacheLabels = activity.networkCacheLabels;
             // The cards are refreshed only when there were labels to remove, which avoids an
             // update when nothing changes.
-            if (!loadingTabs.isEmpty()) {
-               loadingTabs.clear();
+            if (!networkCacheLabels.isEmpty()) {
+               networkCacheLabels.clear();
                activity.updateAccountCards();
             }
          }

@@ -19,25 +19,25 @@ public final class ChartSelectionListener {
     public final String defaultTitle;
     public final TextView titleView;
     public final LinearLayout container;
-    public final CachePlanTexts adapter;
+    public final CachePlanTexts chartData;
     public final MainActivity activity;
     public final Map selections;
-    public final int position;
-    public final float weight;
-    public final int flags;
+    public final int paddingX;
+    public final float textSize;
+    public final int paddingY;
 
-    public ChartSelectionListener(TextView textView, String defaultTitle, TextView textView2, String defaultSubtitle, LinearLayout linearLayout, CachePlanTexts datas, MainActivity mainActivity, Map map, int groupId, float weight, int order) {
+    public ChartSelectionListener(TextView textView, String defaultTitle, TextView textView2, String defaultSubtitle, LinearLayout linearLayout, CachePlanTexts chartData, MainActivity mainActivity, Map map, int paddingX, float textSize, int paddingY) {
         this.titleView = textView;
         this.defaultTitle = defaultTitle;
         this.subtitleView = textView2;
         this.defaultSubtitle = defaultSubtitle;
         this.container = linearLayout;
-        this.adapter = datas;
+        this.chartData = chartData;
         this.activity = mainActivity;
         this.selections = map;
-        this.position = groupId;
-        this.weight = weight;
-        this.flags = order;
+        this.paddingX = paddingX;
+        this.textSize = textSize;
+        this.paddingY = paddingY;
     }
 
     public final Object onResult(Object obj) {
@@ -64,7 +64,7 @@ public final class ChartSelectionListener {
             // Any count above zero shows "Selected"; zero or below shows "Idle".
             textView2.setText(count > 0 ? "Selected" : "Idle");
         }
-        MainActivity.drawBarChart(this.container, this.adapter, this.activity, this.selections, this.position, this.weight, this.flags, result);
+        MainActivity.drawBarChart(this.container, this.chartData, this.activity, this.selections, this.paddingX, this.textSize, this.paddingY, result);
         // Always returns the same shared value, whatever the result.
         return Unit.INSTANCE;
     }

@@ -33,6 +33,6 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
         mainActivity.refreshAll();
         mainActivity.scheduleControlsHide(false);
         this.dialog.dismiss();
-        Toast.makeText(mainActivity, "Local history and preferences cleared", 0).show();
+        Toast.makeText(mainActivity, "Local history and preferences cleared", Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,8 +6,8 @@ import com.galbelia.app.MainActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
- * Kind 0 clears activeDialog and activeCallback. Any other kind clears accountSelectListener and
- * fullscreenHelper.
+ * Kind 0 clears activeDialog and packDialog. Any other kind clears openSheet and
+ * syncCard.
  */
 public final class ClearSelectionOnDismiss implements DialogInterface.OnDismissListener {
     public final byte kind;
@@ -31,14 +31,14 @@ public final class ClearSelectionOnDismiss implements DialogInterface.OnDismissL
                 // that was already replaced leaves the newer one in place.
                 if (activity.activeDialog == dialog) {
                     activity.activeDialog = null;
-                    activity.activeCallback = null;
+                    activity.packDialog = null;
                     return;
                 }
                 return;
             default:
-                if (activity.accountSelectListener == dialog) {
-                    activity.accountSelectListener = null;
-                    activity.fullscreenHelper = null;
+                if (activity.openSheet == dialog) {
+                    activity.openSheet = null;
+                    activity.syncCard = null;
                     return;
                 }
                 return;

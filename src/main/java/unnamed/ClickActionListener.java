@@ -100,7 +100,7 @@ public final class ClickActionListener implements View.OnClickListener {
             ClipData clip = ClipData.newPlainText("Video link", link);
             clipboard.setPrimaryClip(clip);
          }
-         Toast.makeText(activity, "Link copied", 0).show();
+         Toast.makeText(activity, "Link copied", Toast.LENGTH_SHORT).show();
          break;
       }
    }

@@ -285,7 +285,7 @@ public final class ClipBackgroundTask implements Runnable {
 								// For example, autoSized with count 1 gives clamp(140)=160, count
 								// 4 gives 500, and not autoSized gives 120. A requestedCount of 30
 								// then lowers the target to 40.
-								int clipTarget = packInfo.autoSized ? RangeUtils.clamp(packInfo.count * 140, 160, 500) : 120;
+								int clipTarget = packInfo.autoSized ? RangeUtils.clamp(packInfo.networkCount * 140, 160, 500) : 120;
 								int batchSize = networkQueue.needed + 10;
 								if (batchSize <= clipTarget) {
 									clipTarget = batchSize;
@@ -447,7 +447,7 @@ public final class ClipBackgroundTask implements Runnable {
 				byte[] nopBytes = MainActivity.EMPTY_BYTES;
 				Object lock = SmartCacheUsage.LOCK;
 				SmartCacheUsage.recordView(activity2.getApplicationContext(), clip2.platform.key, videoUrl);
-				ClipRepository.instance.recordClip(activity2.getApplicationContext(), clip2.platform.key, videoUrl, currentVideoId, platformCode, false);
+				ClipRepository.instance.markCachedClipWatched(activity2.getApplicationContext(), clip2.platform.key, videoUrl, currentVideoId, platformCode, false);
 			}
 		}
 	}

@@ -117,7 +117,7 @@ public final class ClipRepository {
         HttpURLConnection http = open(feedUrl, cookieHeader, null, 15000);
         try {
             int code = http.getResponseCode();
-            if (code == 401 || code == 403) {
+            if (code == HttpURLConnection.HTTP_UNAUTHORIZED || code == HttpURLConnection.HTTP_FORBIDDEN) {
                 return new FetchResult(Collections.emptyList(), ReadyState.UNAUTHENTICATED, "Session expired — sign in again", false, false, code);
             }
             if (code < 200 || code >= 300) {
@@ -321,7 +321,7 @@ public final class ClipRepository {
     // ---- playback records and clip lists ----
 
     /** Marks the cached copy of a played clip as watched. */
-    public final void recordClip(Context context, String networkId, String pageUrl, String itemId, String platformCode, boolean keepFresh) {
+    public final void markCachedClipWatched(Context context, String networkId, String pageUrl, String itemId, String platformCode, boolean keepFresh) {
         File dir = AppSettings.mediaDir(context);
         synchronized (AppSettings.LOCK) {
             boolean changed = false;

@@ -9,28 +9,28 @@ import java.io.File;
  * reached the limit.
  */
 public final class ClipTopUpTask implements Runnable {
-    public final FoundClip callback;
+    public final FoundClip clip;
     public final File cacheDir;
-    public final Platform cacheSpec;
-    public final String cacheName;
+    public final Platform network;
+    public final String profileName;
     public final Context context;
-    public final long lastUsedMillis;
+    public final long budgetBytes;
     public final int maxEntries;
     public final long maxSize;
     public final PackInfo policy;
-    public final String sourceId;
-    public final String sourceKey;
+    public final String cookieHeader;
+    public final String userAgent;
 
-    public ClipTopUpTask(int maxEntries, long maxSize, Context context, Platform cacheSpec, String cacheName, FoundClip callback, String sourceId, String sourceKey, long lastUsedMillis, FetchRequest request, PackInfo policy, File cacheDir) {
+    public ClipTopUpTask(int maxEntries, long maxSize, Context context, Platform network, String profileName, FoundClip clip, String cookieHeader, String userAgent, long budgetBytes, FetchRequest request, PackInfo policy, File cacheDir) {
         this.maxEntries = maxEntries;
         this.maxSize = maxSize;
         this.context = context;
-        this.cacheSpec = cacheSpec;
-        this.cacheName = cacheName;
-        this.callback = callback;
-        this.sourceId = sourceId;
-        this.sourceKey = sourceKey;
-        this.lastUsedMillis = lastUsedMillis;
+        this.network = network;
+        this.profileName = profileName;
+        this.clip = clip;
+        this.cookieHeader = cookieHeader;
+        this.userAgent = userAgent;
+        this.budgetBytes = budgetBytes;
         this.policy = policy;
         this.cacheDir = cacheDir;
     }
@@ -41,12 +41,12 @@ public final class ClipTopUpTask implements Runnable {
         int maxEntries = this.maxEntries;
         long maxSize = this.maxSize;
         Context context = this.context;
-        Platform cacheSpec = this.cacheSpec;
-        String cacheName = this.cacheName;
-        FoundClip callback = this.callback;
-        String sourceId = this.sourceId;
-        String sourceKey = this.sourceKey;
-        long lastUsedMillis = this.lastUsedMillis;
+        Platform network = this.network;
+        String profileName = this.profileName;
+        FoundClip clip = this.clip;
+        String cookieHeader = this.cookieHeader;
+        String userAgent = this.userAgent;
+        long budgetBytes = this.budgetBytes;
         PackInfo policy = this.policy;
         File cacheDir = this.cacheDir;
         AppSettings settings = AppSettings.INSTANCE;
@@ -56,8 +56,8 @@ public final class ClipTopUpTask implements Runnable {
             long currentTimeMillis = System.currentTimeMillis();
             long totalBytes = 0;
             synchronized (AppSettings.LOCK) {
-                readyCount = AppSettings.countReady(cacheDir, cacheSpec.key, cacheName, currentTimeMillis, policy.profile(), policy.mode);
-                String networkId = cacheSpec.key;
+                readyCount = AppSettings.countReady(cacheDir, network.key, profileName, currentTimeMillis, policy.profile(), policy.mode);
+                String networkId = network.key;
                 // An item with no recorded size falls back to its file length on disk. A missing
                 // file counts as 0 bytes.
                 for (CachedMediaItem cachedMediaItem : AppSettings.CACHED_ITEMS.values()) {
@@ -69,13 +69,13 @@ public final class ClipTopUpTask implements Runnable {
             if (readyCount >= maxEntries || totalBytes >= maxSize) {
                 return;
             }
-            if (AppSettings.fetchItem(context, cacheSpec, cacheName, callback, sourceId, sourceKey, lastUsedMillis, policy.mode, policy.profile(), false).success) {
+            if (AppSettings.fetchItem(context, network, profileName, clip, cookieHeader, userAgent, budgetBytes, policy.mode, policy.profile(), false).success) {
                 synchronized (AppSettings.LOCK) {
                     // The count is redone under the lock because the fetch ran outside it.
-                    readyCount = AppSettings.countReady(cacheDir, cacheSpec.key, cacheName, System.currentTimeMillis(), policy.profile(), policy.mode);
+                    readyCount = AppSettings.countReady(cacheDir, network.key, profileName, System.currentTimeMillis(), policy.profile(), policy.mode);
                     // The text reads like "4/10 full ready". The state is OK only once readyCount
                     // reaches maxEntries.
-                    AppSettings.STATUS_MAP.put(cacheSpec.key, new CacheStatusEntry(cacheSpec.key, readyCount >= maxEntries ? ReadyState.OK : ReadyState.PARTIAL, readyCount + "/" + maxEntries + " full ready", readyCount, readyCount, 0L, 32));
+                    AppSettings.STATUS_MAP.put(network.key, new CacheStatusEntry(network.key, readyCount >= maxEntries ? ReadyState.OK : ReadyState.PARTIAL, readyCount + "/" + maxEntries + " full ready", readyCount, readyCount, 0L, 32));
                     AppSettings.saveIndex(cacheDir);
                 }
                 // Publishes at 1 and at multiples of 3 (3, 6, 9), not after every fetch.

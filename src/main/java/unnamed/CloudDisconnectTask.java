@@ -27,8 +27,8 @@ public final class CloudDisconnectTask implements Runnable {
      */
     public static void showSyncState(MainActivity activity, String message) {
         activity.updateSignInButton();
-        if (activity.fullscreenHelper != null) {
-            activity.bindSyncCard(activity.fullscreenHelper, null);
+        if (activity.syncCard != null) {
+            activity.bindSyncCard(activity.syncCard, null);
         }
         activity.handleResult(message);
     }

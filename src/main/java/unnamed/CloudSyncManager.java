@@ -244,7 +244,7 @@ public final class CloudSyncManager {
         WindowDelegate actionModeHost = (WindowDelegate) this.store;
         if (actionModeHost.modePopup != null) {
             // Cancels a pending popup show so it cannot run after the mode has closed.
-            actionModeHost.window.getDecorView().removeCallbacks(actionModeHost.hideRunnable);
+            actionModeHost.window.getDecorView().removeCallbacks(actionModeHost.showPopupRunnable);
         }
         if (actionModeHost.modeView != null) {
             ViewPropertyAnimatorCompat propertyAnimator = actionModeHost.fadeAnimation;
@@ -366,7 +366,7 @@ public final class CloudSyncManager {
         ((androidx.work.impl.utils.taskexecutor.TaskExecutor) this.store).executeOnTaskThread(new ScheduleCallbackTask(this, valueHolder, networkSupplier, (byte) 8));
     }
 
-    public final void scheduleWithCode(WorkRunToken valueHolder, int code) {
+    public final void stopWork(WorkRunToken valueHolder, int code) {
         valueHolder.getClass();
         ((androidx.work.impl.utils.taskexecutor.TaskExecutor) this.store).executeOnTaskThread(new StopWorkRunnable((WorkProcessor) this.delegate, valueHolder, false, code));
     }

@@ -16,25 +16,25 @@ import kotlin.text.StringsKt;
  */
 public final class CloudSyncTask implements Runnable {
     public final MainActivity activity;
-    public final String fileId;
+    public final String accessToken;
     public final SyncAction action;
     public final int mode;
-    public final String passphrase;
+    public final String settingsJson;
     public final boolean showErrors;
 
-    public CloudSyncTask(MainActivity activity, String fileId, SyncAction action, int mode, String passphrase, boolean showErrors) {
+    public CloudSyncTask(MainActivity activity, String accessToken, SyncAction action, int mode, String settingsJson, boolean showErrors) {
         this.activity = activity;
-        this.fileId = fileId;
+        this.accessToken = accessToken;
         this.action = action;
         this.mode = mode;
-        this.passphrase = passphrase;
+        this.settingsJson = settingsJson;
         this.showErrors = showErrors;
     }
 
     @Override
     public final void run() {
         MainActivity activity = this.activity;
-        String fileId = this.fileId;
+        String accessToken = this.accessToken;
         SyncAction action = this.action;
         boolean showErrors = this.showErrors;
         Object outcome;
@@ -47,7 +47,7 @@ public final class CloudSyncTask implements Runnable {
             }
             // The profile is fetched and saved first, because the vault key below is derived from
             // this account.
-            GoogleAccount account = CloudSyncManager.fetchGoogleProfile(fileId);
+            GoogleAccount account = CloudSyncManager.fetchGoogleProfile(accessToken);
             CloudSyncManager cloudSyncManager2 = activity.googleSyncManager;
             if (cloudSyncManager2 == null) {
                 RuntimeChecks.throwUninitialized("googleSyncManager");
@@ -69,18 +69,18 @@ public final class CloudSyncTask implements Runnable {
                     RuntimeChecks.throwUninitialized("googleSyncManager");
                     throw null;
                 }
-                byte[] downloadVault = CloudSyncManager.downloadVault(fileId);
+                byte[] downloadVault = CloudSyncManager.downloadVault(accessToken);
                 // With no backup on Drive, the local settings are uploaded instead, whatever the
                 // mode.
                 if (downloadVault == null) {
-                    byte[] encrypted = SettingsBackup.encryptBackup(this.passphrase, vaultKey);
+                    byte[] encrypted = SettingsBackup.encryptBackup(this.settingsJson, vaultKey);
                     if (activity.googleSyncManager == null) {
                         RuntimeChecks.throwUninitialized("googleSyncManager");
                         throw null;
                     }
                     // The sync time is saved only after the upload returns; a failed upload throws
                     // past it.
-                    CloudSyncManager.uploadVault(fileId, encrypted);
+                    CloudSyncManager.uploadVault(accessToken, encrypted);
                     CloudSyncManager cloudSyncManager3 = activity.googleSyncManager;
                     if (cloudSyncManager3 == null) {
                         RuntimeChecks.throwUninitialized("googleSyncManager");
@@ -93,12 +93,12 @@ public final class CloudSyncTask implements Runnable {
                     String restored = SettingsBackup.decryptWithAny(downloadVault, CollectionsKt.listOf(new String[]{vaultKey}));
                     posted = handler.post(new DriveRestoreTask(activity, restored, showErrors, account, (byte) 0));
                 } else {
-                    byte[] encrypted = SettingsBackup.encryptBackup(this.passphrase, vaultKey);
+                    byte[] encrypted = SettingsBackup.encryptBackup(this.settingsJson, vaultKey);
                     if (activity.googleSyncManager == null) {
                         RuntimeChecks.throwUninitialized("googleSyncManager");
                         throw null;
                     }
-                    CloudSyncManager.uploadVault(fileId, encrypted);
+                    CloudSyncManager.uploadVault(accessToken, encrypted);
                     CloudSyncManager cloudSyncManager3 = activity.googleSyncManager;
                     if (cloudSyncManager3 == null) {
                         RuntimeChecks.throwUninitialized("googleSyncManager");
@@ -108,12 +108,12 @@ public final class CloudSyncTask implements Runnable {
                     posted = handler.post(new BackupTask(activity, showErrors, account, (byte) 0));
                 }
             } else if (ordinal == 1 || ordinal == 2) {
-                byte[] encrypted = SettingsBackup.encryptBackup(this.passphrase, vaultKey);
+                byte[] encrypted = SettingsBackup.encryptBackup(this.settingsJson, vaultKey);
                 if (activity.googleSyncManager == null) {
                     RuntimeChecks.throwUninitialized("googleSyncManager");
                     throw null;
                 }
-                CloudSyncManager.uploadVault(fileId, encrypted);
+                CloudSyncManager.uploadVault(accessToken, encrypted);
                 CloudSyncManager cloudSyncManager3 = activity.googleSyncManager;
                 if (cloudSyncManager3 == null) {
                     RuntimeChecks.throwUninitialized("googleSyncManager");
@@ -126,7 +126,7 @@ public final class CloudSyncTask implements Runnable {
                     RuntimeChecks.throwUninitialized("googleSyncManager");
                     throw null;
                 }
-                byte[] downloadVault = CloudSyncManager.downloadVault(fileId);
+                byte[] downloadVault = CloudSyncManager.downloadVault(accessToken);
                 // Restoring needs an existing backup; this message reaches the user through
                 // postMessage.
                 if (downloadVault == null) {
@@ -141,12 +141,12 @@ public final class CloudSyncTask implements Runnable {
                     RuntimeChecks.throwUninitialized("googleSyncManager");
                     throw null;
                 }
-                String backupFileId = CloudSyncManager.findVaultFileId(fileId);
+                String backupFileId = CloudSyncManager.findVaultFileId(accessToken);
                 // Without a backup file nothing is deleted and deleted stays false, but the
                 // account is still cleared below.
                 if (backupFileId != null) {
                     HttpResult response = CloudSyncManager.sendHttpRequest(CloudSyncManager.googleApi() + "/drive/v3/files/"
-                            .concat(backupFileId), "DELETE", fileId, 8000, null, null);
+                            .concat(backupFileId), "DELETE", accessToken, 8000, null, null);
                     if (!response.isSuccessful()) {
                         int status = response.statusCode;
                         // A 404 means the file is already gone and counts as deleted. Other

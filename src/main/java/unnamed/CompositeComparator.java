@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function1;
  * must be Comparable, and an empty array treats everything as equal.
  */
 public final class CompositeComparator implements Comparator {
-    public final Function1[] comparators;
+    public final Function1[] selectors;
 
-    public CompositeComparator(Function1[] comparators) {
-        this.comparators = comparators;
+    public CompositeComparator(Function1[] selectors) {
+        this.selectors = selectors;
     }
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        for (Function1 selector : this.comparators) {
+        for (Function1 selector : this.selectors) {
             int result = RangeUtils.compareNullable((Comparable) selector.invoke(obj), (Comparable) selector.invoke(obj2));
             if (result != 0) {
                 return result;

@@ -22,7 +22,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         android.app.Dialog dialogListener;
         // The account dialog is dismissed only when dismissFirst is set and it exists, and before
         // the profile switch runs.
-        if (this.dismissFirst && (dialogListener = this.activity.accountSelectListener) != null) {
+        if (this.dismissFirst && (dialogListener = this.activity.openSheet) != null) {
             dialogListener.dismiss();
         }
         // The button index is not consulted, so any button switches the profile.

@@ -6,5 +6,5 @@ package unnamed;
 public interface ConstraintMatcher {
     boolean test(Object state);
 
-    int value();
+    int stopReason();
 }

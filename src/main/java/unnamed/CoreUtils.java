@@ -36,7 +36,7 @@ public class CoreUtils extends Checks {
      * failed, the processor stops it, and every scheduler drops it. Runs inside the caller's
      * transaction.
      */
-    public static void processId(WorkManagerImpl workManager, String workSpecId) {
+    public static void cancelWorkById(WorkManagerImpl workManager, String workSpecId) {
         WorkSpecDao specDao = workManager.getWorkDatabase().workSpecDao();
         DependencyDao dependencyDao = workManager.getWorkDatabase().dependencyDao();
         ArrayList<String> pending = new ArrayList<>();

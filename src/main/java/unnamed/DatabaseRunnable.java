@@ -6,7 +6,7 @@ import androidx.work.impl.model.WorkSpecDao;
 
 /**
  * The database step of cancelling every unfinished work of one unique name, run inside a
- * transaction (kind 1): each is cancelled through CoreUtils.processId.
+ * transaction (kind 1): each is cancelled through CoreUtils.cancelWorkById.
  */
 public final class DatabaseRunnable implements Runnable {
     public final WorkDatabase workDatabase;
@@ -25,7 +25,7 @@ public final class DatabaseRunnable implements Runnable {
     public final void run() {
         WorkSpecDao specDao = this.workDatabase.workSpecDao();
         for (String workSpecId : specDao.getUnfinishedWorkWithName(this.name)) {
-            CoreUtils.processId(this.workManager, workSpecId);
+            CoreUtils.cancelWorkById(this.workManager, workSpecId);
         }
     }
 }

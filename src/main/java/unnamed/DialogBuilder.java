@@ -73,7 +73,7 @@ public class DialogBuilder {
                 dialogController.icon = drawable;
                 ImageView imageView = dialogController.iconView;
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     dialogController.iconView.setImageDrawable(drawable);
                 }
             }
@@ -162,7 +162,7 @@ public class DialogBuilder {
         return false;
     }
 
-    public final void show2() {
+    public final void show() {
         create().show();
     }
 

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.Iterator;
@@ -324,7 +325,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             // Any kind above 14 reports Status(4).
             default:
-                ((StatusCallbackHolder) this.target).callbacks.onResult(new Status(4));
+                ((StatusCallbackHolder) this.target).callbacks.onResult(new Status(CommonStatusCodes.SIGN_IN_REQUIRED));
                 return;
         }
     }

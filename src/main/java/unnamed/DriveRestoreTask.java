@@ -9,14 +9,14 @@ import com.galbelia.app.MainActivity;
 public final class DriveRestoreTask implements Runnable {
     public final byte mode;
     public final MainActivity activity;
-    public final String backupPath;
+    public final String backupJson;
     public final boolean showSignIn;
     public final GoogleAccount accountInfo;
 
-    public DriveRestoreTask(MainActivity mainActivity, String backupPath, boolean showSignIn, GoogleAccount accountInfo, byte mode) {
+    public DriveRestoreTask(MainActivity mainActivity, String backupJson, boolean showSignIn, GoogleAccount accountInfo, byte mode) {
         this.mode = mode;
         this.activity = mainActivity;
-        this.backupPath = backupPath;
+        this.backupJson = backupJson;
         this.showSignIn = showSignIn;
         this.accountInfo = accountInfo;
     }
@@ -25,7 +25,7 @@ public final class DriveRestoreTask implements Runnable {
     public final void run() {
         byte mode = this.mode;
         MainActivity activity = this.activity;
-        String backupPath = this.backupPath;
+        String backupJson = this.backupJson;
         boolean showSignIn = this.showSignIn;
         GoogleAccount accountInfo = this.accountInfo;
 
@@ -34,16 +34,16 @@ public final class DriveRestoreTask implements Runnable {
                 byte[] emptyBytes = MainActivity.EMPTY_BYTES;
                 // The import runs before the sync manager check, so the backup is applied even
                 // when the manager is missing and the method then throws.
-                activity.importAccountsBackup(backupPath, "Restored from Google Drive");
+                activity.importAccountsBackup(backupJson, "Restored from Google Drive");
                 CloudSyncManager sm = activity.googleSyncManager;
 
                 if (sm != null) {
                     sm.saveLastSyncTime(System.currentTimeMillis());
                     activity.updateSignInButton();
 
-                    // The sync card is refreshed only while fullscreenHelper exists.
-                    if (activity.fullscreenHelper != null) {
-                        activity.bindSyncCard((SyncCardViews) activity.fullscreenHelper, null);
+                    // The sync card is refreshed only while syncCard exists.
+                    if (activity.syncCard != null) {
+                        activity.bindSyncCard((SyncCardViews) activity.syncCard, null);
                     }
                     // The import's toast told the outcome; the sheet's "Syncing…" line goes.
                     activity.handleResult(null);
@@ -60,15 +60,15 @@ public final class DriveRestoreTask implements Runnable {
             }
             default: {
                 byte[] emptyBytes = MainActivity.EMPTY_BYTES;
-                activity.importAccountsBackup(backupPath, "Restored from Google Drive");
+                activity.importAccountsBackup(backupJson, "Restored from Google Drive");
                 CloudSyncManager sm = activity.googleSyncManager;
 
                 if (sm != null) {
                     sm.saveLastSyncTime(System.currentTimeMillis());
                     activity.updateSignInButton();
 
-                    if (activity.fullscreenHelper != null) {
-                        activity.bindSyncCard((SyncCardViews) activity.fullscreenHelper, null);
+                    if (activity.syncCard != null) {
+                        activity.bindSyncCard((SyncCardViews) activity.syncCard, null);
                     }
                     activity.handleResult(null);
                     if (showSignIn) {

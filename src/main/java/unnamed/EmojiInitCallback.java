@@ -49,7 +49,7 @@ public final class EmojiInitCallback extends EmojiCompat.InitCallback {
         switch (kind) {
             case 0:
                 EditText text = (EditText)ref.get();
-                EmojiEditTextReprocessor.reprocess(text, 1);
+                EmojiEditTextReprocessor.reprocess(text, EmojiCompat.LOAD_STATE_SUCCEEDED);
                 return;
             default:
                 EmojiTextViewRefresher obj = (EmojiTextViewRefresher)ref.get();

@@ -101,14 +101,14 @@ public final class ExecutorDispatcher extends CoroutineDispatcher implements Del
             this.executor.execute(runnable);
         } catch (RejectedExecutionException e) {
             // A rejected block is not dropped. The Job is cancelled first, then the block is
-            // re-dispatched on secondaryConfig so it still runs.
+            // re-dispatched on IO so it still runs.
             CancellationException cancellationException = new CancellationException("The task was rejected");
             cancellationException.initCause(e);
             Job job = (Job) coroutineContext.get(CacheManager.JOB_KEY);
             if (job != null) {
                 job.cancel(cancellationException);
             }
-            CoroutineDispatchers.secondaryConfig.dispatch(coroutineContext, runnable);
+            CoroutineDispatchers.IO.dispatch(coroutineContext, runnable);
         }
     }
 

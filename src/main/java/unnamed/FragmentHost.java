@@ -11,9 +11,9 @@ import java.util.ArrayList;
 public class FragmentHost {
     public boolean active;
     public boolean recreating;
-    public boolean layoutDirty;
-    public boolean muted;
-    public boolean locked;
+    public boolean lowMemoryPending;
+    public boolean multiWindowModeChangePending;
+    public boolean pictureInPictureModeChangePending;
     public final ArrayList<Runnable> pendingActions = new ArrayList<>();
 
     public boolean isActive() {
@@ -24,16 +24,16 @@ public class FragmentHost {
         this.recreating = recreating;
     }
 
-    public void setLayoutDirty(boolean layoutDirty) {
-        this.layoutDirty = layoutDirty;
+    public void setLowMemoryPending(boolean lowMemoryPending) {
+        this.lowMemoryPending = lowMemoryPending;
     }
 
-    public void setMuted(boolean muted) {
-        this.muted = muted;
+    public void setMultiWindowModeChangePending(boolean multiWindowModeChangePending) {
+        this.multiWindowModeChangePending = multiWindowModeChangePending;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setPictureInPictureModeChangePending(boolean pictureInPictureModeChangePending) {
+        this.pictureInPictureModeChangePending = pictureInPictureModeChangePending;
     }
 
     /** Runs the waiting actions first so that the saved state includes their effect. */
@@ -41,9 +41,9 @@ public class FragmentHost {
         flushPending(true);
         Bundle state = new Bundle();
         state.putBoolean("recreating", this.recreating);
-        state.putBoolean("layoutDirty", this.layoutDirty);
-        state.putBoolean("muted", this.muted);
-        state.putBoolean("locked", this.locked);
+        state.putBoolean("layoutDirty", this.lowMemoryPending);
+        state.putBoolean("muted", this.multiWindowModeChangePending);
+        state.putBoolean("locked", this.pictureInPictureModeChangePending);
         return state;
     }
 

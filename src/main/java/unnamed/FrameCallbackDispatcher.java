@@ -29,7 +29,7 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
             FrameCallbackEntry entry = callbacks.get(i);
             if (entry != null) {
                 // Entries with a pending start delay are skipped until the delay has passed
-                Long startAt = (Long) threadState.queue.get(entry);
+                Long startAt = (Long) threadState.delayedStartTimes.get(entry);
                 if (startAt != null) {
                     // A start time equal to now still waits. The entry stays in the list and is
                     // checked again next frame.
@@ -38,7 +38,7 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
                     }
                     // Once the delay has passed, the entry is dropped from the map so later frames
                     // skip the lookup.
-                    threadState.queue.remove(entry);
+                    threadState.delayedStartTimes.remove(entry);
                 }
                 long lastTime = entry.lastTime;
                 // A lastTime of 0 marks a first frame. The entry only records the time and reports
@@ -113,16 +113,16 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
                             threadLocal.set(new ThreadScopedState());
                         }
                         ThreadScopedState state = (ThreadScopedState) threadLocal.get();
-                        state.queue.remove(entry);
+                        state.delayedStartTimes.remove(entry);
                         {
                             ArrayList calls = state.callbacks;
                             int index = calls.indexOf(entry);
                             if (index >= 0) {
                                 // The slot is nulled rather than removed, so indices in a loop
-                                // over the same list stay valid. isRunning asks for compaction
+                                // over the same list stay valid. hasClearedSlots asks for compaction
                                 // after the loop.
                                 calls.set(index, null);
-                                state.isRunning = true;
+                                state.hasClearedSlots = true;
                             }
                         }
                         // Resetting lastTime makes a restart take the first-frame path again.
@@ -148,14 +148,14 @@ public final class FrameCallbackDispatcher implements Choreographer.FrameCallbac
             }
         }
         // Finished entries are compacted only after iteration, walking backward.
-        if (threadState.isRunning) {
+        if (threadState.hasClearedSlots) {
             for (int l = callbacks.size() - 1; l >= 0; l--) {
                 Object callback = callbacks.get(l);
                 if (callback == null) {
                     callbacks.remove(l);
                 }
             }
-            threadState.isRunning = false;
+            threadState.hasClearedSlots = false;
         }
         // The callback is reposted only while entries remain, so the frame loop stops once the
         // list empties. The holder is created once and cached.

@@ -52,7 +52,7 @@ public final class GalbeLiaReceiver extends BroadcastReceiver {
                         }
                         case "com.espierto.galbelia.pip.CLOSE": {
                             byte[] emptyBytes = MainActivity.EMPTY_BYTES;
-                            activity.isDownloading = false;
+                            activity.audioOnlyMode = false;
                             activity.historyLoaded = false;
                             // Flags and pending callbacks are cleared before the web views are
                             // released, so a queued run can't act on released views.
@@ -69,10 +69,10 @@ public final class GalbeLiaReceiver extends BroadcastReceiver {
                         }
                         case "com.espierto.galbelia.pip.AUDIO_ONLY": {
                             byte[] emptyBytes = MainActivity.EMPTY_BYTES;
-                            // Audio-only mode is ignored unless caching is allowed and canAnimate
-                            // is set. isDownloading is set before background playback resumes.
-                            if (activity.isCacheAllowed() && activity.canAnimate) {
-                                activity.isDownloading = true;
+                            // Audio-only mode is ignored unless caching is allowed and feedActive
+                            // is set. audioOnlyMode is set before background playback resumes.
+                            if (activity.isCacheAllowed() && activity.feedActive) {
+                                activity.audioOnlyMode = true;
                                 activity.historyLoaded = false;
                                 activity.resumeBackgroundPlayback();
                                 try {
@@ -95,11 +95,11 @@ public final class GalbeLiaReceiver extends BroadcastReceiver {
                 }
                 if (EqualityUtils.areEqual(action, "android.media.AUDIO_BECOMING_NOISY")) {
                     MainActivity activity = this.activity;
-                    // This reacts only when canAnimate is set and no platform is active. On first
+                    // This reacts only when feedActive is set and no platform is active. On first
                     // launch in headphones-only mode it releases the web views; otherwise it posts
                     // playback only if auto-advance is allowed.
-                    if (activity.canAnimate && activity.activePlatform == null) {
-                        if (activity.isFirstLaunch && activity.backgroundPlayMode == BackgroundPlayMode.HEADPHONES_ONLY) {
+                    if (activity.feedActive && activity.activePlatform == null) {
+                        if (activity.inBackground && activity.backgroundPlayMode == BackgroundPlayMode.HEADPHONES_ONLY) {
                             activity.releaseWebViews();
                         } else if (activity.canAutoAdvance()) {
                             activity.mainHandler.post(new PlaybackTask(activity, (byte) 0));
@@ -123,11 +123,11 @@ public final class GalbeLiaReceiver extends BroadcastReceiver {
                     if (hashCode != -2128145023) {
                         if (hashCode == 823795052 && action.equals("android.intent.action.USER_PRESENT")) {
                             activity.appInBackground = false;
-                            if (!activity.isDownloading) {
+                            if (!activity.audioOnlyMode) {
                                 WebView webView = activity.webView;
                                 if (webView != null) {
                                     // The page hook is called only if it exists, so pages without
-                                    // it are unaffected. The call is skipped while isDownloading
+                                    // it are unaffected. The call is skipped while audioOnlyMode
                                     // is set.
                                     webView.evaluateJavascript("window.__SHORTS_FLOW_SET_SCREEN_LOCKED__ && window.__SHORTS_FLOW_SET_SCREEN_LOCKED__(false);", null);
                                 }

@@ -20,20 +20,20 @@ public final class HistorySyncTask implements Runnable {
     public final MainActivity activity;
     public final List entries;
     public final BottomSheetDialog dialog;
-    public final HistoryViewBinding callback;
-    public final Ref.ObjectRef scope;
+    public final HistoryViewBinding binding;
+    public final Ref.ObjectRef query;
     public final int limit;
-    public final Ref.ObjectRef onDone;
+    public final Ref.ObjectRef networkFilter;
 
 
-    public HistorySyncTask(MainActivity mainActivity, List list, BottomSheetDialog dialog, HistoryViewBinding binding, Ref.ObjectRef ref, int i, Ref.ObjectRef ref2) {
+    public HistorySyncTask(MainActivity mainActivity, List list, BottomSheetDialog dialog, HistoryViewBinding binding, Ref.ObjectRef query, int i, Ref.ObjectRef networkFilter) {
         this.activity = mainActivity;
         this.entries = list;
         this.dialog = dialog;
-        this.callback = binding;
-        this.scope = ref;
+        this.binding = binding;
+        this.query = query;
         this.limit = i;
-        this.onDone = ref2;
+        this.networkFilter = networkFilter;
     }
 
     @Override
@@ -42,10 +42,10 @@ public final class HistorySyncTask implements Runnable {
         MainActivity activity = this.activity;
         List entries = this.entries;
         BottomSheetDialog dialog = this.dialog;
-        HistoryViewBinding callback = this.callback;
-        Ref.ObjectRef scope = this.scope;
+        HistoryViewBinding binding = this.binding;
+        Ref.ObjectRef query = this.query;
         int limit = this.limit;
-        Ref.ObjectRef onDone = this.onDone;
+        Ref.ObjectRef networkFilter = this.networkFilter;
         byte[] bArr = MainActivity.EMPTY_BYTES;
         boolean hasValidatedInternet = activity.hasValidatedInternet();
         // upper bound of metadata lookups per run
@@ -184,7 +184,7 @@ public final class HistorySyncTask implements Runnable {
         if (changed) {
             // At most one refresh per run, posted through mainHandler and only if some entry
             // changed.
-            activity.mainHandler.post(new WatchHistoryRebindTask(limit, dialog, callback, scope, onDone, activity));
+            activity.mainHandler.post(new WatchHistoryRebindTask(limit, dialog, binding, query, networkFilter, activity));
         }
     }
 }

@@ -9,14 +9,14 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Views of R.layout.dialog_watch_history, each named after its id; f is the scrolling list
- * (historyScroll) whose height the sheet caps.
+ * Views of R.layout.dialog_watch_history, each named after its id; historyScroll is the scrolling list
+ * whose height the sheet caps.
  */
 public final class HistoryViewBinding {
     public final LinearLayout root;
     public final EditText historySearch;
     public final TextView historyEmpty;
-    public final NestedScrollView f;
+    public final NestedScrollView historyScroll;
     public final LinearLayout historyList;
     public final MaterialButton historyBtnClear;
     public final MaterialButton historyBtnClearAll;
@@ -26,7 +26,7 @@ public final class HistoryViewBinding {
         this.root = root;
         this.historySearch = historySearch;
         this.historyEmpty = historyEmpty;
-        this.f = historyScroll;
+        this.historyScroll = historyScroll;
         this.historyList = historyList;
         this.historyBtnClear = historyBtnClear;
         this.historyBtnClearAll = historyBtnClearAll;

@@ -36,9 +36,9 @@ public final class HostEventConsumer implements Consumer {
             case 1:
                 Integer num = (Integer) obj;
                 FragmentHost fragmentHost2 = this.target;
-                // Only the value 80 clears the layout-dirty flag. Other integers are ignored.
+                // Only the value 80 clears the low-memory-pending flag. Other integers are ignored.
                 if (fragmentHost2.isActive() && num.intValue() == 80) {
-                    fragmentHost2.setLayoutDirty(false);
+                    fragmentHost2.setLowMemoryPending(false);
                     return;
                 }
                 return;
@@ -47,7 +47,7 @@ public final class HostEventConsumer implements Consumer {
                 FragmentHost fragmentHost3 = this.target;
                 if (fragmentHost3.isActive()) {
                     boolean z = modeChange.isInMultiWindowMode();
-                    fragmentHost3.setMuted(false);
+                    fragmentHost3.setMultiWindowModeChangePending(false);
                     return;
                 }
                 return;
@@ -56,7 +56,7 @@ public final class HostEventConsumer implements Consumer {
                 FragmentHost fragmentHost4 = this.target;
                 if (fragmentHost4.isActive()) {
                     boolean z2 = layoutChange.isInPictureInPictureMode();
-                    fragmentHost4.setLocked(false);
+                    fragmentHost4.setPictureInPictureModeChangePending(false);
                     return;
                 }
                 return;

@@ -24,7 +24,7 @@ public final class IndeterminateAnimatorListener extends AnimatorListenerAdapter
             LinearProgressDrawable d = this.delegate;
             d.currentIndex = (d.currentIndex + 1) % d.spec.indicatorColors.length;
             // The new colour is applied on the next frame.
-            d.animating = true;
+            d.colorsDirty = true;
         }
     }
 
@@ -32,7 +32,7 @@ public final class IndeterminateAnimatorListener extends AnimatorListenerAdapter
     public void onAnimationEnd(Animator animation) {
         if (this.kind == 1) {
             LinearProgressDrawable d = this.delegate;
-            d.onRegistered();
+            d.cancelAnimatorImmediately();
             if (d.endListener != null) {
                 d.endListener.onAnimationEnd((Drawable) d.receiver);
             }

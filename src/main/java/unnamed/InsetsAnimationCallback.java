@@ -22,7 +22,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
     public final HashMap stateMap = new HashMap();
 
     public ArrayList runningAnimations;
-    public List currentInsets;
+    public List runningAnimationsView;
 
     public InsetsAnimationCallback(InsetsAnimatedView host) {
         // 0 is DISPATCH_MODE_STOP, so the animation is not dispatched further to child views.
@@ -67,7 +67,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
     public WindowInsets onProgress(WindowInsets insets, List runningAnimations) {
         if (this.runningAnimations == null) {
             this.runningAnimations = new ArrayList(runningAnimations.size());
-            this.currentInsets = Collections.unmodifiableList(this.runningAnimations);
+            this.runningAnimationsView = Collections.unmodifiableList(this.runningAnimations);
         } else {
             this.runningAnimations.clear();
         }
@@ -84,7 +84,7 @@ public final class InsetsAnimationCallback extends WindowInsetsAnimation.Callbac
         }
 
         WindowInsetsCompat compat = WindowInsetsCompat.toWindowInsetsCompat(insets, null);
-        List list = this.currentInsets;
+        List list = this.runningAnimationsView;
         this.host.onProgress(compat, list);
         return compat.toWindowInsets();
     }

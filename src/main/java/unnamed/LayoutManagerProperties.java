@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Font attributes read from a view's styled attributes: weight, slant and two flags.
+ * Layout-manager properties from a view's styled attributes: orientation, spanCount and two flags.
  */
 public final class LayoutManagerProperties {
-    public int weight;
-    public int slant;
-    public boolean variable;
-    public boolean tonalSpotFactor;
+    public int orientation;
+    public int spanCount;
+    public boolean reverseLayout;
+    public boolean stackFromEnd;
 }

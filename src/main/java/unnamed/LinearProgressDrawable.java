@@ -18,18 +18,18 @@ import com.google.android.material.progressindicator.LinearProgressIndicatorSpec
  * and a one-shot end animator runs the fraction from wherever it is up to 1.0.
  */
 public final class LinearProgressDrawable extends ReceiverBinding {
-    public static final int[] LINE_START_OFFSETS = {533, 567, 850, 750};
-    public static final int[] LINE_END_OFFSETS = {1267, 1000, 333, 0};
+    public static final int[] SEGMENT_END_DURATIONS = {533, 567, 850, 750};
+    public static final int[] SEGMENT_END_DELAYS = {1267, 1000, 333, 0};
     public static final AnimationProperty ANIMATION_FRACTION = new AnimationProperty(Float.class, "animationFraction", (byte) 2);
     public ObjectAnimator endAnimator;
     public final Interpolator[] interpolators;
 
     public int currentIndex = 0;
     public Animatable2.AnimationCallback endListener = null;
-    public ObjectAnimator inAnimator;
+    public ObjectAnimator loopAnimator;
     public float fraction;
     public final LinearProgressIndicatorSpec spec;
-    public boolean animating;
+    public boolean colorsDirty;
 
     public LinearProgressDrawable(Context context, LinearProgressIndicatorSpec spec) {
         super(2);
@@ -44,9 +44,9 @@ public final class LinearProgressDrawable extends ReceiverBinding {
     }
 
     @Override
-    public final void onRegistered() {
-        if (inAnimator != null) {
-            inAnimator.cancel();
+    public final void cancelAnimatorImmediately() {
+        if (loopAnimator != null) {
+            loopAnimator.cancel();
         }
     }
 
@@ -56,17 +56,17 @@ public final class LinearProgressDrawable extends ReceiverBinding {
     }
 
     @Override
-    public final void onUpdate(Animatable2.AnimationCallback endListener) {
-        // Kept until onPause clears it.
+    public final void registerAnimatorsCompleteCallback(Animatable2.AnimationCallback endListener) {
+        // Kept until unregisterAnimatorsCompleteCallback clears it.
         this.endListener = endListener;
     }
 
     @Override
-    public final void onReset() {
+    public final void requestCancelAnimatorAfterCurrentCycle() {
         // Acts only when the end animator exists and is not already running. The looping animator
         // is cancelled first. If the drawable is hidden, nothing restarts.
         if (endAnimator != null && !endAnimator.isRunning()) {
-            onRegistered();
+            cancelAnimatorImmediately();
             IndeterminateDrawable drawable = (IndeterminateDrawable) receiver;
             if (drawable.isVisible()) {
                 endAnimator.setFloatValues(fraction, 1.0F);
@@ -79,15 +79,15 @@ public final class LinearProgressDrawable extends ReceiverBinding {
     }
 
     @Override
-    public final void onDestroyed() {
+    public final void startAnimator() {
         // Both animators are built once and reused on later calls. A null interpolator means
         // linear timing.
-        if (inAnimator == null) {
-            inAnimator = ObjectAnimator.ofFloat(this, ANIMATION_FRACTION, 0.0F, 1.0F);
-            inAnimator.setDuration(1800L);
-            inAnimator.setInterpolator(null);
-            inAnimator.setRepeatCount(ValueAnimator.INFINITE);
-            inAnimator.addListener(new IndeterminateAnimatorListener(this, (byte) 0));
+        if (loopAnimator == null) {
+            loopAnimator = ObjectAnimator.ofFloat(this, ANIMATION_FRACTION, 0.0F, 1.0F);
+            loopAnimator.setDuration(1800L);
+            loopAnimator.setInterpolator(null);
+            loopAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            loopAnimator.addListener(new IndeterminateAnimatorListener(this, (byte) 0));
         }
 
         if (endAnimator == null) {
@@ -99,11 +99,11 @@ public final class LinearProgressDrawable extends ReceiverBinding {
 
         // Reset before starting, so the first frame uses index 0 and the first color.
         resetIndicator();
-        inAnimator.start();
+        loopAnimator.start();
     }
 
     @Override
-    public final void onPause() {
+    public final void unregisterAnimatorsCompleteCallback() {
         endListener = null;
     }
 

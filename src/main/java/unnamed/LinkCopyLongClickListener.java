@@ -55,7 +55,7 @@ public final class LinkCopyLongClickListener implements View.OnLongClickListener
                     if (clipboardManager != null) {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("Video link", str));
                     }
-                    Toast.makeText(this.activity, "Link copied", 0).show();
+                    Toast.makeText(this.activity, "Link copied", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

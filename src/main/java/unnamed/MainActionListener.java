@@ -129,7 +129,7 @@ public final class MainActionListener implements View.OnClickListener {
                 alertParams.message = "This permanently deletes your GalbeLia backup file from Google Drive and disconnects Google Sync.";
                 builder.setPositiveButton("Delete", new DialogClickListener(mainActivity3, (byte) 1));
                 alertParams.negativeText = "Cancel";
-                builder.show2();
+                builder.show();
                 return;
             case 15: {
                 MainActivity mainActivity4 = this.activity;
@@ -201,7 +201,7 @@ public final class MainActionListener implements View.OnClickListener {
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("GalbeLia SHA-1", fingerprint));
                 }
-                Toast.makeText(mainActivity4, "SHA-1 copied to clipboard", 0).show();
+                Toast.makeText(mainActivity4, "SHA-1 copied to clipboard", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 16:
@@ -405,7 +405,7 @@ public final class MainActionListener implements View.OnClickListener {
                     for (Object obj : map.entrySet()) {
                         Map.Entry entry = (Map.Entry) obj;
                         Platform key = (Platform) entry.getKey();
-                        ((MaterialCardView) ((AccentBinding) entry.getValue()).card).setVisibility(list.contains(key) ? 0 : 8);
+                        ((MaterialCardView) ((AccentBinding) entry.getValue()).card).setVisibility(list.contains(key) ? View.VISIBLE : View.GONE);
                     }
                     for (Object obj : map.entrySet()) {
                         Map.Entry entry = (Map.Entry) obj;
@@ -502,10 +502,10 @@ public final class MainActionListener implements View.OnClickListener {
                     overlayViews.setControlsVisible(showControls);
                     // During offline playback with info the toast refers to offline info;
                     // otherwise it refers to video overlays.
-                    Toast.makeText(mainActivity7, mainActivity7.hideOverlays ? "Offline info hidden" : "Offline info shown", 0).show();
+                    Toast.makeText(mainActivity7, mainActivity7.hideOverlays ? "Offline info hidden" : "Offline info shown", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(mainActivity7, mainActivity7.hideOverlays ? "Video overlays hidden" : "Video overlays shown", 0).show();
+                Toast.makeText(mainActivity7, mainActivity7.hideOverlays ? "Video overlays hidden" : "Video overlays shown", Toast.LENGTH_SHORT).show();
                 return;
             case 27:
                 MainActivity mainActivity8 = this.activity;

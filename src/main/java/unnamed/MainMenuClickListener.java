@@ -86,7 +86,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ((TextView) binding.fifth).setText("Background play");
                 ((TextView) binding.fourth)
                         .setText("Controls audio when leaving app with PiP off or locking screen (all networks)");
-                ((TextView) binding.fourth).setVisibility(0);
+                ((TextView) binding.fourth).setVisibility(View.VISIBLE);
                 EnumEntries modes = BackgroundPlayMode.entries;
                 EntryIterator iterator = new EntryIterator(modes, (byte) 0);
                 int index = 0;
@@ -167,7 +167,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                 // privacy is enabled. Otherwise it is GONE and takes no layout
                                 // space.
                                 if (mainActivity.lockPrivacyEnabled) {
-                                    privacySection.setVisibility(0);
+                                    privacySection.setVisibility(View.VISIBLE);
                                     EnumEntries visibilities = LockScreenVisibility.entries;
                                     // Each label is keyed by its LockScreenVisibility constant.
                                     // toMap keeps this order because three pairs produce a
@@ -179,7 +179,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                                     MainActivity.populateLockPrivacyOptions(binding, visibilities, mainActivity,
                                             MapUtils.toMap(labels));
                                 } else {
-                                    privacySection.setVisibility(8);
+                                    privacySection.setVisibility(View.GONE);
                                 }
                                 MainActivity.expandSheet(sheetDialog);
                                 return;
@@ -201,7 +201,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ((TextView) binding.fifth).setText("Sleep Timer");
                 TextView subtitle = (TextView) binding.fourth;
                 subtitle.setText("Automatically pause video and background audio");
-                subtitle.setVisibility(0);
+                subtitle.setVisibility(View.VISIBLE);
                 // Only a timer that has not yet expired counts as selected
                 int selectedMinutes = mainActivity.sleepTimerEndsAt > SystemClock.elapsedRealtime()
                         ? mainActivity.sleepTimerMinutes : 0;
@@ -237,11 +237,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ((TextView) from.fifth).setText("Languages");
                 TextView subtitle = (TextView) from.fourth;
                 subtitle.setText("Select one or more languages to keep in your feed");
-                subtitle.setVisibility(0);
+                subtitle.setVisibility(View.VISIBLE);
                 // Only the languages sheet shows the done button. The done listener receives the
                 // dialog.
                 View doneButton = (MaterialButton) from.second;
-                doneButton.setVisibility(0);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.setOnClickListener(new DoneClickListener(bottomSheetDialog, (byte) 0));
                 MainActivity.populateLanguages(from, mainActivity);
                 MainActivity.expandSheet(bottomSheetDialog);
@@ -269,7 +269,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 int currentMode = signedIn ? mainActivity.themeMode : 1;
                 ((TextView) binding.fifth).setText("Theme");
                 subtitle.setText(signedIn ? "Choose how GalbeLia looks" : "Sign in to a network to unlock Dark & Auto");
-                subtitle.setVisibility(0);
+                subtitle.setVisibility(View.VISIBLE);
                 ThemeOption light = new ThemeOption(1, R.drawable.ic_light_mode, "Light", "Clean bright surface");
                 ThemeOption dark = new ThemeOption(2, R.drawable.ic_dark_mode, "Dark",
                         signedIn ? "Easy on the eyes at night" : "Sign in to unlock");

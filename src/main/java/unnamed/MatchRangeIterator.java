@@ -9,7 +9,7 @@ import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
 /**
- * Yields the inclusive ranges of text between matches of matcher.c, then the tail after the last
+ * Yields the inclusive ranges of text between matches of matcher.findNextMatch, then the tail after the last
  * match. state is -1 when not yet computed, 0 when finished, and 1 when currentRange is ready.
  */
 public final class MatchRangeIterator implements Iterator, KMappedMarker {
@@ -24,14 +24,14 @@ public final class MatchRangeIterator implements Iterator, KMappedMarker {
         this.matcher = matcher;
         this.state = -1;
         int start = 0;
-        int length = ((CharSequence) matcher.b).length();
+        int length = ((CharSequence) matcher.input).length();
         this.searchStart = RangesKt.coerceIn(start, 0, length);
         this.nextSearchPos = this.searchStart;
     }
 
     public final void advance() {
         DelimitedRanges matcher = this.matcher;
-        CharSequence input = (CharSequence) matcher.b;
+        CharSequence input = (CharSequence) matcher.input;
 
         // A negative nextSearchPos means the tail range has already been produced.
         if (this.nextSearchPos < 0) {
@@ -47,7 +47,7 @@ public final class MatchRangeIterator implements Iterator, KMappedMarker {
             this.currentRange = new IntRange(this.searchStart, input.length() - 1);
             this.nextSearchPos = -1;
         } else {
-            Function2 match = (Function2) matcher.c;
+            Function2 match = (Function2) matcher.findNextMatch;
             Pair2 m = (Pair2) match.invoke(input, pos);
             if (m != null) {
                 int first = ((Number) m.first).intValue();

@@ -59,7 +59,7 @@ public final class MultiTaskRunnable implements Runnable {
                 Activity activity = (Activity) this.obj;
                 // A finishing activity is left alone. API 28 and up always uses recreate(). API 26
                 // and 27 also need the relaunch method, and every pre-28 path needs one of the
-                // type fields; otherwise it falls through to recreate().
+                // performStopActivity methods; otherwise it falls through to recreate().
                 if (!activity.isFinishing()) {
                     Handler handler = ActivityRecreater.handler;
                     Method method = ActivityRecreater.relaunchMethod;
@@ -68,11 +68,11 @@ public final class MultiTaskRunnable implements Runnable {
                         activity.recreate();
                     } else {
                         if (((i != 26 && i != 27) || method != null)
-                                && (ActivityRecreater.typeField != null || ActivityRecreater.typeFieldAlt != null)) {
+                                && (ActivityRecreater.performStopActivity3Params != null || ActivityRecreater.performStopActivity2Params != null)) {
                             try {
                                 Object token = ActivityRecreater.tokenField.get(activity);
                                 if (token != null) {
-                                    Object record = ActivityRecreater.recordField.get(activity);
+                                    Object record = ActivityRecreater.mainThreadField.get(activity);
                                     if (record != null) {
                                         Application application = activity.getApplication();
                                         ActivityCallbacks activityCallbacks = new ActivityCallbacks(activity);

@@ -17,16 +17,16 @@ import java.util.List;
 public final class OfflineLimitClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final List choices;
-    public final Ref.ObjectRef platformHolder;
+    public final Ref.ObjectRef configRef;
     public final int index;
     public final PackDialogBinding holder;
     public final ClickGate overlayState;
     public final ArrayList selectedIndices;
 
-    public OfflineLimitClickListener(MainActivity activity, List choices, Ref.ObjectRef platformHolder, int index, PackDialogBinding holder, ClickGate overlayState, ArrayList selectedIndices) {
+    public OfflineLimitClickListener(MainActivity activity, List choices, Ref.ObjectRef configRef, int index, PackDialogBinding holder, ClickGate overlayState, ArrayList selectedIndices) {
         this.activity = activity;
         this.choices = choices;
-        this.platformHolder = platformHolder;
+        this.configRef = configRef;
         this.index = index;
         this.holder = holder;
         this.overlayState = overlayState;
@@ -37,7 +37,7 @@ public final class OfflineLimitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity activity = this.activity;
         List limits = this.choices;
-        Ref.ObjectRef selectedBox = this.platformHolder;
+        Ref.ObjectRef selectedBox = this.configRef;
         int currentValue = this.index;
         PackDialogBinding tray = this.holder;
         ClickGate host = this.overlayState;
@@ -45,7 +45,7 @@ public final class OfflineLimitClickListener implements View.OnClickListener {
         // A positive pack size takes over the limits, so the click only shows a toast and opens no
         // popup.
         if (activity.offlinePackGb > 0) {
-            Toast.makeText(activity, "Offline Pack (" + activity.offlinePackGb + " GB) manages limits \u2014 switch to Auto for manual limits", 0).show();
+            Toast.makeText(activity, "Offline Pack (" + activity.offlinePackGb + " GB) manages limits \u2014 switch to Auto for manual limits", Toast.LENGTH_SHORT).show();
             return;
         }
         CacheConfig cacheConfig = (CacheConfig) selectedBox.element;

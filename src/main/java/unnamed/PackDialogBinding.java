@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Views of the cache setup / offline pack dialog (MainActivity.activeCallback): the status, the
+ * Views of the cache setup / offline pack dialog (MainActivity.packDialog): the status, the
  * pack size and usage lines, the fetch and "Play Offline" buttons and the footer.
  */
 public final class PackDialogBinding {

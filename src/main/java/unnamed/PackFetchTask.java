@@ -23,13 +23,13 @@ public final class PackFetchTask implements Runnable {
    public final Context context;
    public final String userAgent;
    public final AtomicInteger completedCount;
-   public final AtomicInteger failedCount;
+   public final AtomicInteger progressCount;
    public final ProgressListener listener;
    public final int totalCount;
    public final CountDownLatch doneLatch;
    public final AtomicLong bytesCounter;
 
-   public PackFetchTask(int priority, int totalCount, CacheConfig cacheConfig, PackInfo config, NetworkQueue state, ProgressListener listener, Context context, File cacheDir, String userAgent, CountDownLatch doneLatch, AtomicInteger completedCount, AtomicInteger failedCount, AtomicLong bytesCounter, boolean offlineOnly) {
+   public PackFetchTask(int priority, int totalCount, CacheConfig cacheConfig, PackInfo config, NetworkQueue state, ProgressListener listener, Context context, File cacheDir, String userAgent, CountDownLatch doneLatch, AtomicInteger completedCount, AtomicInteger progressCount, AtomicLong bytesCounter, boolean offlineOnly) {
       this.config = config;
       this.priority = priority;
       this.state = state;
@@ -39,7 +39,7 @@ public final class PackFetchTask implements Runnable {
       this.context = context;
       this.userAgent = userAgent;
       this.completedCount = completedCount;
-      this.failedCount = failedCount;
+      this.progressCount = progressCount;
       this.listener = listener;
       this.totalCount = totalCount;
       this.doneLatch = doneLatch;
@@ -88,7 +88,7 @@ public final class PackFetchTask implements Runnable {
 
             // The index advances before the fetch, so a failed item is not retried.
             FoundClip item = (FoundClip) state.discovered.get(state.cursor++);
-            FetchResult result = ClipRepository.fetchClip(context, state.network, state.account.profileName, item, state.cookieHeader, userAgent, budget, config.fetchOptions, config.requestFlags(), true);
+            FetchResult result = ClipRepository.fetchClip(context, state.network, state.account.profileName, item, state.cookieHeader, userAgent, budget, config.timeoutMs, config.requestFlags(), true);
             if (!result.success) {
                // Skipped items do not count toward the failure streak.
                if (!result.skipped) {
@@ -109,7 +109,7 @@ public final class PackFetchTask implements Runnable {
             // Only consecutive failures count, so a success clears the streak.
             state.consecutiveErrors = 0;
             int completed = completedCount.incrementAndGet();
-            int progress = failedCount.incrementAndGet();
+            int progress = progressCount.incrementAndGet();
             // Keeps at most three http URLs as samples.
             if (StringsKt.startsWith(item.url, "http", false) && state.urlsToWarm.size() < 3) {
                state.urlsToWarm.add(item.url);

@@ -15,8 +15,8 @@ public final class PackInfo {
     public final boolean autoEnabled;
     public final boolean autoSized;
     public final CacheBudget budget;
-    public final int count;
-    public final int fetchOptions;
+    public final int networkCount;
+    public final int timeoutMs;
     public final boolean hideWatched;
     public final int mode;
     public final int packSizeGb;
@@ -29,12 +29,12 @@ public final class PackInfo {
     public final boolean wifiOnly;
     public final boolean offlineOnly;
 
-    public PackInfo(boolean autoEnabled, boolean autoSized, CacheBudget budget, int count, int fetchOptions, boolean hideWatched, int mode, int packSizeGb, Map<String, Integer> sizes, int trimPolicy, long cacheLimitBytes, int expiryHours, boolean wifiOnly, boolean offlineOnly) {
+    public PackInfo(boolean autoEnabled, boolean autoSized, CacheBudget budget, int networkCount, int timeoutMs, boolean hideWatched, int mode, int packSizeGb, Map<String, Integer> sizes, int trimPolicy, long cacheLimitBytes, int expiryHours, boolean wifiOnly, boolean offlineOnly) {
         this.autoEnabled = autoEnabled;
         this.autoSized = autoSized;
         this.budget = budget;
-        this.count = count;
-        this.fetchOptions = fetchOptions;
+        this.networkCount = networkCount;
+        this.timeoutMs = timeoutMs;
         this.hideWatched = hideWatched;
         this.mode = mode;
         this.packSizeGb = packSizeGb;

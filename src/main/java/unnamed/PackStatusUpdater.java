@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
@@ -34,7 +35,7 @@ public final class PackStatusUpdater implements Runnable {
         PackInfo packInfo = this.packInfo;
         boolean packEnabled = packInfo.packEnabled;
         MainActivity mainActivity = this.activity;
-        PackDialogBinding packDialogBinding = mainActivity.activeCallback;
+        PackDialogBinding packDialogBinding = mainActivity.packDialog;
         // Skips everything once the activity is finishing or destroyed, or has no dialog binding,
         // so a late post never writes to stale views.
         if (mainActivity.isFinishing() || mainActivity.isDestroyed() || packDialogBinding == null) {
@@ -83,7 +84,7 @@ public final class PackStatusUpdater implements Runnable {
             }
             usageLabel.setText(cacheBudget != null ? cacheBudget.describePack(names) : Strings.surround(packSizeGb, "Offline Pack ", " GB \u2022 usage-based full videos"));
             // 0 is View.VISIBLE and 8 is View.GONE.
-            usageLabel.setVisibility(0);
+            usageLabel.setVisibility(View.VISIBLE);
         } else if (packInfo.autoEnabled) {
             if (names.isEmpty()) {
                 // No names given: fall back to every known platform.
@@ -94,17 +95,17 @@ public final class PackStatusUpdater implements Runnable {
                 }
             }
             usageLabel.setText((cacheBudget != null ? cacheBudget.describeAuto(names) : "Auto full \u2022 usage-based").concat(" \u2022 \u24d8"));
-            usageLabel.setVisibility(0);
+            usageLabel.setVisibility(View.VISIBLE);
         } else {
-            usageLabel.setVisibility(8);
+            usageLabel.setVisibility(View.GONE);
         }
         String footer = this.footerText;
         // A blank footer hides the label instead of showing empty text.
         if (!StringUtils.isBlank(footer)) {
             footerLabel.setText(footer);
-            footerLabel.setVisibility(0);
+            footerLabel.setVisibility(View.VISIBLE);
         } else {
-            footerLabel.setVisibility(8);
+            footerLabel.setVisibility(View.GONE);
         }
     }
 }

@@ -89,12 +89,11 @@ public final class PackageSignatureChecker implements EmojiCompat.MetadataRepoLo
             if (packageInfo != null) {
                 if ("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName)) {
                     ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                    // 129 = FLAG_SYSTEM | FLAG_UPDATED_SYSTEM_APP
-                    z = applicationInfo != null && (applicationInfo.flags & 129) != 0;
+                    z = applicationInfo != null && (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
                 }
             }
         }
-        // Google's certificate table is the served verifier's; it checks the whole table, or its
+        // Google's certificate table is GoogleSignatureVerifier's; it checks the whole table, or its
         // first entry, as z says.
         return packageInfo != null && packageInfo.signatures != null && GoogleSignatureVerifier.zzb(packageInfo, z);
     }

@@ -117,17 +117,17 @@ public final class PairTaskRunnable implements Runnable {
             case 2:
                 WorkManagerImpl scope = (WorkManagerImpl) this.primary;
                 String idString = ((UUID) this.secondary).toString();
-                CoreUtils.processId(scope, idString);
+                CoreUtils.cancelWorkById(scope, idString);
                 return;
             case 3:
                 Iterable items = (List) this.primary;
                 ConstraintTrackerBase valueSource = (ConstraintTrackerBase) this.secondary;
-                // Each entry gets its matcher's value when the matcher accepts the source's
+                // Each entry gets its matcher's stopReason when the matcher accepts the source's
                 // current value, and the default instance otherwise.
                 for (ConstraintListenerEntry t : (Iterable<ConstraintListenerEntry>) items) {
                     Object value = valueSource.value;
                     ConstraintMatcher matcher = t.matcher;
-                    ConstraintsState result = matcher.test(value) ? new ConstraintsNotMet(matcher.value()) : ConstraintsMet.INSTANCE;
+                    ConstraintsState result = matcher.test(value) ? new ConstraintsNotMet(matcher.stopReason()) : ConstraintsMet.INSTANCE;
                     t.target.update(result);
                 }
                 return;
@@ -136,7 +136,7 @@ public final class PairTaskRunnable implements Runnable {
                 SyncAction mode = (SyncAction) this.secondary;
                 byte[] bytes = MainActivity.EMPTY_BYTES;
                 activity.updateSignInButton();
-                SyncCardViews playbackController = activity.fullscreenHelper;
+                SyncCardViews playbackController = activity.syncCard;
                 if (playbackController != null) {
                     activity.bindSyncCard(playbackController, null);
                 }
@@ -294,7 +294,7 @@ public final class PairTaskRunnable implements Runnable {
             case 10:
                 WorkTimeLimiter direction = (WorkTimeLimiter) this.primary;
                 WorkRunToken cloudSyncManager = (WorkRunToken) this.secondary;
-                ((CloudSyncManager) direction.syncManager).scheduleWithCode(cloudSyncManager, 3);
+                ((CloudSyncManager) direction.launcher).stopWork(cloudSyncManager, 3);
                 return;
             case 11:
                 Runnable runnable2 = (Runnable) this.secondary;

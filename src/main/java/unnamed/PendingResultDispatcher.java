@@ -20,8 +20,8 @@ public final class PendingResultDispatcher {
     }
 
     public final ApiCall enqueue(ApiCall result) {
-        // result.fromResultCallback (called from a result callback) keeps the value it was made with: the served
-        // BasePendingResult keeps its own marker of that private.
+        // result.fromResultCallback (called from a result callback) keeps the value it was made
+        // with: BasePendingResult keeps its own, private marker of that.
 
         ClientBase client = this.client;
         ApiCallHub hub = client.hub;

@@ -19,7 +19,7 @@ public final class PipLayoutListener implements View.OnLayoutChangeListener {
             MainActivity mainActivity = activity;
             // The isInPictureInPictureMode check keeps repeated layout passes from re-entering PiP
             // while already in it.
-            if (mainActivity.canAnimate && mainActivity.isMainContentVisible() && !mainActivity.isInPictureInPictureMode()) {
+            if (mainActivity.feedActive && mainActivity.isMainContentVisible() && !mainActivity.isInPictureInPictureMode()) {
                 mainActivity.enterPip();
             }
         }

@@ -57,9 +57,9 @@ public final class PlaybackStartTask implements Runnable {
                         ((AlertParams) builder.params).message = "You have already watched all downloaded videos here and 'Skip already watched videos' is on. Turn it off to rewatch them?";
                         builder.setPositiveButton("Rewatch All", new PlatformDialogListener(activity, platform, account, (byte) 0));
                         ((AlertParams) builder.params).negativeText = "Cancel";
-                        builder.show2();
+                        builder.show();
                     } else if (platform == null || offlineEntries.isEmpty()) {
-                        Toast.makeText(activity, "No offline videos downloaded yet — open Cache Setup to fetch videos", 1).show();
+                        Toast.makeText(activity, "No offline videos downloaded yet — open Cache Setup to fetch videos", Toast.LENGTH_LONG).show();
                     } else {
                         // The count shown is the larger of the session count and the offline list
                         // size, e.g. session 3 and list 5 gives 5.
@@ -77,7 +77,7 @@ public final class PlaybackStartTask implements Runnable {
                         ((AlertParams) builder.params).neutralText = "Go Online";
                         ((AlertParams) builder.params).neutralListener = goOnlineListener;
                         ((AlertParams) builder.params).negativeText = "Cancel";
-                        builder.show2();
+                        builder.show();
                     }
                 } else {
                     // Current playback is torn down before any new state is written.
@@ -128,8 +128,8 @@ public final class PlaybackStartTask implements Runnable {
                     activity.currentVideoId = "";
                     activity.currentLabel = "";
                     activity.channelName = "";
-                    activity.lastRefreshMillis2 = 0L;
-                    activity.cacheSizeBytes = 0L;
+                    activity.clipPositionMs = 0L;
+                    activity.clipDurationMs = 0L;
                     activity.avatarUrl = "";
                     activity.iconBitmap = null;
                     activity.lastCheckTime = -1L;
@@ -138,7 +138,7 @@ public final class PlaybackStartTask implements Runnable {
                     activity.lastUrl = "";
                     activity.resetState();
                     activity.emptyStateText = p.key;
-                    activity.canAnimate = true;
+                    activity.feedActive = true;
                     activity.isRefreshing = true;
                     activity.cacheUiPending = true;
 

@@ -66,7 +66,7 @@ public final class PlaybackTask implements Runnable {
             default:
                 byte[] result4 = MainActivity.EMPTY_BYTES;
                 if (!target.isFinishing() && !target.isDestroyed()) {
-                    target.isDownloading = false;
+                    target.audioOnlyMode = false;
                     // Pending advance, refresh and scroll callbacks are dropped and retry state is
                     // reset before pausing.
                     target.mainHandler.removeCallbacks(target.advanceRunnable);
@@ -85,7 +85,7 @@ public final class PlaybackTask implements Runnable {
                         }
                         // On first launch or when the screen is inactive, background audio is also
                         // turned off and the WebView itself is paused.
-                        if (target.isFirstLaunch || target.isScreenInactive()) {
+                        if (target.inBackground || target.isScreenInactive()) {
                             PooledWebView pooledWebView = target.webView;
                             if (pooledWebView != null) {
                                 pooledWebView.setBackgroundAudioEnabled(false);

@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class QueuedApiCall {
     public final ApiResultCallback callback;
-    public final int index;
-    public final ClientBase payload;
+    public final int generation;
+    public final ClientBase client;
 
-    public QueuedApiCall(ApiResultCallback callback, int index, ClientBase payload) {
-        this.index = index;
+    public QueuedApiCall(ApiResultCallback callback, int generation, ClientBase client) {
+        this.generation = generation;
         this.callback = callback;
-        this.payload = payload;
+        this.client = client;
     }
 }

@@ -11,36 +11,36 @@ import kotlin.jvm.internal.Ref;
 import java.util.Map;
 
 /**
- * Mode 0 comes from the platform constructor and stores the chosen platform in holder. Mode 1
- * comes from the account constructor and switches account first. Both then rebuild the account
- * switcher with the same arguments.
+ * Mode 0 comes from the platform constructor and stores the chosen platform in
+ * selectedPlatformRef. Mode 1 comes from the account constructor and switches account first. Both
+ * then rebuild the account switcher with the same arguments.
  */
 public final class QuickSwitcherClickListener implements View.OnClickListener {
     public final byte mode;
     public final MainActivity activity;
     public final Object payload;
-    public final Map extras;
-    public final Ref.ObjectRef holder;
-    public final DialogQuickSwitcherBinding callback;
+    public final Map tabs;
+    public final Ref.ObjectRef selectedPlatformRef;
+    public final DialogQuickSwitcherBinding switcherBinding;
     public final BottomSheetDialog dialog;
 
-    public QuickSwitcherClickListener(MainActivity activity, Account payload, Map extras, Ref.ObjectRef holder, DialogQuickSwitcherBinding callback, BottomSheetDialog dialog) {
+    public QuickSwitcherClickListener(MainActivity activity, Account payload, Map tabs, Ref.ObjectRef selectedPlatformRef, DialogQuickSwitcherBinding switcherBinding, BottomSheetDialog dialog) {
         mode = 1;
         this.activity = activity;
         this.payload = payload;
-        this.extras = extras;
-        this.holder = holder;
-        this.callback = callback;
+        this.tabs = tabs;
+        this.selectedPlatformRef = selectedPlatformRef;
+        this.switcherBinding = switcherBinding;
         this.dialog = dialog;
     }
 
-    public QuickSwitcherClickListener(Ref.ObjectRef holder, Platform platform, MainActivity activity, Map extras, DialogQuickSwitcherBinding callback, BottomSheetDialog dialog) {
+    public QuickSwitcherClickListener(Ref.ObjectRef selectedPlatformRef, Platform platform, MainActivity activity, Map tabs, DialogQuickSwitcherBinding switcherBinding, BottomSheetDialog dialog) {
         mode = 0;
-        this.holder = holder;
+        this.selectedPlatformRef = selectedPlatformRef;
         this.payload = platform;
         this.activity = activity;
-        this.extras = extras;
-        this.callback = callback;
+        this.tabs = tabs;
+        this.switcherBinding = switcherBinding;
         this.dialog = dialog;
     }
 
@@ -50,8 +50,8 @@ public final class QuickSwitcherClickListener implements View.OnClickListener {
             case 0:
                 Platform selectedPlatform = (Platform) payload;
                 byte[] emptyBytes = MainActivity.EMPTY_BYTES;
-                holder.element = selectedPlatform;
-                MainActivity.updateAccountSwitcher(activity, extras, holder, callback, dialog);
+                selectedPlatformRef.element = selectedPlatform;
+                MainActivity.updateAccountSwitcher(activity, tabs, selectedPlatformRef, switcherBinding, dialog);
                 return;
             default:
                 Account account = (Account) payload;
@@ -65,7 +65,7 @@ public final class QuickSwitcherClickListener implements View.OnClickListener {
                 am.setActiveAccount(account);
                 // The cards refresh after the switch and before the switcher is rebuilt.
                 activity.updateAccountCards();
-                MainActivity.updateAccountSwitcher(activity, extras, holder, callback, dialog);
+                MainActivity.updateAccountSwitcher(activity, tabs, selectedPlatformRef, switcherBinding, dialog);
                 return;
         }
     }

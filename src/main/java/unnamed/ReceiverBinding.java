@@ -32,12 +32,12 @@ public abstract class ReceiverBinding {
         return new IntentFilter();
     }
 
-    public void onPause() {
+    public void unregisterAnimatorsCompleteCallback() {
     }
 
     public abstract void onReceive();
 
-    public void onReset() {
+    public void requestCancelAnimatorAfterCurrentCycle() {
     }
 
     public final void register() {
@@ -55,7 +55,7 @@ public abstract class ReceiverBinding {
         }
     }
 
-    public void onUpdate(Animatable2.AnimationCallback info) {
+    public void registerAnimatorsCompleteCallback(Animatable2.AnimationCallback info) {
     }
 
     public final void unregister() {
@@ -92,7 +92,7 @@ public abstract class ReceiverBinding {
         return menuItem;
     }
 
-    public abstract void onDestroyed();
+    public abstract void startAnimator();
 
     public void onInvalidate() {
     }
@@ -101,7 +101,7 @@ public abstract class ReceiverBinding {
         this.owner = delegate;
     }
 
-    public abstract void onRegistered();
+    public abstract void cancelAnimatorImmediately();
 
     public int getReceiverId() {
         return 0;

@@ -84,7 +84,7 @@ public final class ResultHandler implements WindowInsetsListener, ActivityResult
                             return;
                         }
                     }
-                    Toast.makeText(activity, "Google sign-in cancelled", 0).show();
+                    Toast.makeText(activity, "Google sign-in cancelled", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 3:

@@ -4,7 +4,7 @@ import androidx.work.WorkerParameters;
 
 /**
  * Task posted by a work launcher to start one run of a work on the launcher's processor, with the
- * run's extras. kind tells the merged tasks apart; this copy holds the start task (8) only.
+ * run's extras. kind is the task's kind; the start task is 8.
  */
 public final class ScheduleCallbackTask implements Runnable {
     public final CloudSyncManager launcher;

@@ -7,11 +7,11 @@ import com.galbelia.app.MainActivity;
 // Result callback for a script evaluation; the returned value itself is not used.
 public final class ScriptValueCallback implements ValueCallback {
    public final MainActivity activity;
-   public final PooledWebView onDone;
+   public final PooledWebView webView;
 
-   public ScriptValueCallback(MainActivity activity, PooledWebView onDone) {
+   public ScriptValueCallback(MainActivity activity, PooledWebView webView) {
       this.activity = activity;
-      this.onDone = onDone;
+      this.webView = webView;
    }
 
    @Override
@@ -20,8 +20,8 @@ public final class ScriptValueCallback implements ValueCallback {
       MainActivity activity = this.activity;
       // Playback is paused only while auto-sync is on and nothing is downloading, and only when
       // the screen is active or caching is not allowed.
-      if (activity.isAutoSyncOn && !activity.isDownloading && (!activity.isScreenInactive() || !activity.isCacheAllowed())) {
-         onDone.pausePlayback();
+      if (activity.isAutoSyncOn && !activity.audioOnlyMode && (!activity.isScreenInactive() || !activity.isCacheAllowed())) {
+         webView.pausePlayback();
       }
    }
 }

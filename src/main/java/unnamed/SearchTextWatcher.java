@@ -15,15 +15,15 @@ public final class SearchTextWatcher implements TextWatcher {
     public final Ref.ObjectRef query;
     public final HistoryViewBinding binding;
     public final MainActivity activity;
-    public final int index;
+    public final int limit;
     public final Ref.ObjectRef filterRef;
     public final BottomSheetDialog sheet;
 
-    public SearchTextWatcher(int i, BottomSheetDialog dialog, HistoryViewBinding binding, Ref.ObjectRef queryRef, Ref.ObjectRef filterRef, MainActivity mainActivity) {
+    public SearchTextWatcher(int limit, BottomSheetDialog dialog, HistoryViewBinding binding, Ref.ObjectRef queryRef, Ref.ObjectRef filterRef, MainActivity mainActivity) {
         this.query = queryRef;
         this.binding = binding;
         this.activity = mainActivity;
-        this.index = i;
+        this.limit = limit;
         this.filterRef = filterRef;
         this.sheet = dialog;
     }
@@ -40,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         this.query.element = value;
         // This rebinds after the query is updated, so the list reflects the new text.
-        MainActivity.bindWatchHistory(this.index, this.sheet, this.binding, this.query, this.filterRef, this.activity);
+        MainActivity.bindWatchHistory(this.limit, this.sheet, this.binding, this.query, this.filterRef, this.activity);
     }
 
     /**

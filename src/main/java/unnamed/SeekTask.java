@@ -25,7 +25,7 @@ public final class SeekTask implements Runnable {
                     this.activity.refreshCacheUi();
                     this.activity.scheduleControlsHide(true);
                     this.activity.updateEmptyState();
-                    Toast.makeText(this.activity, this.positionMs > 0 ? Strings.concat("Freed ", AppSettings.formatBytes(this.positionMs), " • back to Auto") : "Already within everyday Auto size", 0).show();
+                    Toast.makeText(this.activity, this.positionMs > 0 ? Strings.concat("Freed ", AppSettings.formatBytes(this.positionMs), " • back to Auto") : "Already within everyday Auto size", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 break;
@@ -60,11 +60,11 @@ public final class SeekTask implements Runnable {
                             }
                         }
                     } else {
-                        long j = activity.cacheSizeBytes;
+                        long j = activity.clipDurationMs;
                         if (j > 0) {
                             // The ratio is capped at 0.985. For example, 30000 over 60000 gives
                             // 0.5, and anything at or past the total gives 0.985. When
-                            // cacheSizeBytes is 0, no seek is sent.
+                            // clipDurationMs is 0, no seek is sent.
                             float fClamp = RangeUtils.clamp(((float) jMax) / ((float) j), 0.0f, 0.985f);
                             WebView webView = activity.webView;
                             if (webView != null) {
@@ -75,7 +75,7 @@ public final class SeekTask implements Runnable {
                         }
                     }
                     // Stores the clamped, non-negative position whichever path ran.
-                    this.activity.lastRefreshMillis2 = jMax;
+                    this.activity.clipPositionMs = jMax;
                     this.activity.updateProgressUi();
                     break;
                 }

@@ -375,7 +375,7 @@ public final class SettingsBackup {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // Mode 2 is Cipher.DECRYPT_MODE, with a 128-bit tag. A wrong passphrase or altered
             // bytes makes doFinal throw rather than return garbage.
-            cipher.init(2, key, new GCMParameterSpec(128,
+            cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128,
                     iv));
             byte[] plain = cipher.doFinal(ct);
             return new String(plain, Charsets.UTF_8);
@@ -446,7 +446,7 @@ public final class SettingsBackup {
             SecretKeySpec key = deriveKey(password, salt);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // Mode 1 is Cipher.ENCRYPT_MODE.
-            cipher.init(1, key, new GCMParameterSpec(128,
+            cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128,
                     iv));
 
             byte[] plainBytes = plaintext.getBytes(Charsets.UTF_8);

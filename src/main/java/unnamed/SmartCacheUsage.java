@@ -521,7 +521,7 @@ public final class SmartCacheUsage {
     public static SharedPreferences prefs(Context context) {
         // The application context and mode 0 (MODE_PRIVATE) give the same file, and so the same
         // instance for loadState, whichever context calls.
-        return context.getApplicationContext().getSharedPreferences(PREFS, 0);
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** يحذف الأيام الأقدم من نافذة الأيام السبعة. */

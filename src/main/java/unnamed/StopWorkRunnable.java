@@ -12,33 +12,33 @@ import java.util.Set;
  */
 public final class StopWorkRunnable implements Runnable {
    public final WorkProcessor processor;
-   public final WorkRunToken workSpec;
+   public final WorkRunToken token;
    public final boolean forceStop;
-   public final int startId;
+   public final int stopReason;
 
-   public StopWorkRunnable(WorkProcessor processor, WorkRunToken workSpec, boolean forceStop, int startId) {
+   public StopWorkRunnable(WorkProcessor processor, WorkRunToken token, boolean forceStop, int stopReason) {
       this.processor = processor;
-      this.workSpec = workSpec;
+      this.token = token;
       this.forceStop = forceStop;
-      this.startId = startId;
+      this.stopReason = stopReason;
    }
 
    @Override
    public final void run() {
       boolean forceStop = this.forceStop;
       WorkProcessor processor = this.processor;
-      WorkRunToken workSpec = this.workSpec;
+      WorkRunToken token = this.token;
       stop: {
          if (forceStop) {
-            String workSpecId = workSpec.value.getWorkSpecId();
+            String workSpecId = token.value.getWorkSpecId();
             WorkerWrapper worker;
             synchronized (processor.lock) {
                // Removal happens under the lock; the interrupt happens after the lock is released.
                worker = processor.removeWorker(workSpecId);
             }
-            WorkProcessor.interruptWorker(worker, startId);
+            WorkProcessor.interruptWorker(worker, stopReason);
          } else {
-            String workSpecId = workSpec.value.getWorkSpecId();
+            String workSpecId = token.value.getWorkSpecId();
             WorkerWrapper worker;
             synchronized (processor.lock) {
                // Work running in the foreground is left alone
@@ -50,18 +50,18 @@ public final class StopWorkRunnable implements Runnable {
                Set runs = (Set) processor.workRuns.get(workSpecId);
                // Without this check, a stale request would interrupt whichever worker now holds
                // this id.
-               if (runs == null || !runs.contains(workSpec)) {
+               if (runs == null || !runs.contains(token)) {
                   break stop;
                }
 
                worker = processor.removeWorker(workSpecId);
             }
-            WorkProcessor.interruptWorker(worker, startId);
+            WorkProcessor.interruptWorker(worker, stopReason);
          }
       }
 
       Logger.get();
       Logger.tagWithPrefix("StopWorkRunnable");
-      String workSpecId = this.workSpec.value.getWorkSpecId();
+      String workSpecId = this.token.value.getWorkSpecId();
    }
 }

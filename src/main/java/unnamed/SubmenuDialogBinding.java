@@ -129,7 +129,7 @@ public final class SubmenuDialogBinding {
      */
     public SubmenuDialogBinding(CacheManager cacheManager) {
         this.first = ExecutorFactory.createDefault(false);
-        CoroutineDispatcher dispatcher = CoroutineDispatchers.primaryConfig;
+        CoroutineDispatcher dispatcher = CoroutineDispatchers.DEFAULT;
         this.second = ExecutorFactory.createDefault(true);
         this.third = new NetworkResolver((byte) 18);
         this.fourth = DefaultWorkerFactory.INSTANCE;

@@ -46,7 +46,7 @@ public final class SyncButtonClickListener implements View.OnClickListener {
                 activity.updateSignInButton();
                 // Rebinds the card with null only after the account is cleared.
                 activity.bindSyncCard(holder, null);
-                Toast.makeText(activity, "Signed out of Google Cloud Sync", 0).show();
+                Toast.makeText(activity, "Signed out of Google Cloud Sync", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

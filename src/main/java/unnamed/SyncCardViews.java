@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Views of the Google Drive sync card in the accounts dialog (held as MainActivity.fullscreenHelper):
+ * Views of the Google Drive sync card in the accounts dialog (held as MainActivity.syncCard):
  * the sign-in-and-sync prompt, the account and last-sync line, and the sign-out button.
  */
 public final class SyncCardViews {

@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable {
                 final HistoryViewBinding viewBinding = (HistoryViewBinding) this.target;
                 int historyContainerMaxHeight = this.value;
                 byte[] bArr2 = MainActivity.EMPTY_BYTES;
-                NestedScrollView nestedScrollView = (NestedScrollView) viewBinding.f;
+                NestedScrollView nestedScrollView = (NestedScrollView) viewBinding.historyScroll;
                 // This only shrinks the view: one at or below the maximum keeps its height.
                 // Example: a height of 900 with a maximum of 600 is set to 600.
                 if (nestedScrollView.getHeight() > historyContainerMaxHeight) {

@@ -29,7 +29,7 @@ public final class ThemeModeChoice implements Function0 {
         MainActivity activity = this.activity;
         boolean online = this.online;
         if (!online) {
-            Toast.makeText(activity, "Sign in to a network to switch to Dark mode", 0).show();
+            Toast.makeText(activity, "Sign in to a network to switch to Dark mode", Toast.LENGTH_SHORT).show();
         } else {
             byte mode = (byte) this.themeState.mode;
             // Reapplying the current mode is skipped unless no choice has been made since login.
@@ -42,7 +42,7 @@ public final class ThemeModeChoice implements Function0 {
                 // Mode 1 is the only mode allowed while signed out. The label is refreshed without
                 // changing the stored mode.
                 if (!accountManager.hasAnyNonGuestAccount() && mode != 1) {
-                    Toast.makeText(activity, "Sign in to a network to switch to Dark mode", 0).show();
+                    Toast.makeText(activity, "Sign in to a network to switch to Dark mode", Toast.LENGTH_SHORT).show();
                     CacheRow cacheRow = activity.bannerHolder;
                     if (cacheRow != null) {
                         activity.updateThemeLabel(cacheRow);

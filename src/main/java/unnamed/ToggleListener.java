@@ -15,27 +15,27 @@ import java.util.ArrayList;
  */
 public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final byte kind;
-    public final ClickGate state;
+    public final ClickGate gate;
     public final MainActivity activity;
     public final ArrayList items;
-    public final PackDialogBinding adapter;
-    public final Ref.ObjectRef settings;
+    public final PackDialogBinding binding;
+    public final Ref.ObjectRef configRef;
 
-    public ToggleListener(ClickGate clickGate, MainActivity mainActivity, ArrayList arrayList, PackDialogBinding binding, Ref.ObjectRef ref) {
+    public ToggleListener(ClickGate gate, MainActivity mainActivity, ArrayList arrayList, PackDialogBinding binding, Ref.ObjectRef configRef) {
         this.kind = 0;
-        this.state = clickGate;
+        this.gate = gate;
         this.activity = mainActivity;
         this.items = arrayList;
-        this.adapter = binding;
-        this.settings = ref;
+        this.binding = binding;
+        this.configRef = configRef;
     }
 
-    public ToggleListener(ClickGate clickGate, Ref.ObjectRef ref, MainActivity mainActivity, PackDialogBinding binding, ArrayList arrayList) {
+    public ToggleListener(ClickGate gate, Ref.ObjectRef configRef, MainActivity mainActivity, PackDialogBinding binding, ArrayList arrayList) {
         this.kind = 1;
-        this.state = clickGate;
-        this.settings = ref;
+        this.gate = gate;
+        this.configRef = configRef;
         this.activity = mainActivity;
-        this.adapter = binding;
+        this.binding = binding;
         this.items = arrayList;
     }
 
@@ -46,28 +46,28 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 byte[] bArr = MainActivity.EMPTY_BYTES;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
                 // Nothing happens while the gate is locked.
-                if (!this.state.locked) {
+                if (!this.gate.locked) {
                     MainActivity mainActivity = this.activity;
                     // The mode change is applied before rebinding, so the rebuilt UI shows the new
                     // state.
                     mainActivity.setOfflineMode(z, true);
-                    MainActivity.bindSettingsUi(this.state, mainActivity, this.items, this.adapter, this.settings);
+                    MainActivity.bindSettingsUi(this.gate, mainActivity, this.items, this.binding, this.configRef);
                     return;
                 }
                 return;
             default:
                 byte[] bArr2 = MainActivity.EMPTY_BYTES;
                 Intrinsics.checkNotNullParameter(compoundButton, "<unused var>");
-                ClickGate clickGate = this.state;
+                ClickGate clickGate = this.gate;
                 if (clickGate.locked) {
                     return;
                 }
-                Ref.ObjectRef ref = this.settings;
+                Ref.ObjectRef ref = this.configRef;
                 // New config derived from the current value in ref, with the checked state z
                 // passed in.
                 CacheConfig newSettings = CacheConfig.copy((CacheConfig) ref.element, false, 0, 0, 0, 0, false, false, z, 127);
                 MainActivity mainActivity2 = this.activity;
-                PackDialogBinding binding = this.adapter;
+                PackDialogBinding binding = this.binding;
                 // Applied before the rebind for the same reason as in kind 0.
                 MainActivity.applyCacheSettings(ref, mainActivity2, binding, newSettings, true, z);
                 MainActivity.bindSettingsUi(clickGate, mainActivity2, this.items, binding, ref);

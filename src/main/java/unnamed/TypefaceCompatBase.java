@@ -691,17 +691,17 @@ public abstract class TypefaceCompatBase {
         }
     }
 
-    public static LayoutManagerProperties obtainAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public static LayoutManagerProperties readLayoutManagerProperties(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         LayoutManagerProperties fa = new LayoutManagerProperties();
         // Only the listed attributes are read, with fixed defaults, and the TypedArray is recycled
         // once they are read.
         // The attributes are RecyclerView's layout-manager ones: orientation, span count, reverse
         // layout and stack from end, read by their R indices.
         TypedArray array = context.obtainStyledAttributes(attrs, com.espierto.galbelia.R.styleable.RecyclerView, defStyleAttr, defStyleRes);
-        fa.weight = array.getInt(0, 1);
-        fa.slant = array.getInt(com.espierto.galbelia.R.styleable.RecyclerView_spanCount, 1);
-        fa.variable = array.getBoolean(com.espierto.galbelia.R.styleable.RecyclerView_reverseLayout, false);
-        fa.tonalSpotFactor = array.getBoolean(com.espierto.galbelia.R.styleable.RecyclerView_stackFromEnd, false);
+        fa.orientation = array.getInt(0, 1);
+        fa.spanCount = array.getInt(com.espierto.galbelia.R.styleable.RecyclerView_spanCount, 1);
+        fa.reverseLayout = array.getBoolean(com.espierto.galbelia.R.styleable.RecyclerView_reverseLayout, false);
+        fa.stackFromEnd = array.getBoolean(com.espierto.galbelia.R.styleable.RecyclerView_stackFromEnd, false);
         array.recycle();
         return fa;
     }
@@ -800,7 +800,7 @@ public abstract class TypefaceCompatBase {
             start = 1;
         }
         CoroutineContext newContext = ContextMerge.newCoroutineContext(scope.getCoroutineContext(), context, true);
-        CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.primaryConfig;
+        CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.DEFAULT;
         // Adds the default dispatcher only when the merged context has no interceptor of its own.
         if (newContext != defaultDispatcher && newContext.get(CacheManager.Key) == null) {
             newContext = newContext.plus(defaultDispatcher);

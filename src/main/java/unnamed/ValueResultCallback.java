@@ -8,13 +8,13 @@ public final class ValueResultCallback implements ValueCallback {
     public final MainActivity activity;
     public final String key;
     public final PooledWebView target;
-    public final boolean flag;
+    public final boolean pageActive;
 
-    public ValueResultCallback(MainActivity activity, String key, PooledWebView target, boolean flag) {
+    public ValueResultCallback(MainActivity activity, String key, PooledWebView target, boolean pageActive) {
         this.activity = activity;
         this.key = key;
         this.target = target;
-        this.flag = flag;
+        this.pageActive = pageActive;
     }
 
 
@@ -28,7 +28,7 @@ public final class ValueResultCallback implements ValueCallback {
         if (page != null) {
             page.evaluated = true;
         }
-        boolean flag = this.flag;
-        activity.injectConfig(this.target, flag, !flag);
+        boolean pageActive = this.pageActive;
+        activity.injectConfig(this.target, pageActive, !pageActive);
     }
 }

@@ -67,11 +67,11 @@ public final class WatchCurveView extends View {
      */
     public final List platformOrder;
     public final Paint gridPaint;
-    public final Paint barPaint;
+    public final Paint selectionHighlightPaint;
     public final Paint dotPaint;
     public final Paint barFillPaint;
     public final Paint barDividerPaint;
-    public final Paint targetPaint;
+    public final Paint averageLinePaint;
     public final Paint labelBackgroundPaint;
     public final Paint averageLabelPaint;
     public final Paint valueTextPaint;
@@ -118,7 +118,7 @@ public final class WatchCurveView extends View {
         highlight.setAlpha(135);
         Paint.Style fill = Paint.Style.FILL;
         highlight.setStyle(fill);
-        barPaint = highlight;
+        selectionHighlightPaint = highlight;
         Paint dot = new Paint(1);
         dot.setColor(outlineColor);
         dot.setAlpha(130);
@@ -139,7 +139,7 @@ public final class WatchCurveView extends View {
         target.setStyle(stroke);
         // Dash pattern of 5dp drawn, then 4dp gap.
         target.setPathEffect(new DashPathEffect(new float[]{5.0F * density, 4.0F * density}, 0.0F));
-        targetPaint = target;
+        averageLinePaint = target;
         Paint labelBackground = new Paint(1);
         labelBackground.setColor(containerColor);
         labelBackground.setStyle(fill);
@@ -270,7 +270,7 @@ public final class WatchCurveView extends View {
                     // so it also covers the label row.
                     labelRect.set(centerX - halfWidth, top - left, centerX + halfWidth, top + baseline);
                     float radius = 10.0F * density;
-                    canvas.drawRoundRect(labelRect, radius, radius, barPaint);
+                    canvas.drawRoundRect(labelRect, radius, radius, selectionHighlightPaint);
                 }
                 if (!hasData) {
                     // Placeholder bars of varying height while nothing was watched yet.
@@ -413,7 +413,7 @@ public final class WatchCurveView extends View {
                 float lineY = Utilities.clamp(baseline - (hasData ? average : 8.0F) / scaleMax * chartHeight,
                         8.0F * density + top, baseline - 14.0F * density);
                 int lineAlpha = CompatHelper.roundFloatToInt(195.0F * lineProgress);
-                Paint target = this.targetPaint;
+                Paint target = this.averageLinePaint;
                 target.setAlpha(lineAlpha);
                 canvas.drawLine(left, lineY, chartWidth * lineProgress + left, lineY, target);
                 if (lineProgress > 0.55F) {

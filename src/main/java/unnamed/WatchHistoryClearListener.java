@@ -15,17 +15,17 @@ import kotlin.jvm.internal.Ref;
 public final class WatchHistoryClearListener implements View.OnClickListener {
     public final MainActivity activity;
     public final HistoryViewBinding binding;
-    public final Ref.ObjectRef firstRef;
+    public final Ref.ObjectRef queryRef;
     public final int limit;
-    public final Ref.ObjectRef secondRef;
+    public final Ref.ObjectRef filterRef;
     public final BottomSheetDialog dialog;
 
-    public WatchHistoryClearListener(int i, BottomSheetDialog sheetDialog, HistoryViewBinding historyViewBinding, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, MainActivity activity) {
+    public WatchHistoryClearListener(int i, BottomSheetDialog sheetDialog, HistoryViewBinding historyViewBinding, Ref.ObjectRef queryRef, Ref.ObjectRef filterRef, MainActivity activity) {
         this.activity = activity;
         this.binding = historyViewBinding;
-        this.firstRef = objectRef;
+        this.queryRef = queryRef;
         this.limit = i;
-        this.secondRef = objectRef2;
+        this.filterRef = filterRef;
         this.dialog = sheetDialog;
     }
 
@@ -40,8 +40,8 @@ public final class WatchHistoryClearListener implements View.OnClickListener {
             throw null;
         }
         store.clear();
-        MainActivity.bindWatchHistory(this.limit, this.dialog, this.binding, this.firstRef, this.secondRef, activity);
+        MainActivity.bindWatchHistory(this.limit, this.dialog, this.binding, this.queryRef, this.filterRef, activity);
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, "Watch history cleared", 0).show();
+        Toast.makeText(activity, "Watch history cleared", Toast.LENGTH_SHORT).show();
     }
 }

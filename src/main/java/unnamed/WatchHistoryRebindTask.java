@@ -12,17 +12,17 @@ public final class WatchHistoryRebindTask implements Runnable {
     public final MainActivity activity;
     public final BottomSheetDialog dialog;
     public final HistoryViewBinding binding;
-    public final Ref.ObjectRef firstRef;
+    public final Ref.ObjectRef queryRef;
     public final int limit;
-    public final Ref.ObjectRef secondRef;
+    public final Ref.ObjectRef filterRef;
 
-    public WatchHistoryRebindTask(int i, BottomSheetDialog sheetDialog, HistoryViewBinding historyViewBinding, Ref.ObjectRef objectRef, Ref.ObjectRef objectRef2, MainActivity activity) {
+    public WatchHistoryRebindTask(int i, BottomSheetDialog sheetDialog, HistoryViewBinding historyViewBinding, Ref.ObjectRef queryRef, Ref.ObjectRef filterRef, MainActivity activity) {
         this.activity = activity;
         this.dialog = sheetDialog;
         this.binding = historyViewBinding;
-        this.firstRef = objectRef;
+        this.queryRef = queryRef;
         this.limit = i;
-        this.secondRef = objectRef2;
+        this.filterRef = filterRef;
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class WatchHistoryRebindTask implements Runnable {
         // Rebinding is skipped once the activity is finishing or destroyed, or the dialog is no
         // longer showing. This keeps views that are off screen from being touched.
         if (!activity.isFinishing() && !activity.isDestroyed() && this.dialog.isShowing()) {
-            MainActivity.bindWatchHistory(this.limit, this.dialog, this.binding, this.firstRef, this.secondRef, this.activity);
+            MainActivity.bindWatchHistory(this.limit, this.dialog, this.binding, this.queryRef, this.filterRef, this.activity);
         }
     }
 }

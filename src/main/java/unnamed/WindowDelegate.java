@@ -18,7 +18,7 @@ public class WindowDelegate {
     public ActionBarContextView modeView;
     public PopupWindow modePopup;
     /** Shows modePopup; posted on the decor view and removed when the mode ends first. */
-    public Runnable hideRunnable;
+    public Runnable showPopupRunnable;
     public ViewPropertyAnimatorCompat fadeAnimation;
     public ActionModeBase actionMode;
     /** Told when an action mode has closed; may be null. */

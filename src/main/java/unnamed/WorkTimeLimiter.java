@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * A work run's time limit: when it fires, the run is stopped through syncManager, the work
- * launcher.
+ * A work run's time limit: when it fires, the run is stopped through the work launcher
+ * (launcher).
  */
 public final class WorkTimeLimiter {
-    public final Object syncManager;
+    public final Object launcher;
 
-    public WorkTimeLimiter(Object syncManager) {
-        this.syncManager = syncManager;
+    public WorkTimeLimiter(Object launcher) {
+        this.launcher = launcher;
     }
 }

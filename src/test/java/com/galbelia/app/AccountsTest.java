@@ -35,7 +35,7 @@ import unnamed.AccountManager;
 import unnamed.CompatHelper;
 import unnamed.Platform;
 
-/** J9: network sign-in, several accounts per network, switching, removal, and their rules. */
+/** Network sign-in, several accounts per network, switching, removal, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

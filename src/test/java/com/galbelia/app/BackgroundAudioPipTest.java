@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import unnamed.GalbeLiaReceiver;
 
-/** J6 and J7: background audio with the media notification, the receivers, and picture-in-picture. */
+/** Background audio with the media notification, the receivers, and picture-in-picture. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundAudioPipTest {
     /** The service's handle is static: a service left running by one test is gone for the next. */
@@ -179,7 +179,7 @@ public class BackgroundAudioPipTest {
         assertFalse(activity.isPlaying);
         // The screen comes on while audio plays on with it off: the page stays locked.
         activity.webView.evaluateJavascript("0", null);
-        activity.isDownloading = true;
+        activity.audioOnlyMode = true;
         activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT).setPackage(activity.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", lastScript(activity));

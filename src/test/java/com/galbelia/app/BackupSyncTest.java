@@ -53,7 +53,7 @@ import unnamed.CloudSyncManager;
 import unnamed.Platform;
 import unnamed.SettingsBackup;
 
-/** J11 backup file export and import, J10 Google Drive sync (on stubs.DriveServer), and their rules. */
+/** Backup file export and import, Google Drive sync (on stubs.DriveServer), and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupSyncTest {
     private static final String PORTABLE = "galbelia-portable-vault-v1";
@@ -183,12 +183,12 @@ public class BackupSyncTest {
         assertEquals("Synced settings & accounts to Google", activity.dialogState.messageView.getText().toString());
         String sub = googleStore().getString("google_sub", null);
         assertTrue(SettingsBackup.decrypt("google:" + sub, drive.content(VAULT)).contains("sessionid=ig1"));
-        assertTrue(activity.fullscreenHelper.accountText.getText().toString().startsWith("me@example.com\nLast sync: "));
+        assertTrue(activity.syncCard.accountText.getText().toString().startsWith("me@example.com\nLast sync: "));
 
         click(ShadowDialog.getLatestDialog(), "Sign out");
         assertEquals("Signed out of Google Cloud Sync", ShadowToast.getTextOfLatestToast());
         assertNull(googleStore().getString("google_sub", null));
-        assertEquals(View.VISIBLE, activity.fullscreenHelper.promptView.getVisibility());
+        assertEquals(View.VISIBLE, activity.syncCard.promptView.getVisibility());
 
         forget(activity);
         Dialog syncDialog = ShadowDialog.getLatestDialog();
@@ -199,7 +199,7 @@ public class BackupSyncTest {
         assertEquals(800, activity.getPrefs().getInt("cache_max_mb", 0));
         assertEquals(Arrays.asList("ig_b:Bob"), accountIds(activity.accountManager));
         assertTrue(googleStore().getLong("last_sync_ms", 0) > 0);
-        assertEquals(View.VISIBLE, activity.fullscreenHelper.signOutView.getVisibility());
+        assertEquals(View.VISIBLE, activity.syncCard.signOutView.getVisibility());
         Dialog offer = ShadowDialog.getLatestDialog();
         assertNotNull(TestViews.find(offer.getWindow().getDecorView(), "Sign in to YouTube?"));
         offer.dismiss();

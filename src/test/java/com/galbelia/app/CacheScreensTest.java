@@ -63,7 +63,7 @@ import unnamed.WatchCurveView;
 import unnamed.WatchHistoryEntry;
 import unnamed.WatchHistoryStore;
 
-/** J3, J5, J15: the cache screens and their status texts, offline playback and clip lists. */
+/** The cache screens and their status texts, offline playback and clip lists. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheScreensTest {
     /** The engine tests' sites stand-in, serving two clips per network. */
@@ -85,13 +85,13 @@ public class CacheScreensTest {
         EngineTest.signIn(ctx, Platform.values());
         MainActivity a = start();
         a.binding.cardView.performClick();
-        TextView fetch = a.activeCallback.fetchButton;
+        TextView fetch = a.packDialog.fetchButton;
         assertEquals("Fetch Fresh Now", fetch.getText().toString());
         fetch.performClick();
-        await(() -> a.currentCookie.startsWith("Auto • 8"));
-        assertEquals("Auto • 8 (8 new)", a.currentCookie);
+        await(() -> a.cacheStatusText.startsWith("Auto • 8"));
+        assertEquals("Auto • 8 (8 new)", a.cacheStatusText);
         assertEquals("8 offline (8 new)", a.binding.trailingText.getText().toString());
-        assertEquals("2 offline (2 new)", a.loadingTabs.get("tiktok").toString());
+        assertEquals("2 offline (2 new)", a.networkCacheLabels.get("tiktok").toString());
     }
 
     @Test
@@ -99,13 +99,13 @@ public class CacheScreensTest {
         ctx.getSharedPreferences("shorts_flow_prefs", 0).edit().putInt("offline_pack_gb", 2).commit();
         MainActivity a = start();
         a.binding.cardView.performClick();
-        findText(a.activeCallback.root, "Videos per network").performClick();
+        findText(a.packDialog.root, "Videos per network").performClick();
         assertEquals("Offline Pack (2 GB) manages limits — switch to Auto for manual limits", ShadowToast.getTextOfLatestToast());
-        assertEquals("Pack 2 GB Now", a.activeCallback.fetchButton.getText().toString());
+        assertEquals("Pack 2 GB Now", a.packDialog.fetchButton.getText().toString());
         assertEquals(null, ShadowPopupMenu.getLatestPopupMenu());
 
         a.offlinePackGb = 0;
-        findText(a.activeCallback.root, "Videos per network").performClick();
+        findText(a.packDialog.root, "Videos per network").performClick();
         assertNotNull(ShadowPopupMenu.getLatestPopupMenu());
     }
 
@@ -113,19 +113,19 @@ public class CacheScreensTest {
         CacheConfig config = new CacheConfig(false, 10, 12, 30, 500, true, auto, enabled);
         CacheSnapshot snapshot = new CacheSnapshot(offline, 1, 1_000_000L, 500_000_000L, 0L, new HashMap(), new HashMap(), new HashMap(), new HashMap());
         new CacheStatusUpdater(a, snapshot, 1, packGb, 1_000_000L, config, indexed, "1.0 MB / 500 MB", 40, null).run();
-        return a.currentCookie + " | " + a.binding.trailingText.getText();
+        return a.cacheStatusText + " | " + a.binding.trailingText.getText();
     }
 
     @Test
     public void statusTextBranches() throws Exception {
         MainActivity a = start();
         a.binding.cardView.performClick();
-        await(() -> !a.currentCookie.isEmpty());
+        await(() -> !a.cacheStatusText.isEmpty());
         assertEquals("Pack 2 GB • 3 (1 new) | Pack 2 GB • 3 offline (1 new) • 1.0 MB / 500 MB", statusAfter(a, true, true, 2, 3, 3));
-        assertEquals(1.0f, a.activeCallback.playOfflineButton.getAlpha(), 0f);
+        assertEquals(1.0f, a.packDialog.playOfflineButton.getAlpha(), 0f);
         assertEquals("Off | Cache off • tap a network to watch", statusAfter(a, false, true, 0, 0, 0));
-        assertFalse(a.activeCallback.playOfflineButton.isEnabled());
-        assertEquals(0.45f, a.activeCallback.playOfflineButton.getAlpha(), 0f);
+        assertFalse(a.packDialog.playOfflineButton.isEnabled());
+        assertEquals(0.45f, a.packDialog.playOfflineButton.getAlpha(), 0f);
         assertEquals("0 videos • 1.0 MB / 500 MB | 0 / 40 videos cached • 1.0 MB / 500 MB", statusAfter(a, true, false, 0, 0, 0));
         assertEquals("0 videos • 1.0 MB / 500 MB | 2 videos cached • 1.0 MB / 500 MB", statusAfter(a, true, false, 0, 0, 2));
         a.setOfflineMode(true, false);
@@ -198,8 +198,8 @@ public class CacheScreensTest {
         playable(failAtMs);
         MainActivity a = start();
         a.binding.cardView.performClick();
-        await(() -> a.activeCallback.playOfflineButton.getText().toString().equals("Play Offline (2)"));
-        a.activeCallback.playOfflineButton.performClick();
+        await(() -> a.packDialog.playOfflineButton.getText().toString().equals("Play Offline (2)"));
+        a.packDialog.playOfflineButton.performClick();
         await(() -> a.isRefreshing);
         return a;
     }
@@ -276,7 +276,7 @@ public class CacheScreensTest {
         assertEquals("youtube", a.getOverlayViews().currentMedia().platformId);
 
         for (CachedMediaItem item : AppSettings.CACHED_ITEMS.values()) {
-            ClipRepository.INSTANCE.recordClip(ctx, item.networkId, item.pageUrl, item.itemId, item.networkId, false);
+            ClipRepository.INSTANCE.markCachedClipWatched(ctx, item.networkId, item.pageUrl, item.itemId, item.networkId, false);
         }
         a.skipWatchedVideos = true;
         a.resetToHome();
@@ -348,7 +348,7 @@ public class CacheScreensTest {
         prefs.edit().putInt("offline_pack_gb", 2).commit();
         MainActivity a = start();
         a.binding.cardView.performClick();
-        PackDialogBinding b = a.activeCallback;
+        PackDialogBinding b = a.packDialog;
         await(() -> b.sizeLabel.getText().toString().equals("2 GB"));
         assertEquals("Pack split • youtube 8, instagram 8, facebook 8, tiktok 8", b.usageLabel.getText().toString());
         assertEquals("0 offline (0 new) • 0 B / 2.00 GB", b.statusLabel.getText().toString());
@@ -367,7 +367,7 @@ public class CacheScreensTest {
         a.offlinePackGb = 0;
         a.savePreferences();
         a.binding.cardView.performClick();
-        PackDialogBinding auto = a.activeCallback;
+        PackDialogBinding auto = a.packDialog;
         await(() -> auto.sizeLabel.getText().toString().equals("Auto"));
         assertEquals("Fetch Fresh Now", auto.fetchButton.getText().toString());
         assertFalse(auto.fetchButton.isEnabled());

@@ -45,7 +45,7 @@ import unnamed.PrefetchTarget;
 import unnamed.SmartCacheUsage;
 import unnamed.VideoMatchPredicate;
 
-/** J2: the clip cache engine against the local sites replacement, and the rules it rests on. */
+/** The clip cache engine against the local sites replacement, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
     static final File CLIPS;

@@ -53,7 +53,7 @@ import unnamed.SessionCallback;
 import unnamed.WatchHistoryEntry;
 import unnamed.WatchHistoryStore;
 
-/** J4 and J14: the feed in a pooled WebView, its page hooks and bridge, auto-skip, seek, share and copy. */
+/** The feed in a pooled WebView, its page hooks and bridge, auto-skip, seek, share and copy. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     @After
@@ -212,7 +212,7 @@ public class FeedTest {
         session.onSeekTo(-500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("window.__SHORTS_FLOW_SEEK_RATIO__ && window.__SHORTS_FLOW_SEEK_RATIO__(0.0);", lastScript(activity));
-        assertEquals(0L, activity.lastRefreshMillis2);
+        assertEquals(0L, activity.clipPositionMs);
     }
 
     @Test

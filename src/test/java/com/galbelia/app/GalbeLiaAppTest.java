@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the app's start applies the saved theme by its rule, and the main screen comes up. */
+/** The app's start applies the saved theme by its rule, and the main screen comes up. */
 @RunWith(RobolectricTestRunner.class)
 public class GalbeLiaAppTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J2: the periodic prefetch work the app schedules at start, and its worker's result. */
+/** The periodic prefetch work the app schedules at start, and its worker's result. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefetchWorkTest {
     private static final String NAME = "galbelia_bg_video_prefetch_periodic";

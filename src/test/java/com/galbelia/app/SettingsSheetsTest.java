@@ -41,7 +41,7 @@ import unnamed.BackgroundPlayMode;
 import unnamed.Load;
 import unnamed.Platform;
 
-/** J13 and J8: the settings sheets (theme, languages, sleep timer, legal) and the settings kept in the prefs. */
+/** The settings sheets (theme, languages, sleep timer, legal) and the settings kept in the prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSheetsTest {
 
@@ -122,8 +122,8 @@ public class SettingsSheetsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(openFromMenu(activity, "Languages"), "Spanish");
         activity.binding.cardView.performClick();
-        activity.activeCallback.fetchButton.performClick();
-        TestViews.await(() -> activity.currentCookie.startsWith("Auto • 2"));
+        activity.packDialog.fetchButton.performClick();
+        TestViews.await(() -> activity.cacheStatusText.startsWith("Auto • 2"));
         assertEquals("es-ES", EngineTest.SITES.acceptLanguage);
     }
 

@@ -40,7 +40,7 @@ import unnamed.ProfileChromeClient;
 import unnamed.ResultListener;
 import unnamed.SyncAction;
 
-/** Issue 7: the sign-in stand-in's answers as the app parses them, the WebView start-up and the profile fallback. */
+/** The sign-in stand-in's answers as the app parses them, the WebView start-up and the profile fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndWebkitTest {
     /** Signs in with the stand-in answering as the settings say; returns the toast shown. */

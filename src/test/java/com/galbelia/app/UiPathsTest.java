@@ -54,7 +54,7 @@ import unnamed.SpringSolver;
 import unnamed.SubmenuDialogBinding;
 import unnamed.ThreadScopedState;
 
-/** Issue 6: the app's popup menu, alert dialogs, bottom sheets, cache progress bar and insets paths. */
+/** The app's popup menu, alert dialogs, bottom sheets, cache progress bar and insets paths. */
 @RunWith(RobolectricTestRunner.class)
 public class UiPathsTest {
 

@@ -54,7 +54,7 @@ import unnamed.Platform;
 import unnamed.TypefaceCompatBase;
 import unnamed.WatchHistoryStore;
 
-/** J12: the watch history records played clips, lists, searches, opens, shares and clears them. */
+/** The watch history records played clips, lists, searches, opens, shares and clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchHistoryTest {
     private static final String CAT = "https://www.tiktok.com/@ann/video/7300000000000000001";

@@ -136,17 +136,17 @@ public class WiringTest {
     public void engineUpdatesDriveTheCacheStatusAndAFinishedFetchTheProgressRow() throws Exception {
         CookieManager.getInstance().setCookie(Platform.YOUTUBE.cookieUrls.get(0), "SID=s1");
         MainActivity a = start(YOUTUBE_ACCOUNT);
-        await(() -> a.currentCookie.startsWith("Auto"));
-        assertEquals("Auto • 0 (0 new)", a.currentCookie);
+        await(() -> a.cacheStatusText.startsWith("Auto"));
+        assertEquals("Auto • 0 (0 new)", a.cacheStatusText);
         // The engine cached a clip and publishes its index: the status row and the network's card follow.
         cacheClip(a, "abc");
         AppSettings.publishUpdate();
-        await(() -> a.currentCookie.equals("Auto • 1 (1 new)"));
+        await(() -> a.cacheStatusText.equals("Auto • 1 (1 new)"));
         assertTrue(a.binding.trailingText.getText().toString(), a.binding.trailingText.getText().toString().startsWith("1 offline (1 new)"));
         assertTrue(card(a, Platform.YOUTUBE), card(a, Platform.YOUTUBE).startsWith("YouTube\nAnn • 1 offline (1 new)"));
         // Background pre-fetch switched off (its setting publishes too).
         AppSettings.INSTANCE.setEnabled(a, false);
-        await(() -> a.currentCookie.equals("Off"));
+        await(() -> a.cacheStatusText.equals("Off"));
         assertTrue(a.binding.trailingText.getText().toString().startsWith("Cache off • 1 offline"));
 
         // Fetch now from the Auto cache screen: the run ends at once (pre-fetch off) and the progress row shows its end.
