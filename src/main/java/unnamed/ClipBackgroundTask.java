@@ -385,11 +385,11 @@ public final class ClipBackgroundTask implements Runnable {
 				// videoId2. While playing, the playing URL must also equal fullClipUrl; otherwise
 				// a stale task does nothing.
 				if (!activity.isFinishing() && !activity.isDestroyed()
-					&& activity.isMainContentVisible() && !activity.isRefreshing && !activity.cacheUiPending
+					&& activity.isMainContentVisible() && !activity.isRefreshing && !activity.offlineSession
 					&& activity.activePlatform == null && !activity.dialogShowing
-					&& AppUtils.areEqual(activity.currentVideoId2, videoId2)
+					&& AppUtils.areEqual(activity.currentPageKey, videoId2)
 					&& (!activity.isPlaying
-						|| (!StringUtils.isBlank(fullClipUrl) && AppUtils.areEqual(activity.currentUrl2, fullClipUrl)))) {
+						|| (!StringUtils.isBlank(fullClipUrl) && AppUtils.areEqual(activity.currentClipUrl, fullClipUrl)))) {
 
 					PooledWebView webView = activity.webView;
 					// A cached page's own web view takes precedence, and its entry is marked

@@ -30,7 +30,7 @@ public final class JsBridgeTask implements Runnable {
                 // Results for a video that is no longer current are dropped. So are results
                 // arriving during a refresh, while a platform is active, or after the activity
                 // ends.
-                if (!EqualityUtils.areEqual(shortsJsBridge.videoId, mainActivity.currentVideoId2) || mainActivity.isRefreshing || mainActivity.activePlatform != null || mainActivity.isFinishing() || mainActivity.isDestroyed()) {
+                if (!EqualityUtils.areEqual(shortsJsBridge.videoId, mainActivity.currentPageKey) || mainActivity.isRefreshing || mainActivity.activePlatform != null || mainActivity.isFinishing() || mainActivity.isDestroyed()) {
                     return;
                 }
                 try {
@@ -43,7 +43,7 @@ public final class JsBridgeTask implements Runnable {
                 MainActivity.ShortsJsBridge shortsJsBridge2 = this.bridge;
                 MainActivity mainActivity2 = this.activity;
                 String str2 = this.message;
-                if (EqualityUtils.areEqual(shortsJsBridge2.videoId, mainActivity2.currentVideoId2) && !mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
+                if (EqualityUtils.areEqual(shortsJsBridge2.videoId, mainActivity2.currentPageKey) && !mainActivity2.isFinishing() && !mainActivity2.isDestroyed()) {
                     mainActivity2.loadFeedExcluding(str2);
                     return;
                 }

@@ -54,15 +54,15 @@ public final class MainActionListener implements View.OnClickListener {
                 mainActivity.hideOverlay(true);
                 // While cache UI is pending, a click restarts the session instead of reloading,
                 // and returns before any reload.
-                if (mainActivity.cacheUiPending) {
+                if (mainActivity.offlineSession) {
                     // A dirty cache label restarts with no account and no platform. Otherwise the
                     // current account and source platform carry over.
-                    if (mainActivity.cacheLabelDirty) {
+                    if (mainActivity.offlineAllNetworks) {
                         hostRules = null;
                     } else {
                         hostRules = mainActivity.currentSource;
                     }
-                    mainActivity.startSessionFor(mainActivity.cacheLabelDirty ? null : mainActivity.currentAccount, hostRules != null ? hostRules.platform : null);
+                    mainActivity.startSessionFor(mainActivity.offlineAllNetworks ? null : mainActivity.currentAccount, hostRules != null ? hostRules.platform : null);
                     return;
                 }
                 // During refresh the next video is queued first; the WebView still reloads
@@ -443,7 +443,7 @@ public final class MainActionListener implements View.OnClickListener {
                 // This prompt applies only when overlays are hidden during offline playback with
                 // offline info, no cache UI pending, not offline-only, and validated internet.
                 // Otherwise the click just toggles.
-                if (mainActivity7.hideOverlays && mainActivity7.isRefreshing && mainActivity7.getOverlayViews().hasOfflineInfo() && !mainActivity7.cacheUiPending && !mainActivity7.offlineOnlyMode && mainActivity7.hasValidatedInternet()) {
+                if (mainActivity7.hideOverlays && mainActivity7.isRefreshing && mainActivity7.getOverlayViews().hasOfflineInfo() && !mainActivity7.offlineSession && !mainActivity7.offlineOnlyMode && mainActivity7.hasValidatedInternet()) {
                     final HostRules hostRules3 = mainActivity7.currentSource;
                     final Account account2 = mainActivity7.currentAccount;
                     // Without both a source and an account there is no live target, so it falls

@@ -77,13 +77,13 @@ public final class MainActivityTask implements Runnable {
                 target.confirmDialog = null;
                 target.errorMessage = "";
                 // && binds tighter than || here. While playing, StringUtils.isBlank(channelId) must be
-                // false, and either isBlank(currentUrl2) or EqualityUtils.areEqual(currentUrl2, channelId) must hold.
+                // false, and either isBlank(currentClipUrl) or EqualityUtils.areEqual(currentClipUrl, channelId) must hold.
                 if (!target.isFinishing() && !target.isDestroyed() && target.isMainContentVisible() &&
-                        !target.isRefreshing && !target.cacheUiPending && target.activePlatform == null &&
-                        !target.dialogShowing && EqualityUtils.areEqual(target.currentVideoId2, videoId) &&
+                        !target.isRefreshing && !target.offlineSession && target.activePlatform == null &&
+                        !target.dialogShowing && EqualityUtils.areEqual(target.currentPageKey, videoId) &&
                         (!target.isPlaying || !StringUtils.isBlank(channelId) &&
-                                (StringUtils.isBlank(target.currentUrl2) ||
-                                        EqualityUtils.areEqual(target.currentUrl2, channelId))) &&
+                                (StringUtils.isBlank(target.currentClipUrl) ||
+                                        EqualityUtils.areEqual(target.currentClipUrl, channelId))) &&
                         target.preloadFeeds) {
                     HostRules entry = target.currentSource;
                     if (entry == null) {
@@ -103,8 +103,8 @@ public final class MainActivityTask implements Runnable {
                             return;
                         }
                     }
-                    String currentId = target.currentVideoId2;
-                    // currentVideoId2 is read again here. The preload runs on networkExecutor, not
+                    String currentId = target.currentPageKey;
+                    // currentPageKey is read again here. The preload runs on networkExecutor, not
                     // on this thread.
                     if (currentId != null) {
                         target.networkExecutor.execute(new FeedPreloadTask(target, entry, account, channelId, currentId, source));

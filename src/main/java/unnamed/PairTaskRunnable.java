@@ -253,7 +253,7 @@ public final class PairTaskRunnable implements Runnable {
                     if (videoId != null) {
                         // A different video is parked through the activity. The current one is
                         // parked in place only while refreshing.
-                        if (!videoId.equals(hostActivity.currentVideoId2)) {
+                        if (!videoId.equals(hostActivity.currentPageKey)) {
                             hostActivity.parkWebView(videoId);
                         } else if (hostActivity.isRefreshing) {
                             CachedPage entry = (CachedPage) hostActivity.cacheEntries.get(videoId);

@@ -121,7 +121,7 @@ public final class PlaybackStartTask implements Runnable {
                     activity.currentSource = CacheManager.sourceFor(p);
                     activity.currentAccount = acct;
                     activity.currentMode = "vertical";
-                    activity.currentUrl2 = ((MediaInfo) CollectionUtils.first(entries)).url;
+                    activity.currentClipUrl = ((MediaInfo) CollectionUtils.first(entries)).url;
                     activity.clipTitle = ((MediaInfo) CollectionUtils.first(entries)).title;
                     // Per-clip fields are cleared so values from the previous clip are not carried
                     // over.
@@ -140,16 +140,16 @@ public final class PlaybackStartTask implements Runnable {
                     activity.emptyStateText = p.key;
                     activity.feedActive = true;
                     activity.isRefreshing = true;
-                    activity.cacheUiPending = true;
+                    activity.offlineSession = true;
 
-                    // The label is marked dirty only when no platform was passed in.
+                    // The session plays every network when no platform was passed in.
                     boolean needLabel = platform == null;
-                    activity.cacheLabelDirty = needLabel;
+                    activity.offlineAllNetworks = needLabel;
 
                     if (activity.backgroundAudio) activity.requestNotificationPermission();
 
                     activity.getOverlayViews().loadItems(entries, activity.userMuted, activity.enabled, true);
-                    boolean flag = activity.cacheLabelDirty;
+                    boolean flag = activity.offlineAllNetworks;
                     // The warmup gets the platform as passed in, which may be null, not the
                     // resolved p.
                     activity.networkExecutor.execute(new PlatformWarmupTask(platform, activity, accountMap, resumeFlag, flag));

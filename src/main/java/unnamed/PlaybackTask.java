@@ -60,7 +60,7 @@ public final class PlaybackTask implements Runnable {
                 byte[] result2 = MainActivity.EMPTY_BYTES;
                 if (!target.isFinishing() && !target.isDestroyed()) {
                     // Advances with reason "notification-next", using the current URL and mode.
-                    target.onVideoSwiped(target.currentUrl2, "notification-next", target.currentMode);
+                    target.onVideoSwiped(target.currentClipUrl, "notification-next", target.currentMode);
                 }
                 break;
             default:

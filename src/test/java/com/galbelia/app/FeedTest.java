@@ -322,7 +322,7 @@ public class FeedTest {
         MediaInfo clip = new MediaInfo("k", "youtube", "t", "https://m.youtube.com/shorts/ddddddddddd", "ddddddddddd", "c", new File("x.mp4"), 1000L);
         Ref.ObjectRef clips = new Ref.ObjectRef();
         clips.element = new ArrayList<>(Collections.singletonList(clip));
-        new ClipBackgroundTask(activity, activity.currentVideoId2, CLIP, clips, activity.currentSource, "").run();
+        new ClipBackgroundTask(activity, activity.currentPageKey, CLIP, clips, activity.currentSource, "").run();
         assertTrue(activity.isRefreshing);
         activity.overlaysButton.performClick();
         assertEquals(null, ShadowDialog.getLatestDialog());

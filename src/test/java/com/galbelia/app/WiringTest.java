@@ -187,7 +187,7 @@ public class WiringTest {
         sheet.findViewById(com.espierto.galbelia.R.id.tabNetYouTube).performClick();
         sheet.findViewById(com.espierto.galbelia.R.id.btnSwitchPrimaryFeed).performClick();
         idle();
-        String page = a.currentVideoId2;
+        String page = a.currentPageKey;
         MainActivity.ShortsJsBridge bridge = (MainActivity.ShortsJsBridge) shadowOf(a.webView).getJavascriptInterface("ShortsFlowBridge");
         bridge.postState("{\"url\":\"" + playing.pageUrl + "\",\"title\":\"Clip\",\"playing\":true}");
         idle();
